@@ -1,0 +1,19 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+final class DeviceActionClickListener implements View.OnClickListener {
+
+	final NewDeviceActivity deviceActivity;
+
+	DeviceActionClickListener(NewDeviceActivity activity) {
+		deviceActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Routes through onBackKey so the button acts like the back key.
+		deviceActivity.onBackKey();
+	}
+
+}

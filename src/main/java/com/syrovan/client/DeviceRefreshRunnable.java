@@ -1,0 +1,19 @@
+package com.syrovan.client;
+
+import com.syrovan.home.AlarmListFragment;
+
+final class DeviceRefreshRunnable implements Runnable{
+	
+	final NewDeviceActivity deviceActivity;
+	
+	DeviceRefreshRunnable(NewDeviceActivity activity) {
+		deviceActivity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Only refreshes device permissions; the activity reference is not used.
+		AlarmListFragment.updateDevicePermissions();
+	}
+
+}

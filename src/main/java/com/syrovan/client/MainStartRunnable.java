@@ -1,0 +1,17 @@
+package com.syrovan.client;
+
+import com.syrovan.home.AlarmListFragment;
+
+final class MainStartRunnable implements Runnable {
+    final NewMainActivity activity;
+
+    MainStartRunnable(NewMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only refreshes device permissions for the alarm list.
+        AlarmListFragment.updateDevicePermissions();
+    }
+}

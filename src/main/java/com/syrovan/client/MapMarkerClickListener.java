@@ -1,0 +1,28 @@
+package com.syrovan.client;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+
+final class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener  {
+	
+	final MapLocationActivity mapActivity;
+
+	MapMarkerClickListener(MapLocationActivity activity) {
+		mapActivity = activity;
+	}
+
+	@Override
+	public final boolean onMarkerClick(Marker arg0) {
+		// markers and deviceIds are parallel: the marker at index i belongs to deviceIds.get(i).
+		// Matching is by identity.
+		for(int i=0;i<mapActivity.markers.size();i++){
+			if(arg0 == mapActivity.markers.get(i)){
+				MapLocationActivity.showDeviceInfo(mapActivity, mapActivity.deviceIds.get(i), mapActivity.mapType);
+			}
+		}
+		
+		// Returning false does not consume the click.
+		return false;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+final class MoreClickListener implements View.OnClickListener {
+    final NewMoreActivity activity;
+
+    MoreClickListener(NewMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Passes every click on to the activity; the clicked view is not used.
+        NewMoreActivity.access$2500(activity);
+    }
+}

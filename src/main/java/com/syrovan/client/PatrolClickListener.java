@@ -1,0 +1,17 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+final class PatrolClickListener implements View.OnClickListener {
+    final NewPatrolActivity activity;
+
+    PatrolClickListener(NewPatrolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Any click is handled like the back key.
+        activity.onBackKey();
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrovan.client;
+
+import com.syrovan.task.ClientManager;
+
+final class PlayPtzLeftStopRunnable implements Runnable {
+    final PlayPtzLeftClickListener owner;
+
+    PlayPtzLeftStopRunnable(PlayPtzLeftClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Both commands use ptzStopSpeed. The channel is read when this runs, not when the click
+        // happened.
+        ClientManager.getInstance().sendPtzCommand(
+                owner.activity.channelId,
+                6,
+                owner.activity.ptzStopSpeed);
+        ClientManager.getInstance().sendPtzCommand(
+                owner.activity.channelId,
+                18,
+                owner.activity.ptzStopSpeed);
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+final class PlayResetClickListener implements View.OnClickListener {
+    final PlayActivity activity;
+
+    PlayResetClickListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Any click asks the activity to confirm the exit.
+        activity.confirmExit();
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+import com.syrovan.task.ActivityUtil;
+
+final class PlayRetryClickListener implements View.OnClickListener {
+    final PlayActivity activity;
+
+    PlayRetryClickListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!ActivityUtil.isFastClick()) {
+            // Acts only when the activity is not busy and a stream is running.
+            if (!activity.isBusy)
+            {
+                if (activity.isStreaming) {
+                    PlayActivity.access$9500(activity);
+                }
+            }
+        }
+    }
+}

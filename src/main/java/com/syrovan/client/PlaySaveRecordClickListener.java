@@ -1,0 +1,49 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+import com.syrovan.client.yun.R;
+import com.syrovan.task.ActivityUtil;
+import com.syrovan.task.ClientManager;
+import com.syrovan.home.PatrolFragment;
+import com.syrovan.webservice.ConfigInfo;
+
+import java.util.Vector;
+
+final class PlaySaveRecordClickListener implements View.OnClickListener {
+    final PlayActivity activity;
+
+    PlaySaveRecordClickListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Joins the keys of the enabled items with commas, e.g. A and C selected give "A,C". An
+        // empty result means nothing was chosen.
+        activity.emptyText = "";
+        for (ConfigInfo config : (Vector<ConfigInfo>) PatrolFragment.getPatrolItems()) {
+            if (config.enabled) {
+                if (activity.emptyText.equals("")) {
+                    activity.emptyText = config.key;
+                } else {
+                    activity.emptyText = activity.emptyText + "," + config.key;
+                }
+            }
+        }
+        if (activity.emptyText.equals("")) {
+            activity.promptHelper.showText(activity, "请选择巡查项");
+        } else if (!ActivityUtil.isBusy() && !activity.savingPatrol) {
+            activity.loadingProgress.setVisibility(View.VISIBLE);
+            activity.loadingText.setVisibility(View.VISIBLE);
+            activity.patrolSavePending = true;
+            activity.findViewById(R.id.tv_confirm).setEnabled(false);
+            // LAN devices are keyed by their name, all others by the key of the current node.
+            PlayActivity.selectedDevice = activity.isLan ? activity.deviceName
+                    : ClientManager.getInstance().getDeviceKey(activity.nodeId);
+            PlayActivity.requestId = ActivityUtil.startRequest(2, PlayActivity.selectedDevice, activity);
+            ClientManager.getInstance().resolveNode(PlayActivity.requestId);
+            activity.savingPatrol = true;
+        }
+    }
+}

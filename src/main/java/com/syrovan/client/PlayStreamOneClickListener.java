@@ -1,0 +1,23 @@
+package com.syrovan.client;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class PlayStreamOneClickListener implements View.OnClickListener {
+    final PlayActivity activity;
+    final PopupWindow popup;
+
+    PlayStreamOneClickListener(PlayActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // videoStream is set first because both calls below read it; the popup closes last.
+        activity.videoStream = 1;
+        activity.showStreamUI(activity.videoStream);
+        activity.refreshPlayer(activity.videoStream);
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrovan.client;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class PlayStreamTwoClickListener implements View.OnClickListener {
+    final PlayActivity activity;
+    final PopupWindow popup;
+
+    PlayStreamTwoClickListener(PlayActivity activity, PopupWindow popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // videoStream is set first because both calls below read it; the popup closes last.
+        activity.videoStream = 2;
+        activity.showStreamUI(activity.videoStream);
+        activity.refreshPlayer(activity.videoStream);
+        popup.dismiss();
+    }
+}

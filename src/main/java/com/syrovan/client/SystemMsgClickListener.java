@@ -1,0 +1,17 @@
+package com.syrovan.client;
+
+import android.view.View;
+
+final class SystemMsgClickListener implements View.OnClickListener {
+    final NewSystemMsgActivity activity;
+
+    SystemMsgClickListener(NewSystemMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Any click is handled like the back key.
+        activity.onBackKey();
+    }
+}

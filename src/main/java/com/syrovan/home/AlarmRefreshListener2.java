@@ -1,0 +1,40 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.n;
+import com.syrovan.app.YunApplication;
+import com.syrovan.client.yun.R;
+
+/**
+ * Both callbacks load system messages; the second also stamps a last-update time.
+ */
+final class AlarmRefreshListener2 implements n {
+
+    final MessageFragment fragment;
+
+    AlarmRefreshListener2(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // false requests the page after systemPage.
+        fragment.loadSystemMessages(false);
+    }
+
+    @Override
+    public final void a(PullToRefreshBase refreshView) {
+        // true restarts from page 1.
+        fragment.loadSystemMessages(true);
+
+        // Setting last update time for header loading layout
+        String updateTime = DateUtils.formatDateTime(YunApplication.appContext,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+
+        refreshView.h().a(fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrovan.home;
+
+import android.os.AsyncTask;
+
+import com.syrovan.task.ClientManager;
+
+/**
+ * Runs ClientManager.clearCache on the AsyncTask background thread and returns no result.
+ */
+final class ClearCacheTask extends AsyncTask {
+    final AlarmListFragment owner;
+
+    ClearCacheTask(AlarmListFragment albumDetailFragment) {
+        super();
+        owner = albumDetailFragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) {
+        ClientManager.getInstance().clearCache();
+        return null;
+    }
+}

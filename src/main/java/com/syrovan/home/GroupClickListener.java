@@ -1,0 +1,52 @@
+package com.syrovan.home;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.task.ClientManager;
+import com.syrovan.utility.DeviceTreeNode;
+
+final class GroupClickListener implements ExpandableListView.OnGroupClickListener{
+	final AlarmListFragment host;
+	GroupClickListener(AlarmListFragment fragment) {
+		host = fragment;
+	}
+	
+	public final boolean onGroupClick(ExpandableListView parent, View view,
+			int groupPosition, long id) {
+		// viewMode changes only when a network is active and available. With no network, the
+		// previous value is passed to openDevice.
+		NetworkInfo networkInfo = ((ConnectivityManager) host.getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
+		if (networkInfo != null && networkInfo.isAvailable()) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {//使用移动网络
+				host.viewMode = 2;
+			} else {
+				host.viewMode = 1;
+			}
+		}
+		final DeviceTreeNode selectedNode = host.groupList.get(groupPosition);
+		final HMDefines.ChannelInfo channelinfo;
+		int deviceNodeId;
+		// Only node types 1 and 4 open anything; other types fall through without action.
+		switch (selectedNode.type) {
+		case 1:
+			AlarmListFragment.openDevice(host, selectedNode.nodeId, 0, 0, host.viewMode);
+			break;
+
+		case 4:
+			deviceNodeId = ClientManager.getInstance().getDeviceNodeId(selectedNode.nodeId);
+			channelinfo = ClientManager.getInstance().getChannelInfo(selectedNode.nodeId);
+			// A type 4 node opens its owning device, using the channel index and the channel node
+			// found under that device at groupPosition.
+			int channelNodeId = ClientManager.getInstance().getChannelNodeId(deviceNodeId, groupPosition);
+			AlarmListFragment.openDevice(host, deviceNodeId, channelinfo.index, channelNodeId, host.viewMode);
+			break;
+
+		}
+		// Returning false lets the list still expand or collapse the group.
+		return false;
+	}
+}

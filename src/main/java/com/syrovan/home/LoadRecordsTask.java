@@ -1,0 +1,46 @@
+package com.syrovan.home;
+
+import com.syrovan.webservice.ChannelInfo;
+import com.syrovan.webservice.DeviceService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs on a worker thread and queries records for the fragment's current range and device.
+ */
+final class LoadRecordsTask implements Runnable
+{
+    final PatrolFragment fragment;
+
+    LoadRecordsTask(PatrolFragment patrolfragment)
+    {
+        fragment = patrolfragment;
+    }
+
+    @Override
+    public final void run()
+    {
+        ArrayList channelList = DeviceService.queryRecords(fragment.startTime, fragment.endTime, fragment.sn);
+        // A null result leaves the old records shown and the spinner up until the timeout.
+        if(channelList != null)
+        {
+            // These fields are written off the main thread; the adapter reads them there before
+            // UpdateListTask is posted.
+            fragment.records.clear();
+            fragment.maxCount = 0;
+            fragment.maxNameLength = 0;
+            ChannelInfo dahuaChannelInfo;
+            // Each record is added after the max checks, in the loop's update step.
+            for(Iterator iterator = channelList.iterator(); iterator.hasNext(); fragment.records.add(dahuaChannelInfo))
+            {
+                dahuaChannelInfo = (ChannelInfo)iterator.next();
+                if(dahuaChannelInfo.type > fragment.maxCount)
+                    fragment.maxCount = dahuaChannelInfo.type;
+                if(dahuaChannelInfo.url.length() > fragment.maxNameLength)
+                    fragment.maxNameLength = dahuaChannelInfo.url.length();
+            }
+            fragment.handler.post(new UpdateListTask(this));
+        }
+    }
+}

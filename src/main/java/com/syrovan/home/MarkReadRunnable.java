@@ -1,0 +1,24 @@
+package com.syrovan.home;
+
+import com.syrovan.task.ClientManager;
+
+/**
+ * Background job that marks the clicked picture's alarm as read.
+ */
+final class MarkReadRunnable
+  implements Runnable
+{
+  final AlarmClickListener parent;
+  
+  MarkReadRunnable(AlarmClickListener paramAlarmClickListener)
+  {
+    this.parent = paramAlarmClickListener;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The alarm is identified by getCompany() together with the session user id.
+    ClientManager.getInstance().getSdk().markAlarmHistoryRead(ClientManager.getInstance().getSession().userId, this.parent.alarm.getCompany());
+  }
+}

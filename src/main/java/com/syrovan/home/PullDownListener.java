@@ -1,0 +1,36 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.syrovan.client.yun.R;
+
+import java.util.Timer;
+
+final class PullDownListener
+  implements com.handmark.pulltorefresh.library.m
+{
+  final AlarmListFragment fragment;
+  
+  PullDownListener(AlarmListFragment paramAlarmListFragment)
+  {
+    this.fragment = paramAlarmListFragment;
+  }
+  
+  @Override
+  public final void a(PullToRefreshBase paramPullToRefreshBase)
+  {
+    String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
+    paramPullToRefreshBase.h().a(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
+    // stopRefreshTimer may have nulled the timer and the task, so both are recreated here.
+    if (this.fragment.refreshTimer == null)
+      this.fragment.refreshTimer = new Timer();
+    if (this.fragment.countdownTask == null)
+      this.fragment.countdownTask = new CountdownTask(this.fragment);
+    // The countdown ticks every second after a 1 s delay and starts from 15. The refresh message
+    // is sent on the 15th tick.
+    this.fragment.refreshTimer.schedule(this.fragment.countdownTask, 1000L, 1000L);
+    this.fragment.countdown = 15;
+    new ClearCacheTask(this.fragment).execute(new Void[0]);
+  }
+}

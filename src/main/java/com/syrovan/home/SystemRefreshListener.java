@@ -1,0 +1,40 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.n;
+import com.syrovan.app.YunApplication;
+import com.syrovan.client.yun.R;
+
+/**
+ * Both callbacks load alarm messages, which does nothing without alarm rights.
+ */
+final class SystemRefreshListener implements n {
+
+    final MessageFragment fragment;
+
+    SystemRefreshListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // false requests the page after alarmPage.
+        fragment.loadAlarmMessages(false);
+    }
+
+    @Override
+    public final void a(PullToRefreshBase refreshView) {
+        // true restarts from page 1; the time label updates even when no load starts.
+        fragment.loadAlarmMessages(true);
+
+        // Setting last update time for header loading layout
+        String updateTime = DateUtils.formatDateTime(YunApplication.appContext,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+
+        refreshView.h().a(fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
+    }
+}

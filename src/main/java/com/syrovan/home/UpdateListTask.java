@@ -1,0 +1,21 @@
+package com.syrovan.home;
+
+/**
+ * Posted to the main thread after records load; it hides the spinner and redraws the list.
+ */
+final class UpdateListTask implements Runnable
+{
+    final LoadRecordsTask task;
+
+    UpdateListTask(LoadRecordsTask loadRecordsTask)
+    {
+        task = loadRecordsTask;
+    }
+
+    @Override
+    public final void run()
+    {
+        task.fragment.loadingView.setVisibility(8);
+        task.fragment.recordAdapter.notifyDataSetChanged();
+    }
+}

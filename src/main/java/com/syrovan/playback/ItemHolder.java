@@ -1,0 +1,22 @@
+package com.syrovan.playback;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Caches a row's views so recycled rows skip findViewById. checkBox stays null until getView sets
+ * it.
+ */
+final class ItemHolder {
+ ItemHolder(PlaybackFileAdapter2 adp) {
+		adapter = adp;
+		deleteButton = null;
+		nameView = null;
+ }
+ 
+ final PlaybackFileAdapter2 adapter;
+ Button deleteButton;
+ TextView nameView;
+ CheckBox checkBox;
+}

@@ -1,0 +1,29 @@
+package com.syrovan.playback;
+
+import com.syrovan.task.ClientManager;
+
+public final class ProgressUpdater implements Runnable{
+
+    final LocalPlayBackDisplay display;
+
+    public ProgressUpdater(LocalPlayBackDisplay localDisplay) {
+        super();
+        display = localDisplay;
+    }
+
+    /**
+     * Polls local progress. Once it is above 0, the loading dialog is dismissed on the handler's
+     * thread. It always sends 165 and reschedules itself.
+     */
+    public void run() {
+        if(ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal) {
+            display.progress = (int) ClientManager.getInstance().getLocalPlaybackProgress();
+            if(display.progress > 0) {
+                display.lifecycleListener.handler.post(new StopPlaybackRunnable((this)));
+            }
+        }
+
+        display.lifecycleListener.handler.sendEmptyMessage(165);
+        display.scheduleUpdate();
+    }
+}

@@ -1,0 +1,129 @@
+package com.syrovan.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+
+import com.syrovan.app.YunApplication;
+import com.syrovan.client.LauchActivity;
+import com.syrovan.client.yun.R;
+import com.syrovan.home.MainActivity;
+import com.syrovan.setting.PushSettings;
+import com.syrovan.task.ClientManager;
+
+/**
+ * Handles push broadcasts. Action 10001 carries message data and 10002 carries the client id.
+ */
+public class GetuiReceiver extends BroadcastReceiver {
+	
+	private PowerManager powerManager = null;
+	private PowerManager.WakeLock wakeLock = null;
+	private NotificationManager notificationManager = null;
+	private Vibrator vibrator = null;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle bundle = intent.getExtras();
+		switch (bundle.getInt("action")) {
+
+		case 10001:
+			// 获取透传数据
+			byte[] payload = bundle.getByteArray("payload");
+
+			if (payload != null) {
+				// The payload is decoded with the platform default charset.
+				String data = new String(payload);
+
+				notificationManager = (NotificationManager) YunApplication.instance
+						.getSystemService(Context.NOTIFICATION_SERVICE);
+				vibrator = (Vibrator) YunApplication.instance
+						.getSystemService(Context.VIBRATOR_SERVICE);
+				powerManager = (PowerManager) YunApplication.instance
+						.getSystemService(Context.POWER_SERVICE);
+				// The lock turns the screen on dimly. acquire(5000) releases it after 5 seconds,
+				// so no release call is needed.
+				wakeLock = powerManager
+						.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
+								| PowerManager.ACQUIRE_CAUSES_WAKEUP,
+								"Acme Show Push Tag");
+				wakeLock.acquire(5000L);
+				PushSettings.getInstance().onPushReceived();
+
+				// Cancelling and re-posting id 100 keeps only the latest push on screen.
+				notificationManager.cancel(100);
+
+				Notification notification = new Notification(
+						R.drawable.push,
+						"",
+						System.currentTimeMillis());
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+				notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+				notification.defaults = Notification.DEFAULT_LIGHTS;
+				notification.ledARGB = 0xff0000ff; // 蓝色指示灯
+				notification.ledOnMS = 5000;
+				String soundStr = PreferenceManager.getDefaultSharedPreferences(YunApplication.instance).getString(
+						"notification_sounds", null);
+				if (soundStr != null) {
+					notification.sound = Uri.parse(soundStr);
+				} else {
+					// Without a saved sound, defaults becomes DEFAULT_SOUND alone. The light then
+					// comes from FLAG_SHOW_LIGHTS and ledARGB.
+					notification.defaults = Notification.DEFAULT_SOUND;
+				}
+
+				String appName = YunApplication.instance.getString(R.string.app_name);
+
+				notification.tickerText = data;
+
+				// Set before the notification is posted, so the app can see a pending push when it
+				// is opened.
+				ClientManager.getInstance().getSession().hasPushMessage = true;
+
+				Intent notificationIntent = new Intent();
+				// A running app opens MainActivity, otherwise the launch screen. NEW_TASK is
+				// required to start an activity from a receiver context.
+				if (ClientManager.getInstance().getSession().isAppRunning) {
+					notificationIntent.setClass(YunApplication.instance, MainActivity.class);
+				} else {
+					notificationIntent.setClass(YunApplication.instance, LauchActivity.class);
+				}
+				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+				PendingIntent contentIntent = PendingIntent.getActivity(
+						YunApplication.instance, 0, notificationIntent,
+						0);
+
+				notification.setLatestEventInfo(YunApplication.instance, appName, data,
+						contentIntent);
+
+				notificationManager.notify(100, notification);
+
+				if (powerManager.isScreenOn()) {
+					// The pattern is delay, on, off, on in milliseconds, and -1 means no repeat.
+					// With the screen off, it waits 1000 ms first.
+					vibrator.vibrate(new long[] {0, 300, 300, 300}, -1);
+				} else {
+					vibrator.vibrate(new long[] {1000, 300, 300, 300}, -1);
+				}
+
+			}
+			break;
+		case 10002:
+			// 获取ClientID（CID）
+			String cid = bundle.getString("clientid");
+			ClientManager.getInstance().getSession().pushToken = cid;
+			PushManager2.saveToken(true);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.syrovan.setting;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * the progress handler class
+ * 
+ */
+final class HistoryProgressHandler extends Handler
+{
+	/**
+	 * the nest class's instance
+	 */
+	final HistoryActivity activity;
+
+	HistoryProgressHandler(HistoryActivity activity)
+	{
+		this.activity = activity;
+		// initialize variables
+	}
+
+	/**
+	 * override the handleMessage method to handle some message
+	 */
+	public final void handleMessage(Message msg)
+	{
+		// deal with variable part
+		switch (msg.what)
+		{
+			// the progress message
+			case 1008:
+				// Only code 1008 is handled. Its arg1 and arg2 pass unchanged to the loading
+				// dialog.
+				activity.loadingDialog.updateProgress(msg.arg1, msg.arg2);
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+/**
+ * the setting click listener class
+ * 
+ */
+final class SettingClickListener implements View.OnClickListener
+{
+	/**
+	 * the nest class's instance
+	 */
+	final SettingActivity activity;
+
+	SettingClickListener(SettingActivity activity)
+	{
+		this.activity = activity;
+		// initialize variables
+	}
+
+	/**
+	 * the onclick method
+	 */
+	public final void onClick(View v)
+	{
+		// Every click, from any view, calls closeActivity.
+		this.activity.closeActivity();
+	}
+}

@@ -1,0 +1,31 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+/**
+ * the delete click listener class
+ * 
+ * 
+ */
+final class SettingDeleteClickListener implements View.OnClickListener
+{
+	/**
+	 * the nest class's instance
+	 */
+	final SettingActivity activity;
+
+	SettingDeleteClickListener(SettingActivity activity)
+	{
+		this.activity = activity;
+		// initialize variables
+	}
+
+	/**
+	 * the onclick method
+	 */
+	public final void onClick(View v)
+	{
+		// Every click, from any view, calls handleTreeRefreshSetting.
+		this.activity.handleTreeRefreshSetting();
+	}
+}

@@ -1,0 +1,30 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+/**
+ * the refresh click listener class
+ * 
+ */
+final class SettingRefreshClickListener implements View.OnClickListener
+{
+	/**
+	 * the nest class's instance
+	 */
+	final SettingActivity activity;
+
+	SettingRefreshClickListener(SettingActivity activity)
+	{
+		this.activity = activity;
+		// initialize variables
+	}
+
+	/**
+	 * the onclick listener
+	 */
+	public final void onClick(View v)
+	{
+		// Every click, from any view, calls handlePasswordSettings.
+		this.activity.handlePasswordSettings();
+	}
+}

@@ -1,0 +1,31 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+/**
+ * the time click listener class
+ * 
+ * 
+ */
+final class SettingTimeClickListener implements View.OnClickListener
+{
+	/**
+	 * the nest class's instance
+	 */
+	final SettingActivity activity;
+
+	SettingTimeClickListener(SettingActivity activity)
+	{
+		this.activity = activity;
+		// initialize variables
+	}
+
+	/**
+	 * the onclick method
+	 */
+	public final void onClick(View v)
+	{
+		// Every click, from any view, calls showSettingSpeedTurn.
+		this.activity.showSettingSpeedTurn();
+	}
+}

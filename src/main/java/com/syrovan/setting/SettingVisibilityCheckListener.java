@@ -1,0 +1,39 @@
+package com.syrovan.setting;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * the visibility check listener class
+ * 
+ * 
+ */
+final class SettingVisibilityCheckListener implements CompoundButton.OnCheckedChangeListener
+{
+	/**
+	 * the nest class's instance
+	 */
+	final SettingActivity activity;
+
+	SettingVisibilityCheckListener(SettingActivity activity)
+	{
+		this.activity = activity;
+		// initialize variables
+	}
+
+	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
+	{
+		// Checked saves the logout mode and shows pushSoundItem. Unchecked cancels it and sets
+		// pushSoundItem to GONE, so it takes no layout space.
+		if (isChecked)
+		{
+			SettingActivity.saveLogoutMode();
+			activity.pushSoundItem.setVisibility(View.VISIBLE);
+		} else
+		{
+			SettingActivity.cancelLogoutMode();
+			activity.pushSoundItem.setVisibility(View.GONE);
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Closes talk and posts 125 on success or 225 on any nonzero return.
+ */
+final class CloseTalkTask implements Runnable {
+
+    final CommandHandler owner;
+
+    CloseTalkTask(CommandHandler this$) {
+        owner = this$;
+    }
+
+    @Override
+    public final void run() {
+        final Handler mHandler = owner.handlers.resultHandler;
+
+        final ClientManager clientManager = ClientManager.getInstance();
+        final int errorCode = clientManager.closeTalk();
+
+        if (errorCode != 0) {
+            Log.e("see1000", "Close talk fail.");
+            CommandHandler.sendResult(mHandler, 225);
+        } else {
+            Log.i("see1000", "Close talk success.");
+            CommandHandler.sendResult(mHandler, 125);
+        }
+        // Cleared whether or not closing succeeded, and only after the result code has been
+        // posted.
+        ClientManager.getInstance().getSession().getCurrentDevice().talking = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Fetches channel capacity and posts 113 on success or 213 on any nonzero return.
+ */
+final class GetChannelCapacityTask implements Runnable {
+
+    final CommandHandler owner;
+
+    GetChannelCapacityTask(CommandHandler this$) {
+        owner = this$;
+    }
+
+    @Override
+    public final void run() {
+
+        final Handler mHandler = owner.handlers.resultHandler;
+
+        final ClientManager clientManager = ClientManager.getInstance();
+
+        final int errorCode = clientManager.getChannelCapacity();
+
+        if (errorCode != 0) {
+            Log.e("see1000", "Get channel capacity fail.");
+            CommandHandler.sendResult(mHandler, 213);
+        } else {
+            Log.i("see1000", "Get channel capacity success.");
+            CommandHandler.sendResult(mHandler, 113);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Starts audio, and the current device's audioPlaying flag mirrors the outcome.
+ */
+final class StartAudioTask implements Runnable {
+
+    final CommandHandler owner;
+
+    StartAudioTask(CommandHandler this$) {
+        owner = this$;
+    }
+
+    @Override
+    public final void run() {
+
+        final Handler mHandler = owner.handlers.resultHandler;
+
+        final ClientManager clientManager = ClientManager.getInstance();
+
+        final int errorCode = clientManager.startAudio();
+
+        // Needs a current device. If it is null, the dereference throws before any result is
+        // posted.
+        if (errorCode != 0) {
+            Log.e("see1000", "Start play audio fail.");
+            ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = false;
+            CommandHandler.sendResult(mHandler, 218);
+        } else {
+            Log.i("see1000", "Start play audio success.");
+            ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = true;
+            CommandHandler.sendResult(mHandler, 118);
+        }
+    }
+}

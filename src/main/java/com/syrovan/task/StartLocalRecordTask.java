@@ -1,0 +1,38 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Starts local recording, and the current device's recording flag mirrors the outcome.
+ */
+final class StartLocalRecordTask implements Runnable {
+
+    final CommandHandler owner;
+
+    StartLocalRecordTask(CommandHandler this$) {
+        owner = this$;
+    }
+
+    @Override
+    public final void run() {
+
+        final Handler mHandler = owner.handlers.resultHandler;
+
+        final ClientManager clientManager = ClientManager.getInstance();
+
+        final int errorCode = clientManager.startLocalRecord();
+
+        // Needs a current device. If it is null, the dereference throws before any result is
+        // posted.
+        if (errorCode != 0) {
+            Log.e("see1000", "start local record fail.");
+            ClientManager.getInstance().getSession().getCurrentDevice().recording = false;
+            CommandHandler.sendResult(mHandler, 233);
+        } else {
+            Log.i("see1000", "start local record success.");
+            ClientManager.getInstance().getSession().getCurrentDevice().recording = true;
+            CommandHandler.sendResult(mHandler, 133);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Starts talk, and the current device's talking flag mirrors the outcome.
+ */
+final class StartTalkTask implements Runnable {
+
+    final CommandHandler owner;
+
+    StartTalkTask(CommandHandler this$) {
+        owner = this$;
+    }
+
+    @Override
+    public final void run() {
+        final Handler mHandler = owner.handlers.resultHandler;
+
+        final ClientManager clientManager = ClientManager.getInstance();
+        final int errorCode = clientManager.startTalk();
+
+        // Needs a current device. If it is null, the dereference throws before any result is
+        // posted.
+        if (errorCode != 0) {
+            Log.e("see1000", "Start talk fail.");
+            ClientManager.getInstance().getSession().getCurrentDevice().talking = false;
+            CommandHandler.sendResult(mHandler, 222);
+        } else {
+            Log.i("see1000", "Start talk success.");
+            ClientManager.getInstance().getSession().getCurrentDevice().talking = true;
+            CommandHandler.sendResult(mHandler, 122);
+        }
+    }
+}

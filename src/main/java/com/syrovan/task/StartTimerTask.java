@@ -1,0 +1,18 @@
+package com.syrovan.task;
+
+/**
+ * Posts no result. It only starts the owner's timer through CommandHandler.
+ */
+final class StartTimerTask implements Runnable {
+	
+	final CommandHandler owner;
+	
+	StartTimerTask(CommandHandler this$) {
+		owner = this$;
+	}
+
+	@Override
+	public final void run() {
+		CommandHandler.startTimer(owner);
+	}
+}

@@ -1,0 +1,38 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Starts video, and the current device's videoPlaying flag mirrors the outcome.
+ */
+final class StartVideoTask implements Runnable {
+
+    final CommandHandler owner;
+
+    StartVideoTask(CommandHandler this$) {
+        owner = this$;
+    }
+
+    @Override
+    public final void run() {
+
+        final Handler mHandler = owner.handlers.resultHandler;
+
+        final ClientManager clientManager = ClientManager.getInstance();
+
+        final int errorCode = clientManager.startVideo();
+
+        // Needs a current device in the session. If it is null, the dereference throws before any
+        // result is posted.
+        if (errorCode != 0) {
+            Log.e("see1000", "Start play video fail.");
+            ClientManager.getInstance().getSession().getCurrentDevice().videoPlaying = false;
+            CommandHandler.sendResult(mHandler, 214);
+        } else {
+            Log.i("see1000", "Start play video success.");
+            ClientManager.getInstance().getSession().getCurrentDevice().videoPlaying = true;
+            CommandHandler.sendResult(mHandler, 114);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.syrovan.task;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Stops local recording and posts 136 on success or 236 on any nonzero return.
+ */
+final class StopLocalRecordTask implements Runnable {
+	
+	final CommandHandler owner;
+	
+	StopLocalRecordTask(CommandHandler this$) {
+		owner = this$;
+	}
+
+	@Override
+	public final void run() {
+
+		final Handler mHandler = owner.handlers.resultHandler;
+		
+		final ClientManager clientManager = ClientManager.getInstance();
+
+		final int errorCode = clientManager.stopLocalRecord();
+
+		if (errorCode != 0) {
+			Log.e("see1000", "close local record fail.");
+			CommandHandler.sendResult(mHandler, 236);
+		} else {
+			Log.i("see1000", "close local record success.");
+			CommandHandler.sendResult(mHandler, 136);
+		}
+		// Cleared whether or not stopping succeeded, and only after the result code has been
+		// posted.
+		ClientManager.getInstance().getSession().getCurrentDevice().recording = false;
+	}
+}

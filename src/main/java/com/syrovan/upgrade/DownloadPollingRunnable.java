@@ -1,0 +1,31 @@
+package com.syrovan.upgrade;
+
+import android.util.Log;
+
+import com.syrovan.task.ActivityUtil;
+
+public final class DownloadPollingRunnable implements Runnable {
+    final DownloadService service;
+
+    DownloadPollingRunnable(DownloadService paramDownloadService) {
+        this.service = paramDownloadService;
+    }
+
+    public final void run() {
+        while (true) {
+            try {
+                Thread.sleep(10*1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if(ActivityUtil.shouldRetryDownload(this.service)){
+                Log.d("DownloadService","This is download thread"+Thread.currentThread().getId());
+                service.setDownloading(false);
+                if(service.finished == true){
+                    Log.d("DownloadService","thread will exit. "+Thread.currentThread().getId());
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.syrovan.upgrade;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.syrovan.client.yun.R;
+import com.syrovan.task.ActivityUtil;
+
+import java.io.File;
+
+final class InstallClickListener implements View.OnClickListener {
+    final DownloadService service;
+    final String url;
+
+    InstallClickListener(DownloadService paramDownloadService, String paramString) {
+        this.service = paramDownloadService;
+        this.url = paramString;
+    }
+
+    public final void onClick(View v) {
+        DownloadService.downloadTimer.cancel();
+
+
+        DownloadService.cancelled=false;
+        if(service.contentLength==0){
+            Toast.makeText(service.getApplicationContext(), R.string.server_response_error,Toast.LENGTH_SHORT).show();
+            service.stopSelf();
+        }
+
+        if (UpgradeChecker.isDownloadValid(service.contentLength, url)) {
+            String version = this.url;
+            String[] arrayOfString = version.split("/");
+            version = arrayOfString[(-1 + arrayOfString.length)];
+            File localFile = new File(Environment.getExternalStorageDirectory() + "/" + UpgradeChecker.apkDirectory + version);
+            Intent localIntent = new Intent("android.intent.action.VIEW");
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            localIntent.setDataAndType(Uri.fromFile(localFile), "application/vnd.android.package-archive");
+            this.service.startActivity(localIntent);
+            this.service.stopSelf();
+        } else {
+            if (ActivityUtil.isNetworkAvailable() == false) {
+                return;
+            }
+            if (DownloadService.isUpdating()) {
+                Toast.makeText(this.service.getApplicationContext(), R.string.loading, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            this.service.upgradeChecker.cancelDownload();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.syrovan.webservice;
+
+public final class ChannelInfo {
+	public String name;
+	public String url;
+	public int type;
+}

@@ -1,0 +1,7 @@
+package com.syrovan.webservice;
+
+public final class PageInfo {
+	public String title;
+	public int pageIndex;
+	public int pageSize;
+}

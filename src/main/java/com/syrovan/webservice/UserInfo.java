@@ -1,0 +1,7 @@
+package com.syrovan.webservice;
+
+public final class UserInfo {
+    public String nickname;
+    public String username;
+    public String token;
+}
