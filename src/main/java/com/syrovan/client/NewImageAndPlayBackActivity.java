@@ -50,7 +50,7 @@ public class NewImageAndPlayBackActivity extends HMActivity implements
 			// Remote playback opens only when canViewRemoteRecord is true. Otherwise only a long
 			// toast is shown.
 			if(!ClientManager.getInstance().getData().canViewRemoteRecord){
-				Toast.makeText(YunApplication.a, "你没有权限查看远程录像", Toast.LENGTH_LONG).show();
+				Toast.makeText(YunApplication.instance, "你没有权限查看远程录像", Toast.LENGTH_LONG).show();
 			}else {
 				// The shared flag is set before the list starts, and each record branch sets it,
 				// so it always reflects the last source chosen.

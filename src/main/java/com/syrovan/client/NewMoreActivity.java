@@ -48,8 +48,8 @@ public class NewMoreActivity extends HMFragmentActivity implements View.OnClickL
 		editor.putBoolean("auto_login", false);
 		editor.commit();
 		// Push is turned off and its service stopped before the client session ends.
-		PushManager.getInstance().turnOffPush(YunApplication.appContext);
-		PushManager.getInstance().stopService(YunApplication.appContext);
+		PushManager.getInstance().turnOffPush(YunApplication.instance);
+		PushManager.getInstance().stopService(YunApplication.instance);
 		PushSettings.setEnabled(false);
 		ClientManager.getInstance().logout();
 		activity.startActivity(new Intent().setClass(activity.getApplicationContext(), NewLoginActivity.class));

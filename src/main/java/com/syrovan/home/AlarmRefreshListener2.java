@@ -30,7 +30,7 @@ final class AlarmRefreshListener2 implements n {
         fragment.loadSystemMessages(true);
 
         // Setting last update time for header loading layout
-        String updateTime = DateUtils.formatDateTime(YunApplication.appContext,
+        String updateTime = DateUtils.formatDateTime(YunApplication.instance,
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);

@@ -302,9 +302,9 @@ public final class MessageFragment extends BaseFragment implements
                 alarmTabIcon.setVisibility(View.VISIBLE);
                 systemTabIcon.setVisibility(View.INVISIBLE);
 
-                alarmTabText.setTextColor(YunApplication.appContext.getResources().getColor(
+                alarmTabText.setTextColor(YunApplication.instance.getResources().getColor(
                         android.R.color.black));
-                systemTabText.setTextColor(YunApplication.appContext.getResources().getColor(
+                systemTabText.setTextColor(YunApplication.instance.getResources().getColor(
                         android.R.color.darker_gray));
 
                 contentFlipper.setDisplayedChild(0);
@@ -324,9 +324,9 @@ public final class MessageFragment extends BaseFragment implements
                 alarmTabIcon.setVisibility(View.INVISIBLE);
                 systemTabIcon.setVisibility(View.VISIBLE);
 
-                alarmTabText.setTextColor(YunApplication.appContext.getResources().getColor(
+                alarmTabText.setTextColor(YunApplication.instance.getResources().getColor(
                         android.R.color.darker_gray));
-                systemTabText.setTextColor(YunApplication.appContext.getResources().getColor(
+                systemTabText.setTextColor(YunApplication.instance.getResources().getColor(
                         android.R.color.black));
 
                 contentFlipper.setDisplayedChild(1);
@@ -397,7 +397,7 @@ public final class MessageFragment extends BaseFragment implements
 
         // If alarm tab not enabled
         if (!ClientManager.getInstance().getLoginInfo().alarmRight) {
-            Toast.makeText(YunApplication.appContext, "你没有权限查询报警信息",
+            Toast.makeText(YunApplication.instance, "你没有权限查询报警信息",
                     Toast.LENGTH_LONG).show();
             alarmList.a(com.handmark.pulltorefresh.library.j.DISABLED);
 

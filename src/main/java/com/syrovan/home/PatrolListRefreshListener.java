@@ -27,7 +27,7 @@ final class PatrolListRefreshListener implements
     public final void a(PullToRefreshBase pulltorefreshbase) {
         // Reloads from page one, then puts the refresh time after the "last update" label.
         activity.loadPatrolList(true);
-        String s = DateUtils.formatDateTime(YunApplication.appContext,
+        String s = DateUtils.formatDateTime(YunApplication.instance,
                 System.currentTimeMillis(), 0x80011);
         pulltorefreshbase.h().a((new StringBuilder(String.valueOf(activity
                 .getString(R.string.pull_to_refresh_last_update_time)))).append(s)

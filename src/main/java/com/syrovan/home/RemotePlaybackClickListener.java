@@ -24,7 +24,7 @@ final class RemotePlaybackClickListener implements View.OnClickListener {
         // Without remote playback right this shows a toast and closes the popup, leaving the
         // playback mode untouched.
         if (!ClientManager.getInstance().getLoginInfo().remotePlaybackRight) {
-            Toast.makeText(YunApplication.appContext, "你没有权限查看远程录像",
+            Toast.makeText(YunApplication.instance, "你没有权限查看远程录像",
                     Toast.LENGTH_LONG).show();
             fragment.popup.dismiss();
             return;

@@ -30,7 +30,7 @@ final class SystemRefreshListener implements n {
         fragment.loadAlarmMessages(true);
 
         // Setting last update time for header loading layout
-        String updateTime = DateUtils.formatDateTime(YunApplication.appContext,
+        String updateTime = DateUtils.formatDateTime(YunApplication.instance,
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);

@@ -88,8 +88,8 @@ public class SettingActivity extends HMActivity {
 	 * disablePush reverses this: push off, then the service stopped.
 	 */
 	static void enablePush() {
-		PushManager.getInstance().initialize(YunApplication.context);
-		PushManager.getInstance().turnOnPush(YunApplication.context);
+		PushManager.getInstance().initialize(YunApplication.instance);
+		PushManager.getInstance().turnOnPush(YunApplication.instance);
 		PushStatus.setPushOn(true);
 		PushStatus.setServiceOn(true);
 	}
@@ -111,8 +111,8 @@ public class SettingActivity extends HMActivity {
 	}
 
 	static void disablePush() {
-		PushManager.getInstance().turnOffPush(YunApplication.context);
-		PushManager.getInstance().stopService(YunApplication.context);
+		PushManager.getInstance().turnOffPush(YunApplication.instance);
+		PushManager.getInstance().stopService(YunApplication.instance);
 		PushStatus.setPushOn(false);
 		PushStatus.setServiceOn(false);
 	}
@@ -210,7 +210,7 @@ public class SettingActivity extends HMActivity {
 		platformLayout.setOnClickListener(new SettingDeleteClickListener(this));
 		
 		// 当前是否登录Push服务
-		if (PushManager.getInstance().isPushTurnedOn(YunApplication.context)) {
+		if (PushManager.getInstance().isPushTurnedOn(YunApplication.instance)) {
 			// The push sound row is only shown while push is on.
 			pushSwitch.setChecked(true);
 			pushSoundItem.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class SettingActivity extends HMActivity {
 		}else {
 			// 9999 is the ringtone picker; the picked URI goes under "notification_sounds" in the
 			// default preferences, not in "user_info".
-			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(YunApplication.context).edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(YunApplication.instance).edit();
 			switch (requestCode) {
 			case 9999:
 				// 用户选择了自己的铃音
