@@ -98,14 +98,14 @@ public class MapLocationActivity extends HMActivity implements
 			// Counts the devices under rootNodeId. A count of 0 leaves the lists empty and adds no
 			// markers.
 			int deviceCount = ClientManager.getInstance().getDeviceSdk()
-					.getAllDeviceCount(ClientManager.getInstance().getData().rootNodeId);
+					.getAllDeviceCount(ClientManager.getInstance().getData().rootId);
 
 			for (int i = 0; i < deviceCount; i++) {
 				MapCoordinate coor = new MapCoordinate(this);
 				int deviceId = ClientManager
 						.getInstance()
 						.getDeviceSdk()
-						.getAllDeviceAt(ClientManager.getInstance().getData().rootNodeId,
+						.getAllDeviceAt(ClientManager.getInstance().getData().rootId,
 								i);
 				// A device whose latitude and longitude are both exactly 0 counts as having no
 				// location and is skipped. One nonzero coordinate is enough to place it.

@@ -54,14 +54,14 @@ public class NewImageAndPlayBackActivity extends HMActivity implements
 			}else {
 				// The shared flag is set before the list starts, and each record branch sets it,
 				// so it always reflects the last source chosen.
-				ClientManager.getInstance().getData().getPlaybackInfo().localPlayback = false;
+				ClientManager.getInstance().getData().getPlayback().isLocalPlayback = false;
 				startActivity(new Intent().setClass(this, RemotePlaybackList.class));
 			}
 
 			break;
 
 		case R.id.local_record_select:
-			ClientManager.getInstance().getData().getPlaybackInfo().localPlayback = true;
+			ClientManager.getInstance().getData().getPlayback().isLocalPlayback = true;
 			startActivity(new Intent().setClass(this, LocalPlayBackFileList.class));
 			break;
 

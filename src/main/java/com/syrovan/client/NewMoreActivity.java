@@ -116,7 +116,7 @@ public class NewMoreActivity extends HMFragmentActivity implements View.OnClickL
 		productsInfoLayout = (LinearLayout) findViewById(R.id.rl_products_info);
 		// The product info row is visible only when the logged-in server ip equals this fixed
 		// host. getLoginInfo() and its server must be non-null here.
-		if (ClientManager.getInstance().getLoginInfo().server.ip.equals("www.vendor-cloud.example")) {
+		if (ClientManager.getInstance().getLoginInfo().loginInfo.ip.equals("www.vendor-cloud.example")) {
 			productsInfoLayout.setVisibility(View.VISIBLE);
 		} else {
 			productsInfoLayout.setVisibility(View.GONE);

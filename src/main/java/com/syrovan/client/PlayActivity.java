@@ -467,7 +467,7 @@ public class PlayActivity extends HMActivity {
 			if ( ClientManager.getInstance().getSession().getDevice().channels != null
 					&& ClientManager.getInstance().getSession().getDevice().channels.length > index
 					&& ClientManager.getInstance().getSession().getDevice().channels[index].ptzSupport > 0 ) {
-				ClientManager.getInstance().ptzControl( activity.channelId, command, activity.ptzSpeed );
+				ClientManager.getInstance().sendPtzCommand( activity.channelId, command, activity.ptzSpeed );
 				// new Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one. The stop task follows each command by 200 ms.
 				new Handler().postDelayed( new PtzStopTask( activity ), 200L );
@@ -488,15 +488,15 @@ public class PlayActivity extends HMActivity {
 			break;
 		case 4:
 			activity.nodeId = ClientManager.getInstance().getDeviceNodeId( node );
-			activity.channelId = ClientManager.getInstance().getChannelNode( node ).index;
+			activity.channelId = ClientManager.getInstance().getChannelInfo( node ).index;
 			break;
 		default:
 			break;
 		}
 		// The name and GUID come from nodeId, that is the device, even when a channel node was
 		// chosen.
-		activity.deviceGuid = ClientManager.getInstance().getNodeTree().getNodeGUID( activity.nodeId );
-		activity.deviceName = ClientManager.getInstance().getNodeTree().getNodeName( activity.nodeId );
+		activity.deviceGuid = ClientManager.getInstance().getDeviceKey( activity.nodeId );
+		activity.deviceName = ClientManager.getInstance().getDeviceName( activity.nodeId );
 		activity.nameText.setText( activity.deviceName );
 		activity.deviceNameText.setText( activity.deviceName );
 		new SwitchNodeThread( activity, node ).start();
@@ -672,10 +672,10 @@ public class PlayActivity extends HMActivity {
             this.ptzSpeed = getSharedPreferences( "user_info", MODE_PRIVATE ).getInt( "ptz_speed", ptzSpeedDefault );
             showStreamLabel( this.videoStream );
             ClientManager.getInstance().selectNode( nodeId );
-            this.deviceName = ClientManager.getInstance().getNodeTree().getNodeName( this.nodeId );
+            this.deviceName = ClientManager.getInstance().getDeviceName( this.nodeId );
             this.nameText.setText( this.deviceName );
             this.deviceNameText.setText( this.deviceName );
-            this.deviceGuid = ClientManager.getInstance().getNodeTree().getNodeGUID( this.nodeId );
+            this.deviceGuid = ClientManager.getInstance().getDeviceKey( this.nodeId );
     		// Records the node together with the channel number, not the channel node id.
     		ClientManager.getInstance().getSession().playNode.set( this.nodeId, this.channel );
         }

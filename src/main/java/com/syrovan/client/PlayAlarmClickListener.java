@@ -22,7 +22,7 @@ final class PlayAlarmClickListener implements View.OnClickListener {
             {
                 // The toggle follows the session's cached armed flag, which the arming handler
                 // sets on 130 and 131.
-                if (ClientManager.getInstance().getSession().getDeviceInfo().armed) {
+                if (ClientManager.getInstance().getSession().getCurrentDevice().armed) {
                     ClientManager.getInstance().disarm("");
                 } else {
                     ClientManager.getInstance().arm("");

@@ -23,12 +23,12 @@ final class PlayArmingHandler extends Handler {
         switch (msg.what) {
             case 131:
                 // The cached flag is updated here so the next alarm click toggles the other way.
-                ClientManager.getInstance().getSession().getDeviceInfo().armed = false;
+                ClientManager.getInstance().getSession().getCurrentDevice().armed = false;
                 activity.armingVideoControl.setActive(true);
                 activity.promptHelper.showPrompt(activity, R.string.disarming_success);
                 break;
             case 130:
-                ClientManager.getInstance().getSession().getDeviceInfo().armed = true;
+                ClientManager.getInstance().getSession().getCurrentDevice().armed = true;
                 activity.armingVideoControl.setActive(false);
                 activity.promptHelper.showPrompt(activity, R.string.arming_success);
                 break;

@@ -26,13 +26,13 @@ final class PlayChannelSwitchThread extends Thread {
         ClientManager.getInstance().prepareConnection();
         // Type 1 plays the channel itself as the node, at index 0. Type 4 resolves a node and
         // takes the channel's index. Any other type keeps the previous node.
-        switch (ClientManager.getInstance().getChannelType(channel)) {
+        switch (ClientManager.getInstance().getNodeType(channel)) {
             case 1:
                 activity.nodeId = channel;
                 activity.channelId = 0;
                 break;
             case 4:
-                activity.nodeId = ClientManager.getInstance().resolveNode(channel);
+                activity.nodeId = ClientManager.getInstance().getDeviceNodeId(channel);
                 final HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(channel);
                 activity.channelId = channelInfo.index;
                 break;

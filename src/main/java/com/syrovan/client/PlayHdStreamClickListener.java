@@ -18,14 +18,14 @@ final class PlayHdStreamClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // supportThirdStream 0 or 2 shows a short toast and leaves the popup open. Only 1 switches
         // to stream 0 and closes it; any other value does nothing.
-        if (ClientManager.getInstance().getSession().getDeviceInfo().capabilities.supportThirdStream == 0 ||
-                ClientManager.getInstance().getSession().getDeviceInfo().capabilities.supportThirdStream == 2) {
+        if (ClientManager.getInstance().getSession().getCurrentDevice().capabilities.supportThirdStream == 0 ||
+                ClientManager.getInstance().getSession().getCurrentDevice().capabilities.supportThirdStream == 2) {
             // 暂不支持的显示信息
             android.widget.Toast.makeText(
                     activity.getApplicationContext(),
                     "设备不支持超清码流！",
                     android.widget.Toast.LENGTH_SHORT).show();
-        } else if (ClientManager.getInstance().getSession().getDeviceInfo().capabilities.supportThirdStream == 1) {
+        } else if (ClientManager.getInstance().getSession().getCurrentDevice().capabilities.supportThirdStream == 1) {
             // 超清码流
             activity.videoStream = 0;
             activity.showStreamUI(activity.videoStream);

@@ -140,7 +140,7 @@ final class PlayMessageHandler extends Handler {
             case 132:
                 // The arming control is inactive while armed, the same rule PlayArmingHandler
                 // follows.
-                if (ClientManager.getInstance().getSession().getDeviceInfo().armed)
+                if (ClientManager.getInstance().getSession().getCurrentDevice().armed)
                     activity.armingVideoControl.setActive(false);
                 else
                     activity.armingVideoControl.setActive(true);

@@ -16,7 +16,7 @@ final class UnreadAlarmRunnable implements Runnable {
         // The SDK query runs on whatever thread runs this; view changes are posted to the main
         // looper.
         activity.unreadCount = ClientManager.getInstance().getSdk()
-                .getAlarmHistoryUnreadCount(ClientManager.getInstance().getData().serverHandle);
+                .getAlarmHistoryUnreadCount(ClientManager.getInstance().getData().serverId);
         // A count of zero or less hides the badge.
         if (activity.unreadCount > 0) {
             // 更新未读视图显示

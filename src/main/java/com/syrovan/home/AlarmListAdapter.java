@@ -88,7 +88,7 @@ public final class AlarmListAdapter
     localAlarmViewHolder1.cameraName.setText(TextUtils.isEmpty(localServerInfo.getVersion()) ? "设备 " + localServerInfo.getEmail() : new StringBuilder("设备 ").append(localServerInfo.getVersion()).toString());
     int i = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, localServerInfo.getEmail());
     // Type 1 devices hide the channel line. All other types show it.
-    if (ClientManager.getInstance().getDeviceType(i) != 1)
+    if (ClientManager.getInstance().getNodeType(i) != 1)
     {
       localAlarmViewHolder1.channelName.setVisibility(0);
       // Descriptions longer than 10 characters are cut. For example, a 14-character description
@@ -136,7 +136,7 @@ public final class AlarmListAdapter
       new Thread(new MarkReadTask(this, localServerInfo)).start();
     }
     int i = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, localServerInfo.getEmail());
-    int type = ClientManager.getInstance().getDeviceType(i);
+    int type = ClientManager.getInstance().getNodeType(i);
     boolean online = ClientManager.getInstance().isOnline(i);
     switch (type)
     {

@@ -54,13 +54,13 @@ int rootNodeId = 0;
 // Opens the player for a node after checking the network, access rights and privacy mode.
 final void playDevice(int nodeId, int channelNodeId, int channel, int videoStream)
 {
-  if (ClientManager.getInstance().getSession().networkType == 0)
+  if (ClientManager.getInstance().getSession().networkState == 0)
   {
     this.dialog.show(getText(R.string.if_set_network).toString(), getText(R.string.set).toString(), getText(R.string.no).toString());
     this.dialog.setPositiveListener(new SettingsClickListener(this));
     this.dialog.setNegativeListener(new DismissClickListener(this));
   }
-  else if ((ClientManager.getInstance().getAccessRights(nodeId) & 0x2) == 0)
+  else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 0x2) == 0)
   {
     Toast.makeText(getActivity(), R.string.no_right_access, 0).show();
   }
@@ -151,7 +151,7 @@ public static void updateDevicePermissions()
     int k = ClientManager.getInstance().getSdk().getAllDeviceAt(ClientManager.getInstance().getSession().rootId, j);
     DeviceTreeNode localDeviceTreeNode = new DeviceTreeNode();
     localDeviceTreeNode.id = k;
-    localDeviceTreeNode.type = ClientManager.getInstance().getDeviceType(localDeviceTreeNode.id);
+    localDeviceTreeNode.type = ClientManager.getInstance().getNodeType(localDeviceTreeNode.id);
     localDeviceTreeNode.name = ClientManager.getInstance().getDeviceName(localDeviceTreeNode.id);
     localDeviceTreeNode.desc = ClientManager.getInstance().getDeviceDesc(localDeviceTreeNode.id);
     if (!bool && ClientManager.getInstance().getSession().canRecord)
@@ -248,7 +248,7 @@ private static DeviceTreeNode createItem(int paramInt)
 {
   DeviceTreeNode localDeviceTreeNode = new DeviceTreeNode();
   localDeviceTreeNode.id = paramInt;
-  localDeviceTreeNode.type = ClientManager.getInstance().getDeviceType(localDeviceTreeNode.id);
+  localDeviceTreeNode.type = ClientManager.getInstance().getNodeType(localDeviceTreeNode.id);
   localDeviceTreeNode.name = ClientManager.getInstance().getDeviceName(localDeviceTreeNode.id);
   switch (localDeviceTreeNode.type)
   {
@@ -306,7 +306,7 @@ final void confirmDelete()
 {
   // Stores the device handle, not the tree id. DeleteClickListener passes it to deleteDevice after
   // confirmation.
-  this.deleteNodeId = ClientManager.getInstance().getDeviceHandle(this.selectedItem.id);
+  this.deleteNodeId = ClientManager.getInstance().getDeviceNodeId(this.selectedItem.id);
   this.dialog.show(getString(R.string.if_delete_device).toString(), "");
   this.dialog.setPositiveListener(new DeleteClickListener(this));
 }
@@ -363,7 +363,7 @@ public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup par
     loadNode(this.rootNodeId);
     ActivityUtil.prepare(getActivity());
     // viewMode comes from the network type and is later passed to playDevice as the video stream.
-    this.viewMode = ClientManager.getInstance().getSession().networkType;
+    this.viewMode = ClientManager.getInstance().getSession().networkState;
   }
   this.listView.a(new PullDownListener(this));
   this.listView.a(new LoadMoreListener(this));

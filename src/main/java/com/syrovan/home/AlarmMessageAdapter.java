@@ -113,11 +113,11 @@ public final class AlarmMessageAdapter extends BaseAdapter implements
         final int nodeId = ClientManager.getInstance()
                 .getSdk()
                 .findDeviceBySn(
-                        ClientManager.getInstance().getLoginInfo().treeId,
+                        ClientManager.getInstance().getLoginInfo().rootId,
                         serverInfo.getEmail());
 
         // Type 1 devices hide the channel label; all other types show it.
-        if (ClientManager.getInstance().getDeviceType(nodeId) != 1) {
+        if (ClientManager.getInstance().getNodeType(nodeId) != 1) {
             viewHolder.channelName.setVisibility(View.VISIBLE);
 
             // Decide channel name
@@ -182,11 +182,11 @@ public final class AlarmMessageAdapter extends BaseAdapter implements
         final int nodeId = ClientManager.getInstance()
                 .getSdk()
                 .findDeviceBySn(
-                        ClientManager.getInstance().getLoginInfo().treeId,
+                        ClientManager.getInstance().getLoginInfo().rootId,
                         serverInfo.getEmail());
 
         // Look for the node with nodeId
-        final int deviceType = ClientManager.getInstance().getDeviceType(nodeId);
+        final int deviceType = ClientManager.getInstance().getNodeType(nodeId);
 
         // Decide whether the node is online
         final boolean nodeOnline = ClientManager.getInstance().isOnline(nodeId);
@@ -218,7 +218,7 @@ public final class AlarmMessageAdapter extends BaseAdapter implements
                 // Type 4 plays through its parent node with the index from getChannelInfo, but
                 // checks its own online state.
                 int parentNodeId = ClientManager.getInstance()
-                        .getParentNodeId(nodeId);
+                        .getDeviceNodeId(nodeId);
                 HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(nodeId);
 
                 int channelNodeId = ClientManager.getInstance().getChannelNodeId(parentNodeId, channelInfo.index);

@@ -58,9 +58,9 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
         // first failing check shows a toast.
         if (ClientManager.getInstance().getSession().networkState == 0) {
             Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
-        } else if ((ClientManager.getInstance().getRights(nodeId) & 2) == 0) {
+        } else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 2) == 0) {
             Toast.makeText(getActivity(), R.string.no_right_access, Toast.LENGTH_SHORT).show();
-        } else if (ClientManager.getInstance().getPrivacyMode(nodeId) == 1) {
+        } else if (ClientManager.getInstance().getPrivacyState(nodeId) == 1) {
             Toast.makeText(getActivity(), R.string.setting_privacy_on, Toast.LENGTH_SHORT).show();
         } else {
             // stream type 2 on mobile data, 1 on other networks

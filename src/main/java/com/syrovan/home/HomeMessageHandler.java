@@ -26,14 +26,14 @@ final class HomeMessageHandler extends Handler{
 			break;
 
 		case 102:
-			ClientManager.getInstance().loadDevices();
+			ClientManager.getInstance().requestDeviceList();
 			break;
 
 		case 103:
 			// A nonzero useTransferService connects through the transfer service; zero connects
 			// directly.
-			if (ClientManager.getInstance().getData().serverConfig.useTransferService != 0) {
-				ClientManager.getInstance().connectViaTransfer();
+			if (ClientManager.getInstance().getData().userInfo.useTransferService != 0) {
+				ClientManager.getInstance().requestTransferInfo();
 			} else {
 				ClientManager.getInstance().connectDirectly();
 			}
@@ -44,7 +44,7 @@ final class HomeMessageHandler extends Handler{
 			break;
 
 		case 108:
-			ClientManager.getInstance().refreshLocalDevices();
+			ClientManager.getInstance().sortTree();
 			break;
 
 		case 139:
@@ -68,7 +68,7 @@ final class HomeMessageHandler extends Handler{
 			break;
 
 		case 202:
-			ClientManager.getInstance().loadDevices();
+			ClientManager.getInstance().requestDeviceList();
 			break;
 
 		case 203:
@@ -83,7 +83,7 @@ final class HomeMessageHandler extends Handler{
 			break;
 
 		case 208:
-			ClientManager.getInstance().refreshLocalDevices();
+			ClientManager.getInstance().sortTree();
 			break;
 
 		case 239:

@@ -19,6 +19,6 @@ final class MarkReadRunnable
   public final void run()
   {
     // The alarm is identified by getCompany() together with the session user id.
-    ClientManager.getInstance().getSdk().markAlarmHistoryRead(ClientManager.getInstance().getSession().userId, this.parent.alarm.getCompany());
+    ClientManager.getInstance().getSdk().markAlarmHistoryRead(ClientManager.getInstance().getSession().serverId, this.parent.alarm.getCompany());
   }
 }

@@ -22,6 +22,6 @@ final class MarkReadTask
   public final void run()
   {
     // Runs on a separate thread, so the UI is already updated by the time this call finishes.
-    ClientManager.getInstance().getSdk().markAlarmHistoryRead(ClientManager.getInstance().getSession().userId, this.alarm.getCompany());
+    ClientManager.getInstance().getSdk().markAlarmHistoryRead(ClientManager.getInstance().getSession().serverId, this.alarm.getCompany());
   }
 }

@@ -103,7 +103,7 @@ public final class MessageFragment extends BaseFragment implements
         // reported.
         if (ClientManager.getInstance().getLoginInfo().networkState == 0) {
             Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
-        } else if ((ClientManager.getInstance().getRight(nodeId) & 2) == 0) {
+        } else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 2) == 0) {
             // User does not have right to access
             Toast.makeText(getActivity(), R.string.no_right_access, Toast.LENGTH_SHORT).show();
         } else if (ClientManager.getInstance().getPrivacyState(nodeId) == 1) {
@@ -139,7 +139,7 @@ public final class MessageFragment extends BaseFragment implements
      */
     public final void loadAlarmMessages(boolean pullToRefresh) {
         // If alarm tab is not enabled, just ignore
-        if (!ClientManager.getInstance().getLoginInfo().alarmRight)
+        if (!ClientManager.getInstance().getLoginInfo().canQueryAlarms)
             return;
 
         // Handler is null before onCreateView runs, and loading then does nothing.
@@ -396,7 +396,7 @@ public final class MessageFragment extends BaseFragment implements
         progressView.setVisibility(View.VISIBLE);
 
         // If alarm tab not enabled
-        if (!ClientManager.getInstance().getLoginInfo().alarmRight) {
+        if (!ClientManager.getInstance().getLoginInfo().canQueryAlarms) {
             Toast.makeText(YunApplication.instance, "你没有权限查询报警信息",
                     Toast.LENGTH_LONG).show();
             alarmList.a(com.handmark.pulltorefresh.library.j.DISABLED);

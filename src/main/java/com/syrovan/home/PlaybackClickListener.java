@@ -20,7 +20,7 @@ final class PlaybackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The shared playback info is switched to local mode before the file list activity starts.
-        ClientManager.getInstance().getLoginInfo().getPlaybackInfo().isLocalPlayback = true;
+        ClientManager.getInstance().getLoginInfo().getPlayback().isLocalPlayback = true;
 
         // 启动一个回放窗口：
         Intent currentIntent = new Intent();

@@ -23,7 +23,7 @@ final class RemotePlaybackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Without remote playback right this shows a toast and closes the popup, leaving the
         // playback mode untouched.
-        if (!ClientManager.getInstance().getLoginInfo().remotePlaybackRight) {
+        if (!ClientManager.getInstance().getLoginInfo().canViewRemoteRecord) {
             Toast.makeText(YunApplication.instance, "你没有权限查看远程录像",
                     Toast.LENGTH_LONG).show();
             fragment.popup.dismiss();
@@ -32,7 +32,7 @@ final class RemotePlaybackClickListener implements View.OnClickListener {
 
         // Switched to remote mode before launching, since the playback info is shared through the
         // login info.
-        ClientManager.getInstance().getLoginInfo().getPlaybackInfo().isLocalPlayback = false;
+        ClientManager.getInstance().getLoginInfo().getPlayback().isLocalPlayback = false;
         Intent currentIntent = new Intent();
         currentIntent.setClass(fragment.getActivity(), RemotePlaybackList.class);
         fragment.startActivity(currentIntent);

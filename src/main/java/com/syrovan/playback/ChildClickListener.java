@@ -65,7 +65,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                 }
                 break;
             case 4: {
-                int deviceHandle = ClientManager.getInstance().getDeviceHandle(tNode.handle);
+                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.handle);
                 HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.handle);
                 if (tNode.online) {
                     playbackList.selectChannel(deviceHandle, channelInfo.index);

@@ -20,7 +20,7 @@ final class DisplayHandler extends Handler {
             // from the record length.
             case 161:
                 display.scheduleUpdate();
-                display.seekPosition = ClientManager.getInstance().getDataCenter().getPlaybackSession().recordInfo.recordLength; // 获取录像文件长度
+                display.seekPosition = ClientManager.getInstance().getDataCenter().getPlayback().recordInfo.recordLength; // 获取录像文件长度
                 display.seekBar.setMax(display.seekPosition);
                 display.totalTimeView.setText("/"+LocalPlayBackDisplay.formatTime(display.seekPosition));
                 break;

@@ -32,7 +32,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
                 }
                 break;
             case 4:
-                int deviceHandle = ClientManager.getInstance().getDeviceHandle(tNode.handle);
+                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.handle);
                 HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.handle);
                 if (tNode.online) { // 节点在线
                     playbackList.selectChannel(deviceHandle, channelInfo.index);

@@ -104,7 +104,7 @@ public class LocalPlayBackDisplay extends HMActivity implements
         final Intent recordIntent = getIntent();
         recordPath = recordIntent.getStringExtra("RecordPath");
         // Playback starts only when the shared settings select local playback.
-        if (ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             // 调用UI SDK的播放本地录像接口
             HMDefines.LocalPlaybackRes localPlaybackRes = new HMDefines.LocalPlaybackRes();
             ClientManager.getInstance().startLocalPlayback(recordPath, localPlaybackRes);
@@ -140,7 +140,7 @@ public class LocalPlayBackDisplay extends HMActivity implements
         // stopped player.
         playHandler.removeCallbacksAndMessages(lock);
         // 停止录像播放
-        if (ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             ClientManager.getInstance().stopLocalPlayback();
         }
 

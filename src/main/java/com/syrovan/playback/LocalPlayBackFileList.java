@@ -48,12 +48,12 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
         listView.setOnItemClickListener(new LocalRecordOpenListener(this));
 
         // 根据本地录像播放标识，获取相应的录像文件列表
-        if (ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             // 获取本地录像目录
-            ClientManager.getInstance().getData().getPlaybackSettings().localRecordDir = ActivityUtil
+            ClientManager.getInstance().getData().getPlayback().localRecordDir = ActivityUtil
                     .getDirectory(4, "", this);
             // 判断本地录像目录是否存在
-            File localRecordFile = new File(ClientManager.getInstance().getData().getPlaybackSettings().localRecordDir);
+            File localRecordFile = new File(ClientManager.getInstance().getData().getPlayback().localRecordDir);
             // When the directory is missing, finish() only schedules the close. The rest of
             // onCreate still runs and wires up the views.
             if (localRecordFile.exists()) {
@@ -133,7 +133,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 // exists as a regular file.
                 for (String selectedName : (List<String>) selectedFiles) {
                     fileNames.remove(selectedName);
-                    String localRecord = ClientManager.getInstance().getData().getPlaybackSettings().localRecordDir + File.separator + selectedName;
+                    String localRecord = ClientManager.getInstance().getData().getPlayback().localRecordDir + File.separator + selectedName;
                     recordFile = new File(localRecord);
                     if (recordFile.exists() && recordFile.isFile()) {
                         recordFile.delete();

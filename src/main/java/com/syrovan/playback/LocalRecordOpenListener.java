@@ -24,7 +24,7 @@ final class LocalRecordOpenListener implements AdapterView.OnItemClickListener
         Intent tIntent = new Intent(this.fileList, LocalPlayBackDisplay.class);
         // The path is the local record directory plus the file name at this position. Outside
         // local sessions, RecordPath is put as null.
-        tIntent.putExtra("RecordPath", ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal ? ClientManager.getInstance().getDataCenter().getPlaybackSession().localRecordDir + File.separator + this.fileList.fileNames.get(position) : null);
+        tIntent.putExtra("RecordPath", ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback ? ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir + File.separator + this.fileList.fileNames.get(position) : null);
         // selectedMode is sent under the channelnodeId key.
         tIntent.putExtra("channelnodeId", this.fileList.selectedMode);
         this.fileList.startActivity(tIntent);

@@ -25,8 +25,8 @@ final class LocalRecordPlayListener implements AdapterView.OnItemClickListener{
         String path = null;
         // The path is built only in local sessions, from the record directory and the file name at
         // this position. Otherwise RecordPath is put as null.
-        if (ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal) {
-            path = ClientManager.getInstance().getDataCenter().getPlaybackSession().localRecordDir
+        if (ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback) {
+            path = ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir
                     + File.separator + fileList.fileNames.get(position);
         }
         intent.putExtra("RecordPath", path);

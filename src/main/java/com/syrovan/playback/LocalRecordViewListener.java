@@ -25,9 +25,9 @@ final class LocalRecordViewListener implements AdapterView.OnItemClickListener
         String s = null;
         // Only local sessions get a path: the record directory plus the tapped file name.
         // Otherwise RecordPath is null.
-        if(ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal)
+        if(ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback)
         {
-            s = ClientManager.getInstance().getDataCenter().getPlaybackSession().localRecordDir + File.separator + this.fileList.fileNames.get(position);
+            s = ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir + File.separator + this.fileList.fileNames.get(position);
         }
 
         intent.putExtra("RecordPath", s);

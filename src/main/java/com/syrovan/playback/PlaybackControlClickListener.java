@@ -29,14 +29,14 @@ final class PlaybackControlClickListener implements View.OnClickListener {
 		case 1: // 暂停播放
 			// Local and remote playback use separate pause and resume calls.
 			if (ClientManager.getInstance().getSession().getPlayback().isLocalPlayback) {
-				ClientManager.getInstance().pauseLocalPlay();
+				ClientManager.getInstance().pauseLocalPlayback();
 			} else {
 				ClientManager.getInstance().pauseRemotePlay();
 			}
 			break;
 		case 2: // 继续播放
 			if (ClientManager.getInstance().getSession().getPlayback().isLocalPlayback) {
-				ClientManager.getInstance().resumeLocalPlay();
+				ClientManager.getInstance().resumeLocalPlayback();
 			} else {
 				ClientManager.getInstance().resumeRemotePlay();
 			} 

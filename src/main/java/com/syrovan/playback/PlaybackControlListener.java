@@ -28,13 +28,13 @@ final class PlaybackControlListener implements View.OnClickListener{
         // null or non-numeric tag throws.
         switch(Integer.parseInt(view.getTag().toString())) {
             case 1: // 播放中 --> 暂停
-                if (ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal) {
+                if (ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback) {
                     ClientManager.getInstance().pauseLocalPlayback();
                 }
                 break;
 
             case 2: // 已暂停 --> 恢复
-                if (ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal) {
+                if (ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback) {
                     ClientManager.getInstance().resumeLocalPlayback();
                 }
         }

@@ -102,7 +102,7 @@ public class PlaybackDisplay extends HMActivity implements
      * between start and stop.
      */
     private static void stopPlaybackByMode() {
-        if (ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             ClientManager.getInstance().stopLocalPlayback();// 停止本地录像播放
         } else {
             ClientManager.getInstance().stopRemotePlayback(); // 停止远程录像播放
@@ -133,7 +133,7 @@ public class PlaybackDisplay extends HMActivity implements
 
         final Intent recordIntent = getIntent();
         recordFileName = recordIntent.getStringExtra("RecordPath");
-        if (ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             // 调用UI SDK的播放本地录像接口
             HMDefines.LocalPlaybackRes localPlaybackRes = new HMDefines.LocalPlaybackRes();
             ClientManager.getInstance().startLocalPlayback(recordFileName, localPlaybackRes);
@@ -167,7 +167,7 @@ public class PlaybackDisplay extends HMActivity implements
         // The order matters: cancel pending updates, store the new position, notify the progress
         // handler, stop, then restart from playTime. For example, progress 90 gives playTime 90
         // and seekTime 90000.
-        if (!ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (!ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             removeUpdates();
             playTime = seekBar.getProgress();
             seekTime = playTime * 1000;

@@ -79,7 +79,7 @@ public final class PlaybackFileAdapter extends BaseAdapter
 
         // Only remote sessions are labelled here. The entries are cast to RemoteRecordItem, so
         // this branch relies on remote sessions holding only those.
-        if(!ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal)
+        if(!ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback)
         {
             // The /nvs/ check with type 4 runs before the plain type 4 branch, so the nvs label
             // wins. The single | operators evaluate every comparison but give the same result as

@@ -87,7 +87,7 @@ public class PlaybackFileList extends HMActivity {
             this.loadingDialog = new WaitDialog(this, false);
         }
         // 非本地录像回放时，开始搜索远程录像
-        if (!ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (!ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             this.loadingDialog.show();
             this.loadingDialog.setMessage(100, R.string.progress_search_record_file);
 

@@ -23,7 +23,7 @@ final class PlaybackStatusHandler extends Handler {
 		case 161: // 回放开始播放成功
 			display.scheduleUpdate();
 			
-			display.seekPosition = ClientManager.getInstance().getSession().getPlayback().localRecord.recordLength;
+			display.seekPosition = ClientManager.getInstance().getSession().getPlayback().recordInfo.recordLength;
 			display.seekBar.setMax(display.seekPosition);
 			display.totalTimeView.setText("/" + PlaybackDisplay.formatTime(display.seekPosition));
 			break;

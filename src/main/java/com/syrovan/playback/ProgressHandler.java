@@ -24,7 +24,7 @@ final class ProgressHandler extends Handler
             case 165:
                 Log.e("TAG", "mSeekbarPos =========================>" + this.display.progress);
                 Log.e("TAG", "mAlltime =========================>" + this.display.seekPosition);
-                if(ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal)
+                if(ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback)
                 {
                     // progress is a percentage scaled to the record length, rounded and clamped to
                     // 0..seekPosition. For example, 50 of 7200 gives 3600.

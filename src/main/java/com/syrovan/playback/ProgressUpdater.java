@@ -16,7 +16,7 @@ public final class ProgressUpdater implements Runnable{
      * thread. It always sends 165 and reschedules itself.
      */
     public void run() {
-        if(ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal) {
+        if(ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback) {
             display.progress = (int) ClientManager.getInstance().getLocalPlaybackProgress();
             if(display.progress > 0) {
                 display.lifecycleListener.handler.post(new StopPlaybackRunnable((this)));

@@ -23,9 +23,9 @@ final class TransferHandler extends Handler {
             // Message 103 starts the transfer service when the server config enables it (any
             // nonzero value). It then reloads the current node list either way.
             case 103:
-                if(ClientManager.getInstance().getDataCenter().serverConfig.useTransferService != 0)
+                if(ClientManager.getInstance().getDataCenter().userInfo.useTransferService != 0)
                 {
-                    ClientManager.getInstance().startTransferService();
+                    ClientManager.getInstance().requestTransferInfo();
                 }
 
                 this.playbackList.loadNodeList(this.playbackList.currentNodeId);

@@ -67,9 +67,9 @@ public final class PushConfig {
 	public final HMDefines.DeviceToken buildToken() {
 		HMDefines.DeviceToken token = new HMDefines.DeviceToken();
 
-		token.serverAddr = ClientManager.getInstance().getSession().serverAddr;
-		token.serverPort = ClientManager.getInstance().getSession().serverPort;
-		token.userName = ClientManager.getInstance().getSession().account.user;
+		token.serverAddr = ClientManager.getInstance().getSession().loginInfo.ip;
+		token.serverPort = ClientManager.getInstance().getSession().loginInfo.port;
+		token.userName = ClientManager.getInstance().getSession().loginInfo.user;
 		token.deviceType = 6;
 		token.deviceToken = this.deviceToken;
 		// forAll is 1 only when the flag is exactly 1.
@@ -84,7 +84,7 @@ public final class PushConfig {
 		token.sound = PushSettings.getInstance().getSound();
 		
 		String pushNum = token.deviceToken;
-		String userName = ClientManager.getInstance().getSession().account.user;
+		String userName = ClientManager.getInstance().getSession().loginInfo.user;
 
 		// The key covers user, device token, status, forAll, timestamp and a fixed suffix,
 		// concatenated with no separators. For example, status on with forAll 1 contributes "11".

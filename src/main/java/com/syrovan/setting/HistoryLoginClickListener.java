@@ -32,7 +32,7 @@ final class HistoryLoginClickListener implements View.OnClickListener
 		// close the confirm dialog
 		activity.confirmDialog.close();
 		// release current login account
-		ClientManager.getInstance().releaseAccount();
+		ClientManager.getInstance().logout();
 		// The current account is released before the next login is prepared.
 		ActivityUtil.prepareLogin(activity);
 

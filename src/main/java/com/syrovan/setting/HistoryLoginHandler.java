@@ -36,13 +36,13 @@ final class HistoryLoginHandler extends Handler
 			case 101:
 			{
 				activity.loadingDialog.setStep(20, R.string.progress_get_device_list);
-				ClientManager.getInstance().getDeviceList();
+				ClientManager.getInstance().requestDeviceList();
 				break;
 			}
 			case 103:
 			{
 				activity.loadingDialog.setStep(40, R.string.progress_get_user_info);
-				ClientManager.getInstance().getUserInfo();
+				ClientManager.getInstance().requestUserInfo();
 				break;
 			}
 			case 104:
@@ -51,11 +51,11 @@ final class HistoryLoginHandler extends Handler
 				// straight to fetching the tree.
 				if (ClientManager.getInstance().getSession().userInfo.useTransferService != 0)
 				{
-					ClientManager.getInstance().connectTransferServer();
+					ClientManager.getInstance().requestTransferInfo();
 					activity.loadingDialog.setStep(60, R.string.progress_get_transfer_info);
 				} else
 				{
-					ClientManager.getInstance().getTree();
+					ClientManager.getInstance().requestTree();
 					activity.loadingDialog.setStep(60, R.string.progress_get_tree);
 				}
 				break;
@@ -63,13 +63,13 @@ final class HistoryLoginHandler extends Handler
 			case 105:
 			{
 				activity.loadingDialog.setStep(60, R.string.progress_get_transfer_info);
-				ClientManager.getInstance().getTree();
+				ClientManager.getInstance().requestTree();
 				break;
 			}
 			case 205:
 			{
 				activity.loadingDialog.setStep(60, R.string.progress_get_tree);
-				ClientManager.getInstance().getTree();
+				ClientManager.getInstance().requestTree();
 				break;
 			}
 			case 107:
@@ -82,7 +82,7 @@ final class HistoryLoginHandler extends Handler
 			// it with position, and finish.
 			case 141:
 			{
-				ClientManager.getInstance().getSession().transferClient.login();
+				ClientManager.getInstance().getSession().deviceTree.refresh();
 				activity.loadingDialog.setStep(100, R.string.progress_login_server_success);
 				activity.loadingDialog.hideLoading();
 				int status = ClientManager.getInstance().getDeviceId(activity.pendingFilter);
@@ -96,7 +96,7 @@ final class HistoryLoginHandler extends Handler
 			case 207:
 			case 241:
 			{
-				ClientManager.getInstance().cancelLogin();
+				ClientManager.getInstance().logout();
 				activity.loadingDialog.hideLoading();
 				break;
 			}

@@ -35,7 +35,7 @@ final class PrivacySyncThread extends Thread
 			ClientManager.getInstance().getSession().nodeId = (Integer) activity.selectedCameraIds.get(i);
 			// nodeId must be set before loginDevice(7). A zero loginHandle afterwards means
 			// failure: that device is logged and skipped, and the loop goes on.
-			ClientManager.getInstance().loginDevice(7);
+			ClientManager.getInstance().loginDeviceById(7);
 			// process the login result
 			if (ClientManager.getInstance().getSession().getLoginResult().loginHandle != 0)
 			{

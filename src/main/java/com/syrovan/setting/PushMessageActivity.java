@@ -41,9 +41,9 @@ public class PushMessageActivity extends HMActivity {
 	}
 
 	static void startPlay(PushMessageActivity activity, int nodeId, int channelNodeId) {
-		ActivityUtil.prepareForPlay(activity);
+		ActivityUtil.prepare(activity);
 		// streamType 2 selects stream 2; every other value, including 0, gives stream 1.
-		int videoStream = ClientManager.getInstance().getConfig().streamType != 2 ? 1 : 2;
+		int videoStream = ClientManager.getInstance().getConfig().streamMode != 2 ? 1 : 2;
 		Intent intent = new Intent();
 		intent.setClass(activity, PlayActivity.class);
 		intent.putExtra("nodeId", nodeId);

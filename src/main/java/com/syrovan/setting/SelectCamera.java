@@ -67,9 +67,9 @@ public class SelectCamera extends HMActivity {
 		int cameraCount = ClientManager.getInstance().getCameraCount();
 		for (int i = 0; i < cameraCount; i++) {
 			cameraId = ClientManager.getInstance().getCameraIdAt(i);
-			deviceSn = ClientManager.getInstance().getCameraSn(cameraId);
-			deviceName = ClientManager.getInstance().getCameraName(cameraId);
-			int cameraType = ClientManager.getInstance().getCameraType(cameraId);
+			deviceSn = ClientManager.getInstance().getDeviceKey(cameraId);
+			deviceName = ClientManager.getInstance().getDeviceName(cameraId);
+			int cameraType = ClientManager.getInstance().getNodeType(cameraId);
 			switch (cameraType) {
 			case 1:
 			{

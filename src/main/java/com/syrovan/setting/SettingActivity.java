@@ -154,7 +154,7 @@ public class SettingActivity extends HMActivity {
 		String snList = "";
 		for (int i = 0; i < cameraCount; i++) {
 			int cameraId = ClientManager.getInstance().getCameraIdAt(i);
-			snList = snList + ClientManager.getInstance().getCameraSn(cameraId) + ",";
+			snList = snList + ClientManager.getInstance().getDeviceKey(cameraId) + ",";
 			activity.selectedCameraIds.add(Integer.valueOf(cameraId));
 		}
 		// drop the trailing comma
@@ -236,7 +236,7 @@ public class SettingActivity extends HMActivity {
 		// it exists.
 		DownloadService.currentActivity = this;
 		
-		speedTurn.setSpeed(ActivityUtil.getSpeedSetting(this));
+		speedTurn.setSpeed(ActivityUtil.getDefaultPtzSpeed(this));
 		
 		// Each new SettingActivity replaces the static dialog with one bound to itself.
 		progressDialog = new WaitDialog(this, false);
@@ -246,7 +246,7 @@ public class SettingActivity extends HMActivity {
 		refreshPushSummary();
 		
 		// The platform address row is kept only for platformType 3.
-		if (ClientManager.getInstance().getConfig().platformType != 3) {
+		if (ClientManager.getInstance().getConfig().netType != 3) {
 			platformLayout.setVisibility(View.GONE);
 		}
 		

@@ -15,13 +15,16 @@ final class CheckUserExistTask implements Runnable {
     }
     
     /**
-     * Always posts 143 once checkUserExist returns. Its return value does not change the posted
-     * code.
+     * Posts 143 when checkUserExist returns zero (the name is free) and 243 otherwise.
      */
     public void run() {
         Handler handler = owner.client.handler;
         
-        ClientManager.getInstance().checkUserExist();
+        if (ClientManager.getInstance().checkUserExist() != 0) {
+            Log.e("see1000", "The user is exist.");
+            owner.postResult(handler, 243);
+            return;
+        }
         Log.i("see1000", "Check if the user is exist success.");
         owner.postResult(handler, 143);
     }

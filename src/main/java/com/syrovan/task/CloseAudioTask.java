@@ -32,6 +32,8 @@ final class CloseAudioTask implements Runnable {
         }
         // Cleared whether or not closing succeeded, and only after the result code has been
         // posted.
-        ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = false;
+        if (ClientManager.getInstance().getSession().getCurrentDevice() != null) {
+            ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = false;
+        }
     }
 }

@@ -30,6 +30,8 @@ final class CloseTalkTask implements Runnable {
         }
         // Cleared whether or not closing succeeded, and only after the result code has been
         // posted.
-        ClientManager.getInstance().getSession().getCurrentDevice().talking = false;
+        if (ClientManager.getInstance().getSession().getCurrentDevice() != null) {
+            ClientManager.getInstance().getSession().getCurrentDevice().talking = false;
+        }
     }
 }

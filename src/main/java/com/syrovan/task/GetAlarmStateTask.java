@@ -16,8 +16,11 @@ final class GetAlarmStateTask implements Runnable {
 
         final Handler mHandler = owner.handlers.resultHandler;
 
-        // The return value is ignored. 132 is always sent, and this task has no failure code.
-        ClientManager.getInstance().getAlarmState();
+        if (ClientManager.getInstance().getAlarmState() != 0) {
+            Log.e("see1000", "Get alarm state fail.");
+            CommandHandler.sendResult(mHandler, 232);
+            return;
+        }
 
         Log.i("see1000", "Get alarm state success.");
         CommandHandler.sendResult(mHandler, 132);

@@ -24,8 +24,8 @@ final class LocalCaptureTask implements Runnable {
 			Log.e("see1000", "Local capture fail.");
 			CommandHandler.sendResult(owner.handlers.controlHandler, 237);
 		} else {
-			// capturePath is read from the current device, which must be set.
-			if (ActivityUtil.saveImage(bitmap, ClientManager.getInstance().getSession().getCurrentDevice().capturePath)) {
+			// capturePath is read from the current device; without one, 237 is posted.
+			if (ClientManager.getInstance().getSession().getCurrentDevice() != null && ActivityUtil.saveImage(bitmap, ClientManager.getInstance().getSession().getCurrentDevice().capturePath)) {
 				Log.i("see1000", "Local capture success.");
 				CommandHandler.sendResultWithData(owner.handlers.controlHandler, 137, bitmap);
 			} else {

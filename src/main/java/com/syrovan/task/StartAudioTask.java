@@ -23,9 +23,10 @@ final class StartAudioTask implements Runnable {
 
         final int errorCode = clientManager.startAudio();
 
-        // Needs a current device. If it is null, the dereference throws before any result is
-        // posted.
-        if (errorCode != 0) {
+        // Without a current device the failure code is posted.
+        if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
+            CommandHandler.sendResult(mHandler, 218);
+        } else if (errorCode != 0) {
             Log.e("see1000", "Start play audio fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = false;
             CommandHandler.sendResult(mHandler, 218);

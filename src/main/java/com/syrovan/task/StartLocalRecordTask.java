@@ -23,9 +23,10 @@ final class StartLocalRecordTask implements Runnable {
 
         final int errorCode = clientManager.startLocalRecord();
 
-        // Needs a current device. If it is null, the dereference throws before any result is
-        // posted.
-        if (errorCode != 0) {
+        // Without a current device the failure code is posted.
+        if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
+            CommandHandler.sendResult(mHandler, 233);
+        } else if (errorCode != 0) {
             Log.e("see1000", "start local record fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().recording = false;
             CommandHandler.sendResult(mHandler, 233);

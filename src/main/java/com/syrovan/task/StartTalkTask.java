@@ -21,9 +21,10 @@ final class StartTalkTask implements Runnable {
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.startTalk();
 
-        // Needs a current device. If it is null, the dereference throws before any result is
-        // posted.
-        if (errorCode != 0) {
+        // Without a current device the failure code is posted.
+        if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
+            CommandHandler.sendResult(mHandler, 222);
+        } else if (errorCode != 0) {
             Log.e("see1000", "Start talk fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().talking = false;
             CommandHandler.sendResult(mHandler, 222);

@@ -23,9 +23,10 @@ final class StartVideoTask implements Runnable {
 
         final int errorCode = clientManager.startVideo();
 
-        // Needs a current device in the session. If it is null, the dereference throws before any
-        // result is posted.
-        if (errorCode != 0) {
+        // Without a current device the failure code is posted.
+        if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
+            CommandHandler.sendResult(mHandler, 214);
+        } else if (errorCode != 0) {
             Log.e("see1000", "Start play video fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().videoPlaying = false;
             CommandHandler.sendResult(mHandler, 214);

@@ -32,6 +32,8 @@ final class StopLocalRecordTask implements Runnable {
 		}
 		// Cleared whether or not stopping succeeded, and only after the result code has been
 		// posted.
-		ClientManager.getInstance().getSession().getCurrentDevice().recording = false;
+		if (ClientManager.getInstance().getSession().getCurrentDevice() != null) {
+			ClientManager.getInstance().getSession().getCurrentDevice().recording = false;
+		}
 	}
 }

@@ -41,7 +41,7 @@ final class InstallClickListener implements View.OnClickListener {
             this.service.startActivity(localIntent);
             this.service.stopSelf();
         } else {
-            if (ActivityUtil.isNetworkAvailable() == false) {
+            if (ActivityUtil.isNetworkAvailable(this.service) == false) {
                 return;
             }
             if (DownloadService.isUpdating()) {
