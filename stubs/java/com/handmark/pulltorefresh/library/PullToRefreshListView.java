@@ -1,0 +1,28 @@
+// A stand-in for the pull-to-refresh library's PullToRefreshListView: a ListView under a pull-to-refresh header.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context) {
+        return new ListView(context);
+    }
+
+    public final void setAdapter(ListAdapter adapter) {
+        j().setAdapter(adapter);
+    }
+
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        j().setOnItemClickListener(listener);
+    }
+}
