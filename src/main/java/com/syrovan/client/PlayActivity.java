@@ -44,8 +44,8 @@ import com.syrovan.home.LanListActivity;
 import com.syrovan.home.PatrolFragment;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.HMActivity;
-import com.syrovan.webservice.LogReporter;
-import com.syrovan.webservice.LogType;
+import com.syrovan.webservice.OperationLogType;
+import com.syrovan.webservice.WebServiceClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -311,7 +311,7 @@ public class PlayActivity extends HMActivity {
 		param.videoType = 1;
 		HMDefines$OpenVideoRes res = new HMDefines$OpenVideoRes();
 		ClientManager.getInstance().openVideo( param, res );
-		LogReporter.report( LogType.LOG_OPEN_VIDEO );
+		WebServiceClient.enqueueLog( OperationLogType.LOG_OPEN_VIDEO );
 	}
 
 	static boolean clearFlagR( PlayActivity activity ) {

@@ -10,8 +10,14 @@ final class OperationLogWorker implements Runnable {
         while (WebServiceClient.running) {
             if (WebServiceClient.loginState == 0) {//没有登录成功
                 // user login first
-                WebServiceClient.login(WebServiceClient.user, WebServiceClient.password);
-                WebServiceClient.loginState = 1;
+                OperationResult result = WebServiceClient.login(WebServiceClient.user, WebServiceClient.password);
+                if (result != null && result.getCode() == 0) {
+                    WebServiceClient.loginState = 1;
+                } else try {//登录失败，5s后重试
+                    Thread.sleep(10 * WebServiceClient.LOG_WORKER_THREAD_SLEEP_MS);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                }
             } else if (WebServiceClient.loginState == 1) {//登录刚刚成功
                 try {//等待5*100ms
                     Thread.sleep(WebServiceClient.OPEN_PORTAL_WAITING);

@@ -31,6 +31,7 @@ public final class SoapHttpTransport extends HttpTransportSE {
 	}
 
 	public final void sendEnvelope(SoapEnvelope envelope, String namespace) throws IOException, XmlPullParserException {
+		outputBuffer = new ByteArrayOutputStream();
 		serializer.setOutput(outputBuffer, "UTF-8");
 		serializer.startDocument("UTF-8", true);
 		
@@ -49,7 +50,6 @@ public final class SoapHttpTransport extends HttpTransportSE {
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			InputStream receive = new ByteArrayInputStream(buffer.toString().getBytes("UTF-8"));
 			parser.setInput(receive, null);
-			receive.reset();
 			
 			Log.d("HMHttpTransport", "receive:" + buffer.toString());
 

@@ -70,7 +70,7 @@ public final class WebServiceClient {
     }
 
 
-    private static Object callService(String methodName, @SuppressWarnings("rawtypes") LinkedHashMap params) {
+    static Object callService(String methodName, @SuppressWarnings("rawtypes") LinkedHashMap params) {
         Object result = null;
 
         SoapObject request = new SoapObject(serviceUrl, methodName);
@@ -128,6 +128,8 @@ public final class WebServiceClient {
     }
 
     public static Thread startLogThread(){
+        user = ClientManager.getInstance().getConfig().serviceInfo.user;
+        password = ClientManager.getInstance().getConfig().serviceInfo.password;
         running = true;
         logThread = new Thread(new OperationLogWorker());
         logThread.start();
@@ -160,6 +162,7 @@ public final class WebServiceClient {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        loginState = 0;
         Log.e(TAG, "--------------stop OperationLogType------------");
         return logThread;
     }
@@ -167,7 +170,15 @@ public final class WebServiceClient {
 
     public static void enqueueLog(OperationLogType operationType) {
         if (operationType.logType <= LOG_ACTION_MAX) {
-            logQueue.add(operationType);
+            logQueue.offer(operationType);
         }
+    }
+
+    public static void logout() {
+        stopLogThread();
+        if (!TextUtils.isEmpty(cookie)) {
+            callService("Logout", null);
+        }
+        cookie = null;
     }
 }

@@ -1,0 +1,20 @@
+// A small working replacement for ksoap2's HeaderProperty (not served by Maven Central): one HTTP header.
+package org.ksoap2;
+
+public class HeaderProperty {
+    private final String key;
+    private final String value;
+
+    public HeaderProperty(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
