@@ -44,8 +44,8 @@ import com.syrovan.home.LanListActivity;
 import com.syrovan.home.PatrolFragment;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.HMActivity;
-import com.syrovan.webservice.OperationLogType;
-import com.syrovan.webservice.WebServiceClient;
+import com.syrovan.webservice.LogReporter;
+import com.syrovan.webservice.LogType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -311,7 +311,7 @@ public class PlayActivity extends HMActivity {
 		param.videoType = 1;
 		HMDefines$OpenVideoRes res = new HMDefines$OpenVideoRes();
 		ClientManager.getInstance().openVideo( param, res );
-		WebServiceClient.enqueueLog( OperationLogType.LOG_OPEN_VIDEO );
+		LogReporter.report( LogType.LOG_OPEN_VIDEO );
 	}
 
 	static boolean clearFlagR( PlayActivity activity ) {
