@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syrovan.task.ClientManager;
-import com.syrovan.playback.PlaybackFileList;
+import com.syrovan.playback.LocalPlayBackFileList;
 
 final class PlaybackClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class PlaybackClickListener implements View.OnClickListener {
 
         // 启动一个回放窗口：
         Intent currentIntent = new Intent();
-        currentIntent.setClass(fragment.getActivity(), PlaybackFileList.class);
+        currentIntent.setClass(fragment.getActivity(), LocalPlayBackFileList.class);
         fragment.startActivity(currentIntent);
         fragment.popup.dismiss();
     }

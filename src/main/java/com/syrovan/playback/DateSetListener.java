@@ -21,6 +21,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
     {
         // The picked year, month and day are not read. The toast shows selectedDate as the
         // activity already holds it.
+        this.playbackList.selectedDate = new java.util.GregorianCalendar(year, mon, day).getTime();
         Toast.makeText(this.playbackList, this.playbackList.selectedDate.toString(), Toast.LENGTH_SHORT).show();
     }
 }

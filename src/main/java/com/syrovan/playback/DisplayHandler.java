@@ -29,17 +29,17 @@ final class DisplayHandler extends Handler {
                 // it on the next click.
                 display.controlButton.setTag(Integer.valueOf(2));
                 display.controlButton.setBackgroundResource(R.drawable.play_page_button_play_nor);
-                display.playerHelper.showToast(display, R.string.playback_pause);
+                display.playerHelper.showStringResource(display, R.string.playback_pause);
                 break;
             case 164: // 恢复成功
                 display.controlButton.setTag(Integer.valueOf(1));
                 display.controlButton.setBackgroundResource(R.drawable.play_page_button_pause_nor);
-                display.playerHelper.showToast(display, R.string.playback_resume);
+                display.playerHelper.showStringResource(display, R.string.playback_resume);
                 break;
             case 261: // 回放失败
                 // On failure the loading dialog is dismissed and the screen closes.
                 display.loadingDialog.dismiss();
-                display.playerHelper.showToast(display, R.string.playback_start_fail);
+                display.playerHelper.showStringResource(display, R.string.playback_start_fail);
                 display.finish();
             default:
                 return;

@@ -111,7 +111,7 @@ public class LocalPlayBackDisplay extends HMActivity implements
             Log.e("PlayBackFile", "localRecordPath ---------->" + recordPath);
             seekBar.setClickable(false);
         }
-        WebServiceClient.sendOperationLog(OperationLogType.LOG_PLAYBACK); // 发送播放录像日志
+        WebServiceClient.enqueueLog(OperationLogType.LOG_PLAYBACK); // 发送播放录像日志
 
         this.loadingDialog.show();
     }

@@ -58,7 +58,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
             // onCreate still runs and wires up the views.
             if (localRecordFile.exists()) {
                 File[] files = localRecordFile.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     fileNames.add(0, files[i].getName());
                 }
             } else {
@@ -117,8 +117,8 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 listView.setOnItemClickListener(new LocalRecordPlayListener(this));
                 break;
             case R.id.tv_choose_all:
-                // Pressing choose-all twice adds each name twice. At deletion the second copy
-                // finds nothing to remove, and its file no longer exists.
+                // The selection is cleared first, so pressing choose-all twice adds each name once.
+                selectedFiles.clear();
                 for (int i = 0; i < fileNames.size(); i++) {
                     adapter.setChecked(i, true);
                     selectedFiles.add(fileNames.get(i));

@@ -18,7 +18,7 @@ final class PlaybackControlClickListener implements View.OnClickListener {
 		
 		// Rapid taps are rejected with a toast before any pause or resume is sent.
 		if (ActivityUtil.isFastClick()) {
-			display.playerHelper.showToast(display, "你点得太快了！");
+			display.playerHelper.showText(display, "你点得太快了！");
 			return;
 		}
 		

@@ -19,7 +19,7 @@ final class PlaybackControlListener implements View.OnClickListener{
     public void onClick(View view) {
         // 防止暴力访问
         if(ActivityUtil.isFastClick()){
-            display.playerHelper.showToast(display, "你点得太快了！");
+            display.playerHelper.showText(display, "你点得太快了！");
             return;
         }
 

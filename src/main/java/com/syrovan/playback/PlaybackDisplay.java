@@ -146,7 +146,7 @@ public class PlaybackDisplay extends HMActivity implements
             seekBar.setClickable(true);// 远程可以拖动啊。。
             startPlayback();
         }
-        WebServiceClient.sendOperationLog(OperationLogType.LOG_PLAYBACK);
+        WebServiceClient.enqueueLog(OperationLogType.LOG_PLAYBACK);
 
         loadingDialog.show();
     }

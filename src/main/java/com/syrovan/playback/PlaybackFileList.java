@@ -74,6 +74,7 @@ public class PlaybackFileList extends HMActivity {
 
         searchThread = new SearchThread(this, "");
         searchThread.start();
+        handler = new Handler(searchThread.getLooper());
 
         listView = (SwipeListView) findViewById(R.id.lv_record_list);
         adapter = new PlaybackFileAdapter(this, this);

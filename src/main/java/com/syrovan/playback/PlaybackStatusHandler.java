@@ -31,15 +31,15 @@ final class PlaybackStatusHandler extends Handler {
 			// Tag 2 makes the next tap resume. Tag 1 makes it pause.
 			display.controlButton.setTag(2);
 			display.controlButton.setBackgroundResource(R.drawable.play_page_button_play_nor);
-			display.playerHelper.showToast(display, R.string.playback_pause);
+			display.playerHelper.showStringResource(display, R.string.playback_pause);
 			break;
 		case 269: // 回放暂停失败
-			display.playerHelper.showToast(display, R.string.playback_pause_fail);
+			display.playerHelper.showStringResource(display, R.string.playback_pause_fail);
 			break;
 		case 164: // 回放继续成功
 			display.controlButton.setTag(1);
 			display.controlButton.setBackgroundResource(R.drawable.play_page_button_pause_nor);
-			display.playerHelper.showToast(display, R.string.playback_resume);
+			display.playerHelper.showStringResource(display, R.string.playback_resume);
 			break;
 		case 168:
 			display.scheduleUpdate();
@@ -62,22 +62,22 @@ final class PlaybackStatusHandler extends Handler {
 		case 169: // 回放暂停成功
 			display.controlButton.setTag(2);
 			display.controlButton.setBackgroundResource(R.drawable.play_page_button_play_nor);
-			display.playerHelper.showToast(display, R.string.playback_pause);
+			display.playerHelper.showStringResource(display, R.string.playback_pause);
 			break;
 		case 170: // 回放继续成功
 			display.controlButton.setTag(1);
 			display.controlButton.setBackgroundResource(R.drawable.play_page_button_pause_nor);
-			display.playerHelper.showToast(display, R.string.playback_resume);
+			display.playerHelper.showStringResource(display, R.string.playback_resume);
 			break;
 		// A start or open failure closes the loading dialog and ends the activity.
 		case 261:
 			display.loadingDialog.close();
-			display.playerHelper.showToast(display, R.string.playback_start_fail);
+			display.playerHelper.showStringResource(display, R.string.playback_start_fail);
 			display.finish();
 			break;
 		case 268:
 			display.loadingDialog.close();
-			display.playerHelper.showToast(display, "打开录像文件失败");
+			display.playerHelper.showText(display, "打开录像文件失败");
 			display.finish();
 			break;
 		default:

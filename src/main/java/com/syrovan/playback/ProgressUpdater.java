@@ -19,11 +19,11 @@ public final class ProgressUpdater implements Runnable{
         if(ClientManager.getInstance().getDataCenter().getPlaybackSession().isLocal) {
             display.progress = (int) ClientManager.getInstance().getLocalPlaybackProgress();
             if(display.progress > 0) {
-                display.lifecycleListener.handler.post(new StopPlaybackRunnable((this)));
+                display.lifecycleListener.progressHandler.post(new StopPlaybackRunnable((this)));
             }
         }
 
-        display.lifecycleListener.handler.sendEmptyMessage(165);
+        display.lifecycleListener.progressHandler.sendEmptyMessage(165);
         display.scheduleUpdate();
     }
 }
