@@ -90,7 +90,7 @@ public class PlaybackFileList extends HMActivity {
         // 非本地录像回放时，开始搜索远程录像
         if (!ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
             this.loadingDialog.show();
-            this.loadingDialog.setMessage(100, R.string.progress_search_record_file);
+            this.loadingDialog.setProgress(100, R.string.progress_search_record_file);
 
             Intent recordIntent = getIntent();
             nodeId = recordIntent.getIntExtra("nodeId", 0);

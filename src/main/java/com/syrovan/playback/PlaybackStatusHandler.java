@@ -71,12 +71,12 @@ final class PlaybackStatusHandler extends Handler {
 			break;
 		// A start or open failure closes the loading dialog and ends the activity.
 		case 261:
-			display.loadingDialog.close();
+			display.loadingDialog.dismiss();
 			display.playerHelper.showStringResource(display, R.string.playback_start_fail);
 			display.finish();
 			break;
 		case 268:
-			display.loadingDialog.close();
+			display.loadingDialog.dismiss();
 			display.playerHelper.showText(display, "打开录像文件失败");
 			display.finish();
 			break;
