@@ -1,7 +1,7 @@
 package com.syrovan.client;
 
 /**
- * Posts 324 about once a second while clockRunning is true. An interrupt only gets logged;
+ * Posts 324 about once a second while isRecording is true. An interrupt only gets logged;
  * clearing the flag is what ends the loop.
  */
 final class ClockRefreshThread extends Thread {
@@ -14,7 +14,7 @@ final class ClockRefreshThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        while (activity.clockRunning) {
+        while (activity.isRecording) {
             activity.lifecycleListener.messageHandler.sendEmptyMessage(324);
             try {
                 sleep(1000L);

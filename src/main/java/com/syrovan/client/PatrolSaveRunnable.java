@@ -16,8 +16,8 @@ final class PatrolSaveRunnable implements Runnable {
         // 使用webservice保存巡店记录
         final boolean saved = com.syrovan.webservice.DeviceService.savePatrolRecord(
                 String.valueOf(task.activity.deviceGuid), task.activity.deviceName, task.activity.emptyText,
-                System.currentTimeMillis(), PlayActivity.showStreamLabel(PlayActivity.requestId));
+                System.currentTimeMillis(), PlayActivity.readFileBytes(PlayActivity.captureFilePath));
         // Views may only change on the handler's thread, so the result is posted there.
-        task.activity.lifecycleListener.mainHandler.post(new PatrolSaveResultRunnable(this, saved));
+        task.activity.lifecycleListener.messageHandler.post(new PatrolSaveResultRunnable(this, saved));
     }
 }

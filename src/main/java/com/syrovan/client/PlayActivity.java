@@ -26,14 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syrovan.api.HMDefines$ChannelCapacity;
-import com.syrovan.api.HMDefines$LanSearchInfo;
-import com.syrovan.api.HMDefines$OSDInfo;
-import com.syrovan.api.HMDefines$OpenAudioParam;
-import com.syrovan.api.HMDefines$OpenAudioRes;
-import com.syrovan.api.HMDefines$OpenTalkParam;
-import com.syrovan.api.HMDefines$OpenVideoParam;
-import com.syrovan.api.HMDefines$OpenVideoRes;
+import com.syrovan.api.HMDefines;
 import com.syrovan.client.yun.R;
 import com.syrovan.custom.ConfirmDialog;
 import com.syrovan.custom.HMNewVideoControl;
@@ -44,8 +37,8 @@ import com.syrovan.home.LanListActivity;
 import com.syrovan.home.PatrolFragment;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.HMActivity;
-import com.syrovan.webservice.LogReporter;
-import com.syrovan.webservice.LogType;
+import com.syrovan.webservice.OperationLogType;
+import com.syrovan.webservice.WebServiceClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,6 +51,8 @@ public class PlayActivity extends HMActivity {
 	
 	public static String textA = "";
 	public static String textB = "";
+	static String captureFilePath = null; // 录像/抓拍文件路径
+	static String currentDevice = null; // 录像/抓拍所用的设备名
 	
 	private HMNewVideoControl recordVideoControl = null; // 录像
 	private HMNewVideoControl captureVideoControl = null; // 抓拍
@@ -83,7 +78,7 @@ public class PlayActivity extends HMActivity {
 	TextView loadingTextBelow;
 	TextView loadingText = null;
 	private GridView patrolGrid;
-	PatrolAdapter patrolAdapter;
+	PatrolItemAdapter patrolAdapter;
 	View patrolManageLayout;
 	TextView nameText;
 	TextView osdText = null;
@@ -93,16 +88,16 @@ public class PlayActivity extends HMActivity {
 	private int channel = 0;	// 通道号
 	int videoStream = 1; // 码流
 	boolean controlsHidden = false;
-	boolean flagK = false;
+	boolean isSwitching = false;
 	boolean exiting = false;	// 是否正在退出
-	boolean flagM = false;
-	boolean flagN = false;
-	boolean flagO = false;
-	boolean flagP = false;
-	boolean flagQ = false;
-	boolean flagR = false;
-	boolean flagS = false;
-	int flagT = 0x00;
+	boolean isStreaming = false;
+	boolean isListening = false;
+	boolean isTalking = false;
+	boolean isRecording = false;
+	boolean listenInterrupted = false;
+	boolean isBusy = false;
+	boolean isCapturing = false;
+	int pendingAction = 0x00;
 
 	private final PlayActivity$CallReceiver callReceiver = new PlayActivity$CallReceiver( this );	// 广播来电
 	private final PlayActivity$ScreenReceiver screenReceiver = new PlayActivity$ScreenReceiver( this ); // 屏幕变化
@@ -112,17 +107,17 @@ public class PlayActivity extends HMActivity {
 	String deviceName;
 	String deviceGuid;
 
-	final PromptHelper promptHelper = new PromptHelper();
+	final ToastHelper promptHelper = new ToastHelper();
 
-	public HMDefines$OSDInfo osdInfo = null;
+	public HMDefines.OSDInfo osdInfo = null;
 	boolean patrolFlag = false;
 	final DisplayMetrics displayMetrics = new DisplayMetrics();
 	
 	boolean isLan = false;
-    protected boolean flagE = false;
+    protected boolean isPatrolCapture = false;
     String emptyText = "";
     int lanIndex = -1;
-    Handler handler = new PlayMessageHandler( this );
+    Handler handler = new PlayTickHandler( this );
 
 	/**
 	 * Reads the whole file into memory in 1 KB chunks. Returns null if the file is missing or a
@@ -247,7 +242,7 @@ public class PlayActivity extends HMActivity {
 			result = false;
 		}
 		if ( !result )
-			UiHandlers.promptHandler.sendEmptyMessage( 1021 );
+			lifecycleListener.messageHandler.sendEmptyMessage( 1021 );
 		return result;
 	}
 	
@@ -255,7 +250,7 @@ public class PlayActivity extends HMActivity {
     final void loadLanDevice() {
         // A lanIndex of -1 means no LAN entry was passed, and then nothing is loaded.
         if(lanIndex >= 0) {
-            HMDefines$LanSearchInfo info = (HMDefines$LanSearchInfo) LanListActivity.lanDevices.get(lanIndex);
+            HMDefines.LanSearchInfo info = (HMDefines.LanSearchInfo) LanListActivity.lanDevices.get(lanIndex);
             if(info != null) {
                ClientManager.getInstance().loginLanDevice(info.ip, (short) info.port, info.sn, "guest", "");
                deviceName = info.name;
@@ -272,7 +267,7 @@ public class PlayActivity extends HMActivity {
 	final void showHelpPrompt() {
 		// java.util.Timer runs the task on its own background thread, not the UI thread, 2 seconds
 		// from now.
-		new Timer().schedule( new HelpPromptHideTask( this ), 2000 );
+		new Timer().schedule( new PlayStatusTimerTask( this ), 2000 );
 		AnimationDrawable animation = (AnimationDrawable) this.helpPromptView.getBackground();
 		this.helpPromptView.setVisibility( View.VISIBLE );
 		animation.start();
@@ -282,8 +277,8 @@ public class PlayActivity extends HMActivity {
 	final void confirmExit() {
 		this.promptDialog.show( getText( R.string.if_exit_play ).toString(), 
 				getText( R.string.yes ).toString(), getText( R.string.no ).toString() );
-		this.promptDialog.setOnConfirmListener( new ExitConfirmListener( this ) );
-		this.promptDialog.setOnCancelListener( new ExitCancelListener( this ) );
+		this.promptDialog.setOnConfirmListener( new PlayControlClickListener( this ) );
+		this.promptDialog.setOnCancelListener( new PlayMenuClickListener( this ) );
 	}
 	
 	// 退出
@@ -303,24 +298,24 @@ public class PlayActivity extends HMActivity {
 
 	// 按当前码流打开视频
 	static void startVideo( PlayActivity activity ) {
-		HMDefines$OpenVideoParam param = new HMDefines$OpenVideoParam();
+		HMDefines.OpenVideoParam param = new HMDefines.OpenVideoParam();
 		param.channel = activity.channelId;
 		param.codeStream = activity.videoStream;
 		// videoType is always 1 here and in switchStream. The result object is filled by openVideo
 		// and not read afterwards.
 		param.videoType = 1;
-		HMDefines$OpenVideoRes res = new HMDefines$OpenVideoRes();
+		HMDefines.OpenVideoRes res = new HMDefines.OpenVideoRes();
 		ClientManager.getInstance().openVideo( param, res );
-		LogReporter.report( LogType.LOG_OPEN_VIDEO );
+		WebServiceClient.enqueueLog( OperationLogType.LOG_OPEN_VIDEO );
 	}
 
 	static boolean clearFlagR( PlayActivity activity ) {
-		activity.flagR = false;
+		activity.isBusy = false;
 		return false;
 	}
 
 	static void startBackgroundThread( PlayActivity activity ) {
-		new BackgroundThread( activity ).start();
+		new PlayLoginThread( activity ).start();
 	}
 
 	static void hideHelpPrompt( PlayActivity activity ) {
@@ -359,7 +354,7 @@ public class PlayActivity extends HMActivity {
 	}
 
 	static void startHelpPrompt( PlayActivity activity ) {
-		new Timer().schedule( new HelpPromptTask( activity ), 2000L );
+		new Timer().schedule( new PlayTickTask( activity ), 2000L );
 		activity.setHelpPromptVisible( true );
 	}
 
@@ -400,9 +395,12 @@ public class PlayActivity extends HMActivity {
 		// Talk capability is looked up by the session's currentChannel, while video and audio use
 		// channelId.
 		int index = ClientManager.getInstance().getSession().getDevice().currentChannel;
+		if ( ClientManager.getInstance().getSession().getDevice().channels == null
+				|| ClientManager.getInstance().getSession().getDevice().channels.length <= index )
+			return; // 通道能力尚未获取
 		if ( ClientManager.getInstance().getSession().getDevice().channels[index].talkSupport > 0 ) {
-			HMDefines$ChannelCapacity capacity = ClientManager.getInstance().getSession().getDevice().channels[index];
-			HMDefines$OpenTalkParam param = new HMDefines$OpenTalkParam();
+			HMDefines.ChannelCapacity capacity = ClientManager.getInstance().getSession().getDevice().channels[index];
+			HMDefines.OpenTalkParam param = new HMDefines.OpenTalkParam();
 			param.channel = index;
 			param.audioEncode = capacity.audioCodeType;
 			param.sample = capacity.audioSample;
@@ -420,7 +418,7 @@ public class PlayActivity extends HMActivity {
 	}
 
 	static void scanMediaFile( PlayActivity activity, String path ) {
-		MediaScannerConnection.scanFile( activity, new String[] { path }, null, new ScanCompletedListener( activity ) );
+		MediaScannerConnection.scanFile( activity, new String[] { path }, null, new PlayMediaScanListener( activity ) );
 	}
 
 	static void logConnectStrategy() {
@@ -441,19 +439,19 @@ public class PlayActivity extends HMActivity {
 
 	// 切换码流
 	static void switchStream( PlayActivity activity, int codeStream ) {
-		// While flagP is set, recording is stopped before the stream switch.
-		if ( activity.flagP ) {
+		// While isRecording is set, recording is stopped before the stream switch.
+		if ( activity.isRecording ) {
 			ClientManager.getInstance().stopRecord();
 		}
-		HMDefines$OpenVideoParam param = new HMDefines$OpenVideoParam();
+		HMDefines.OpenVideoParam param = new HMDefines.OpenVideoParam();
 		param.channel = activity.channelId;
 		param.codeStream = codeStream;
 		param.videoType = 1;
-		HMDefines$OpenVideoRes res = new HMDefines$OpenVideoRes();
+		HMDefines.OpenVideoRes res = new HMDefines.OpenVideoRes();
 		ClientManager.getInstance().switchVideo( param, res );
-		// flagR stays true until clearFlagR resets it. The progress overlay shown below stays up
+		// isBusy stays true until clearFlagR resets it. The progress overlay shown below stays up
 		// until then as well.
-		activity.flagR = true;
+		activity.isBusy = true;
 		activity.progressBar.setAnimating( true );
 		activity.progressBar.setVisibility( View.VISIBLE );
 		activity.loadingTextBelow.setText( R.string.progress_switch_hd_sd );
@@ -462,15 +460,15 @@ public class PlayActivity extends HMActivity {
 
 	// 云台控制，200毫秒后执行停止任务
 	static void controlPtz( PlayActivity activity, int command ) {
-		if ( ClientManager.getInstance().getSession().playMode != 1 && activity.hasFunction( 7 ) && activity.flagM ) {
+		if ( ClientManager.getInstance().getSession().playMode != 1 && activity.hasFunction( 7 ) && activity.isStreaming ) {
 			int index = ClientManager.getInstance().getSession().getDevice().currentChannel;
 			if ( ClientManager.getInstance().getSession().getDevice().channels != null
 					&& ClientManager.getInstance().getSession().getDevice().channels.length > index
 					&& ClientManager.getInstance().getSession().getDevice().channels[index].ptzSupport > 0 ) {
-				ClientManager.getInstance().ptzControl( activity.channelId, command, activity.ptzSpeed );
+				ClientManager.getInstance().sendPtzCommand( activity.channelId, command, activity.ptzSpeed );
 				// new Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one. The stop task follows each command by 200 ms.
-				new Handler().postDelayed( new PtzStopTask( activity ), 200L );
+				new Handler().postDelayed( new PlayStreamStartRunnable( activity ), 200L );
 			}
 		}
 	}
@@ -499,7 +497,7 @@ public class PlayActivity extends HMActivity {
 		activity.deviceName = ClientManager.getInstance().getNodeTree().getNodeName( activity.nodeId );
 		activity.nameText.setText( activity.deviceName );
 		activity.deviceNameText.setText( activity.deviceName );
-		new SwitchNodeThread( activity, node ).start();
+		new PlayChannelSwitchThread( activity, node ).start();
 	}
 
 	static void setSpeakPromptVisible( PlayActivity activity, boolean visible ) {
@@ -555,10 +553,10 @@ public class PlayActivity extends HMActivity {
 		PopupWindow window = new PopupWindow( view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true );
 		window.setTouchable( true );
-		view.findViewById( R.id.fhd ).setOnClickListener( new FhdClickListener( activity, window ) );
-		view.findViewById( R.id.hd ).setOnClickListener( new HdClickListener( activity, window ) );
-		view.findViewById( R.id.sd ).setOnClickListener( new SdClickListener( activity, window ) );
-		window.setTouchInterceptor( new PopupTouchInterceptor( activity ) );
+		view.findViewById( R.id.fhd ).setOnClickListener( new PlayHdStreamClickListener( activity, window ) );
+		view.findViewById( R.id.hd ).setOnClickListener( new PlayStreamOneClickListener( activity, window ) );
+		view.findViewById( R.id.sd ).setOnClickListener( new PlayStreamTwoClickListener( activity, window ) );
+		window.setTouchInterceptor( new PlayTouchListener( activity ) );
 		window.setBackgroundDrawable( activity.getResources().getDrawable( R.drawable.pop_switch_stream_bg ) );
 		int[] location = new int[2];
 		activity.bottomBar.getLocationOnScreen( location );
@@ -576,9 +574,9 @@ public class PlayActivity extends HMActivity {
 				&& ClientManager.getInstance().getSession().getDevice().channels.length != 0 ) {
 			int index = ClientManager.getInstance().getSession().getDevice().currentChannel;
 			if ( ClientManager.getInstance().getSession().getDevice().channels[index].audioSupport > 0 ) {
-				HMDefines$OpenAudioParam param = new HMDefines$OpenAudioParam();
+				HMDefines.OpenAudioParam param = new HMDefines.OpenAudioParam();
 				param.channel = activity.channelId;
-				HMDefines$OpenAudioRes res = new HMDefines$OpenAudioRes();
+				HMDefines.OpenAudioRes res = new HMDefines.OpenAudioRes();
 				ClientManager.getInstance().openAudio( param, res );
 			}
 		} else {
@@ -591,9 +589,9 @@ public class PlayActivity extends HMActivity {
 	public final void initViews() {
 		// These are static handlers shared with other classes. hasFunction posts to promptHandler,
 		// so these must be set before any capability check.
-		UiHandlers.playHandler = new PlayHandlerA( this );
-		UiHandlers.statusHandler = new PlayHandlerC( this );
-		UiHandlers.promptHandler = new PlayHandlerD( this );
+		lifecycleListener.controlHandler = new PlayArmingHandler( this );
+		lifecycleListener.statusHandler = new PlayMessageHandler( this );
+		lifecycleListener.messageHandler = new PlayMessageHandler2( this );
 	}
 
 	// 初始化数据，包括注册广播
@@ -604,7 +602,7 @@ public class PlayActivity extends HMActivity {
 		getWindowManager().getDefaultDisplay().getMetrics( this.displayMetrics );
 		// Keeps the screen on for as long as this window is shown.
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
-		this.findViewById( R.id.iv_back ).setOnClickListener( new BackClickListener( this ) );
+		this.findViewById( R.id.iv_back ).setOnClickListener( new PlayResetClickListener( this ) );
 		this.progressBar = (HMProgressBar) findViewById( R.id.progress );
 		this.loadingProgress = (HMProgressBar) this.findViewById( R.id.patrol_progress );
 		this.loadingTextBelow = (TextView) this.findViewById( R.id.loading_text_below );
@@ -631,9 +629,9 @@ public class PlayActivity extends HMActivity {
 		this.speakPromptView.setBackgroundResource( R.anim.speak_anim );
 		this.speakPromptView.setImageDrawable( null );
 		this.patrolText = (TextView) findViewById( R.id.tv_patrol );
-		this.patrolText.setOnClickListener( new PatrolClickListener( this ) );
-		this.findViewById( R.id.tv_confirm ).setOnClickListener( new PatrolConfirmListener( this ) );
-		this.findViewById( R.id.tv_cancel ).setOnClickListener( new PatrolCancelListener( this ) );
+		this.patrolText.setOnClickListener( new PlayPatrolShowClickListener( this ) );
+		this.findViewById( R.id.tv_confirm ).setOnClickListener( new PlaySaveRecordClickListener( this ) );
+		this.findViewById( R.id.tv_cancel ).setOnClickListener( new PlayPatrolCancelClickListener( this ) );
 		this.nameText = (TextView) findViewById( R.id.tv_name );
 		this.deviceNameText = (TextView) findViewById( R.id.tv_devicename );
 		this.patrolManageLayout = findViewById( R.id.ll_patrol_manage );
@@ -689,30 +687,30 @@ public class PlayActivity extends HMActivity {
 		this.loadingTextBelow.setText( R.string.progress_login_device );
 
 		this.promptDialog = new ConfirmDialog( this );
-		((HMPlayView) findViewById( R.id.play_view )).setCallback( new PlayViewCallback( this ) );
+		((HMPlayView) findViewById( R.id.play_view )).setCallback( new PlayGestureListener( this ) );
 		
 		// 设置录像/抓拍/清晰度/监听/对讲/布防/放大/缩小监听器
-		this.recordVideoControl.setCallback( new VideoCallbackA( this ) );
-		this.captureVideoControl.setCallback( new VideoCallbackB( this ) );
-		this.streamChooseControl.setCallback( new StreamChooseCallback( this ) );
-		this.listenVideoControl.setCallback( new ListenCallback( this ) );
-		this.speakVideoControl.setCallback( new SpeakCallbackA( this ) );
-		this.speakVideoControl.setCallback( new SpeakCallbackB( this ) );
-		this.armingVideoControl.setCallback( new ArmingCallback( this ) );
-		this.zoomInButton.setOnClickListener( new ZoomInClickListener( this ) );
-		this.zoomOutButton.setOnClickListener( new ZoomOutClickListener( this ) );
+		this.recordVideoControl.setCallback( new PlayRecordClickListener( this ) );
+		this.captureVideoControl.setCallback( new PlayCaptureClickListener( this ) );
+		this.streamChooseControl.setCallback( new PlayRetryClickListener( this ) );
+		this.listenVideoControl.setCallback( new PlayListenClickListener( this ) );
+		this.speakVideoControl.setCallback( new PlayTalkLongClickListener( this ) );
+		this.speakVideoControl.setCallback( new PlayTalkTouchListener( this ) );
+		this.armingVideoControl.setCallback( new PlayAlarmClickListener( this ) );
+		this.zoomInButton.setOnClickListener( new PlayPtzLeftClickListener( this ) );
+		this.zoomOutButton.setOnClickListener( new PlayPtzRightClickListener( this ) );
 		// The patrol grid exists only for cloud devices while PatrolFragment.needReload is set.
 		// Otherwise patrolGrid and patrolAdapter stay null.
 		if ( !isLan && PatrolFragment.needReload ) {
 			this.patrolGrid = (GridView) findViewById( R.id.gv_patrol );
-			this.patrolAdapter = new PatrolAdapter();
+			this.patrolAdapter = new PatrolItemAdapter( this, (byte) 0 );
 			this.patrolGrid.setAdapter( this.patrolAdapter );
 			this.patrolGrid.setOnItemClickListener( this.patrolAdapter );
 		}
 		setControlsVisible( true );
 		
 		// 5秒后执行延时任务
-		UiHandlers.playHandler.postDelayed( new InitDelayTask( this ), 5000L );
+		lifecycleListener.controlHandler.postDelayed( new PlayDelayedRunnable( this ), 5000L );
 	}	// onCreate
 
 	@Override
@@ -731,64 +729,17 @@ public class PlayActivity extends HMActivity {
 		switch ( keyCode ) {
 		default:
 			break;
-		// Back shows the exit confirmation, and the key is still passed on to the superclass.
+		// Back shows the exit confirmation and is consumed here, so the activity stays until confirmed.
 		case KeyEvent.KEYCODE_BACK:
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}	// onKeyDown
 
-	/**
-	 * A fixed grid of 6 slots labelled 1号位 to 6号位. selected is -1 while nothing is chosen.
-	 */
-	private class PatrolAdapter extends BaseAdapter implements OnItemClickListener {
-		private int selected = -1;
-		
-		@Override
-		public int getCount() {
-			return 6;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return 0;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			LayoutInflater inflater = getLayoutInflater();
-			View view = inflater.inflate( R.layout.patrol_item, parent, false );
-			TextView textview = (TextView) view.findViewById( R.id.tv_name );
-			textview.setText( (position + 1) + "号位" );
-			if ( this.selected == position ) {
-				// Highlight colour for the selected slot. All other slots are white.
-				textview.setTextColor( 0xff22b7f1 );
-			} else {
-				textview.setTextColor( 0xffffffff );
-			}
-			return view;
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view,
-				int position, long id) {
-			// Clicks are ignored while no play handler is set.
-			if ( UiHandlers.playHandler != null ) {
-				int posOld = this.selected;
-				this.selected = position;
-				if ( posOld >= 0 ) {
-					// Clears the previous slot through getChildAt, which counts visible children.
-					// This matches the position only while all 6 slots are on screen.
-					PlayActivity.this.patrolGrid.getChildAt( posOld ).setSelected( false );
-				}
-				view.setSelected( true );
-			}
-		}
+	// 录像开始后每秒刷新录像时间
+	static void startRecordClock( PlayActivity activity ) {
+		new ClockRefreshThread( activity ).start();
 	}
 
 }

@@ -18,7 +18,7 @@ final class PlayAlarmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ActivityUtil.isFastClick())
         {
-            if (PlayActivity.access$7400(activity, 6))
+            if (PlayActivity.checkFunction(activity, 6))
             {
                 // The toggle follows the session's cached armed flag, which the arming handler
                 // sets on 130 and 131.

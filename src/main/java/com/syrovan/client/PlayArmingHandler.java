@@ -25,12 +25,12 @@ final class PlayArmingHandler extends Handler {
                 // The cached flag is updated here so the next alarm click toggles the other way.
                 ClientManager.getInstance().getSession().getDeviceInfo().armed = false;
                 activity.armingVideoControl.setActive(true);
-                activity.promptHelper.showPrompt(activity, R.string.disarming_success);
+                activity.promptHelper.showStringResource(activity, R.string.disarming_success);
                 break;
             case 130:
                 ClientManager.getInstance().getSession().getDeviceInfo().armed = true;
                 activity.armingVideoControl.setActive(false);
-                activity.promptHelper.showPrompt(activity, R.string.arming_success);
+                activity.promptHelper.showStringResource(activity, R.string.arming_success);
                 break;
             case 137:
                 // Cleared on both 137 and 237 so a capture can be tried again.
@@ -40,23 +40,23 @@ final class PlayArmingHandler extends Handler {
                     // The save runs on a new thread rather than on this handler's thread.
                     new Thread(new PatrolSaveRunnable(this)).start();
                 }else{
-                    activity.promptHelper.showPrompt(activity, activity.getResources().getString(R.string.capture_success) + PlayActivity.captureFilePath);
+                    activity.promptHelper.showText(activity, activity.getResources().getString(R.string.capture_success) + PlayActivity.captureFilePath);
                 }
                 // Runs for both patrol and normal captures, using the shared static path.
-                PlayActivity.access$5700(activity, PlayActivity.captureFilePath);
+                PlayActivity.scanMediaFile(activity, PlayActivity.captureFilePath);
                 break;
             case 237:
                 activity.isCapturing = false;
                 if (activity.isPatrolCapture) {
                     activity.isPatrolCapture = false;
-                    activity.promptHelper.showPrompt(activity, "巡查拍照失败，请重试");
+                    activity.promptHelper.showText(activity, "巡查拍照失败，请重试");
                     // A failed patrol capture hides the loading views and enables confirm again,
                     // so the user can retry.
                     activity.loadingProgress.setVisibility(View.GONE);
                     activity.loadingText.setVisibility(View.GONE);
                     activity.findViewById(R.id.tv_confirm).setEnabled(true);
                 }else{
-                    activity.promptHelper.showPrompt(activity, R.string.capture_failure);
+                    activity.promptHelper.showStringResource(activity, R.string.capture_failure);
                 }
                 break;
         }

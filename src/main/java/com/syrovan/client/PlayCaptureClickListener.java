@@ -18,7 +18,7 @@ final class PlayCaptureClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ActivityUtil.isFastClick())
         {
-            if (PlayActivity.access$7400(activity, 5))
+            if (PlayActivity.checkFunction(activity, 5))
             {
                 // isCapturing blocks a second capture until the arming handler clears it on 137 or
                 // 237.

@@ -20,7 +20,7 @@ final class PlayChannelSwitchThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        activity.switchingChannel = true;
+        activity.isSwitching = true;
         ActivityUtil.resetPlayState(activity);
         activity.lifecycleListener.messageHandler.sendEmptyMessage(1028);
         ClientManager.getInstance().prepareConnection();

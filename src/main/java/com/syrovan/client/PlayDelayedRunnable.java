@@ -9,7 +9,8 @@ final class PlayDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Calls into the activity with false each time it runs.
-        PlayActivity.access$5400(activity, false);
+        // Hides the bars and records that they are hidden, so the next centre tap shows them.
+        PlayActivity.updateControlsVisible(activity, false);
+        activity.controlsHidden = true;
     }
 }

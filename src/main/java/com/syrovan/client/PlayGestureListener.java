@@ -22,32 +22,32 @@ final class PlayGestureListener implements GestureCallback {
         if (!ActivityUtil.isFastClick())
         {
             // The tap position maps to a result from 1 to 5, and any other value does nothing.
-            int resId = PlayActivity.access$5000(activity, (int) e.getX(), (int) e.getY());
+            int resId = PlayActivity.getTouchArea(activity, (int) e.getX(), (int) e.getY());
             // Results 1 to 4 are passed on as they are, and 5 sends 312 instead. Every handled
             // result logs a PTZ control entry.
             switch (resId) {
                 case 1:
-                    PlayActivity.access$6400(activity, 1);
+                    PlayActivity.controlPtz(activity, 1);
                     WebServiceClient.enqueueLog(
                             OperationLogType.LOG_PTZ_CONTROL);
                     break;
                 case 2:
-                    PlayActivity.access$6400(activity, 2);
+                    PlayActivity.controlPtz(activity, 2);
                     WebServiceClient.enqueueLog(
                             OperationLogType.LOG_PTZ_CONTROL);
                     break;
                 case 3:
-                    PlayActivity.access$6400(activity, 3);
+                    PlayActivity.controlPtz(activity, 3);
                     WebServiceClient.enqueueLog(
                             OperationLogType.LOG_PTZ_CONTROL);
                     break;
                 case 4:
-                    PlayActivity.access$6400(activity, 4);
+                    PlayActivity.controlPtz(activity, 4);
                     WebServiceClient.enqueueLog(
                             OperationLogType.LOG_PTZ_CONTROL);
                     break;
                 case 5:
-                    activity.lifecycleListener.handler.sendEmptyMessage(312);
+                    activity.lifecycleListener.messageHandler.sendEmptyMessage(312);
                     WebServiceClient.enqueueLog(
                             OperationLogType.LOG_PTZ_CONTROL);
                     break;
@@ -67,34 +67,34 @@ final class PlayGestureListener implements GestureCallback {
                 if (activity.isLan) {
                     // The size is checked first because an empty device list would make % divide
                     // by zero.
-                    if (LanListActivity.devices.size() > 0) {
+                    if (LanListActivity.lanDevices.size() > 0) {
                         // Wraps around to the first device; with 3 devices, index 2 becomes 0.
-                        activity.lanIndex = (activity.lanIndex + 1) % LanListActivity.devices.size();
-                        PlayActivity.access$9100(activity);
+                        activity.lanIndex = (activity.lanIndex + 1) % LanListActivity.lanDevices.size();
+                        PlayActivity.startBackgroundThread(activity);
                     }
                 } else {
                     int channelId = ClientManager.getInstance().getSession().channelNavigator.nextChannel();
                     // A result of -1 is skipped, so the channel stays as it is.
                     if (channelId != -1) {
-                        PlayActivity.access$7000(activity, channelId);
+                        PlayActivity.switchNode(activity, channelId);
                     }
                 }
             }
             if (e1.getX() - e2.getX() < -200 && velocityX > 500) { //向右滑动
                 if (activity.isLan) {
-                    if (LanListActivity.devices.size() > 0) {
+                    if (LanListActivity.lanDevices.size() > 0) {
                         // Java's % keeps the sign, so 0 - 1 gives -1 and adding the size wraps it;
                         // with 3 devices, index 0 becomes 2.
-                        activity.lanIndex = (activity.lanIndex - 1) % LanListActivity.devices.size();
+                        activity.lanIndex = (activity.lanIndex - 1) % LanListActivity.lanDevices.size();
                         if (activity.lanIndex < 0) {
-                            activity.lanIndex += LanListActivity.devices.size();
+                            activity.lanIndex += LanListActivity.lanDevices.size();
                         }
-                        PlayActivity.access$9100(activity);
+                        PlayActivity.startBackgroundThread(activity);
                     }
                 } else {
                     int channelId = ClientManager.getInstance().getSession().channelNavigator.previousChannel();
                     if (channelId != -1) {
-                        PlayActivity.access$7000(activity, channelId);
+                        PlayActivity.switchNode(activity, channelId);
                     }
                 }
             }

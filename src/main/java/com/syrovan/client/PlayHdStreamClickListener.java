@@ -28,8 +28,8 @@ final class PlayHdStreamClickListener implements View.OnClickListener {
         } else if (ClientManager.getInstance().getSession().getDeviceInfo().capabilities.supportThirdStream == 1) {
             // 超清码流
             activity.videoStream = 0;
-            activity.showStreamUI(activity.videoStream);
-            activity.refreshPlayer(activity.videoStream);
+            PlayActivity.updateStreamLabel(activity, activity.videoStream);
+            PlayActivity.switchStream(activity, activity.videoStream);
             popup.dismiss();
         }
     }

@@ -18,13 +18,13 @@ final class PlayListenClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ActivityUtil.isFastClick())
         {
-            if (PlayActivity.access$7400(activity, 3)) {
+            if (PlayActivity.checkFunction(activity, 3)) {
                 // Toggles listening. isListening itself is updated later, when the play handler
                 // receives 118 or 121.
                 if (activity.isListening) {
                     ClientManager.getInstance().stopListen();
                 } else {
-                    PlayActivity.access$9700(activity);
+                    PlayActivity.startAudio(activity);
                 }
                 // Logged on both start and stop.
                 WebServiceClient.enqueueLog(

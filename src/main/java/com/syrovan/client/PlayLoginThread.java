@@ -17,7 +17,7 @@ final class PlayLoginThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        activity.switchingChannel = true;
+        activity.isSwitching = true;
         ActivityUtil.resetPlayState(activity);
         activity.lifecycleListener.messageHandler.sendEmptyMessage(1028);
         ClientManager.getInstance().prepareConnection();

@@ -3,7 +3,7 @@ package com.syrovan.client;
 import android.view.View;
 
 /**
- * Opens the activity's prompt dialog, which must already exist when the tap arrives.
+ * Closes the activity's prompt dialog (the exit was cancelled).
  */
 final class PlayMenuClickListener implements View.OnClickListener {
     final PlayActivity activity;
@@ -14,6 +14,6 @@ final class PlayMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.promptDialog.show();
+        activity.promptDialog.dismiss();
     }
 }

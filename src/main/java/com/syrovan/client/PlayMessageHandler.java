@@ -24,7 +24,7 @@ final class PlayMessageHandler extends Handler {
             case 116:
                 activity.progressBar.setVisibility(View.GONE);
                 activity.loadingTextBelow.setVisibility(View.GONE);
-                PlayActivity.access$2900(activity);
+                PlayActivity.clearFlagR(activity);
                 break;
             case 118:
                 // The listen control goes inactive while isListening is true, and 121 reverses
@@ -39,7 +39,7 @@ final class PlayMessageHandler extends Handler {
                 // stopped.
                 if (activity.pendingAction == 2) {
                     activity.pendingAction = 0;
-                    PlayActivity.access$5200();
+                    PlayActivity.startTalk();
                     // Nothing follows the switch, so this return ends the method the same way a
                     // break would.
                     return;
@@ -52,7 +52,7 @@ final class PlayMessageHandler extends Handler {
                 activity.isListening = false;
                 break;
             case 122:
-                PlayActivity.access$7200(activity, true);
+                PlayActivity.setSpeakPromptVisible(activity, true);
                 activity.isTalking = true;
                 break;
             case 236:
@@ -64,46 +64,46 @@ final class PlayMessageHandler extends Handler {
                 // reset.
                 if (activity.pendingAction == 1) {
                     activity.pendingAction = 0;
-                    PlayActivity.access$9700(activity);
+                    PlayActivity.startAudio(activity);
                 }
-                PlayActivity.access$7200(activity, false);
+                PlayActivity.setSpeakPromptVisible(activity, false);
                 break;
             case 225:
                 activity.isTalking = false;
                 break;
             case 215:
                 activity.isStreaming = false;
-                PlayActivity.access$8200(activity, R.string.close_video_fail);
+                PlayActivity.showErrorAndExit(activity, R.string.close_video_fail);
                 break;
             case 214:
                 activity.isStreaming = false;
-                PlayActivity.access$8200(activity, R.string.open_video_fail);
+                PlayActivity.showErrorAndExit(activity, R.string.open_video_fail);
                 break;
             case 133:
                 activity.isRecording = true;
-                PlayActivity.access$8300(activity, true);
-                activity.promptHelper.showPrompt(activity, R.string.start_record);
-                PlayActivity.access$3200(activity);
+                PlayActivity.setRecordingVisible(activity, true);
+                activity.promptHelper.showStringResource(activity, R.string.start_record);
+                PlayActivity.startRecordClock(activity);
                 break;
             case 209:
-                PlayActivity.access$8200(activity, R.string.login_device_fail);
+                PlayActivity.showErrorAndExit(activity, R.string.login_device_fail);
                 break;
             case 210:
-                PlayActivity.access$8200(activity, R.string.login_device_fail);
+                PlayActivity.showErrorAndExit(activity, R.string.login_device_fail);
                 break;
             case 216:
                 activity.isStreaming = false;
-                PlayActivity.access$2900(activity);
-                PlayActivity.access$8200(activity, R.string.switch_hd_sd_fail);
+                PlayActivity.clearFlagR(activity);
+                PlayActivity.showErrorAndExit(activity, R.string.switch_hd_sd_fail);
                 break;
             case 212:
-                PlayActivity.access$8200(activity, R.string.get_device_info_fail);
+                PlayActivity.showErrorAndExit(activity, R.string.get_device_info_fail);
                 break;
             case 213:
-                PlayActivity.access$8200(activity, R.string.get_channel_capacity_fail);
+                PlayActivity.showErrorAndExit(activity, R.string.get_channel_capacity_fail);
                 break;
             case 222:
-                activity.promptHelper.showPrompt(activity, R.string.play_video_talk_fail);
+                activity.promptHelper.showStringResource(activity, R.string.play_video_talk_fail);
                 activity.isTalking = false;
                 break;
             case 115:
@@ -115,11 +115,11 @@ final class PlayMessageHandler extends Handler {
                 activity.isRecording = false;
                 break;
             case 109:
-                PlayActivity.access$6000();
-                PlayActivity.access$2500(activity);
+                PlayActivity.logConnectStrategy();
+                PlayActivity.startVideo(activity);
                 break;
             case 110:
-                PlayActivity.access$6000();
+                PlayActivity.logConnectStrategy();
                 activity.loadingTextBelow.setText(R.string.progress_open_video);
                 activity.progressBar.setAnimating(true);
                 // Progress is set to 50 before the video is opened.
@@ -147,14 +147,14 @@ final class PlayMessageHandler extends Handler {
                 break;
             case 136:
                 activity.isRecording = false;
-                PlayActivity.access$8300(activity, false);
-                activity.promptHelper.showPrompt(activity, R.string.stop_record);
+                PlayActivity.setRecordingVisible(activity, false);
+                activity.promptHelper.showStringResource(activity, R.string.stop_record);
                 break;
             case 232:
-                activity.promptHelper.showPrompt(activity, R.string.get_alarm_state_fail);
+                activity.promptHelper.showStringResource(activity, R.string.get_alarm_state_fail);
                 break;
             case 112:
-                PlayActivity.access$2500(activity);
+                PlayActivity.startVideo(activity);
                 break;
         }
     }

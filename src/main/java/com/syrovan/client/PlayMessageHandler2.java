@@ -26,14 +26,14 @@ final class PlayMessageHandler2 extends Handler {
         switch (msg.what) {
         // 310 comes from PlayStatusTimerTask.
         case 310:
-            activity.updatePatrolDisplay();
+            PlayActivity.stopHelpPrompt(activity);
             return;
         case 311:
-            activity.showVideoTimeLayout();
-            activity.updateRecordTimeDisplay();
+            PlayActivity.clearControlsHidden(activity);
+            PlayActivity.toggleControls(activity);
             return;
         case 312:
-            activity.updateRecordTimeDisplay();
+            PlayActivity.toggleControls(activity);
             return;
         // 324 arrives about once a second from ClockRefreshThread and shows the server time.
         case 324:
@@ -73,7 +73,7 @@ final class PlayMessageHandler2 extends Handler {
             }
             return;
         case 1027:
-            activity.setLandscapeLayout();
+            PlayActivity.startHelpPrompt(activity);
             return;
         case 1028:
             activity.progressBar.setIndeterminate(true);
@@ -84,23 +84,23 @@ final class PlayMessageHandler2 extends Handler {
             // Only streamMode 1 selects stream 1; every other value falls back to stream 2.
             if (ClientManager.getInstance().getSession().streamMode == 1) {
                 activity.videoStream = 1;
-                activity.showStreamUI(activity.videoStream);
+                PlayActivity.updateStreamLabel(activity, activity.videoStream);
             } else {
                 activity.videoStream = 2;
-                activity.showStreamUI(activity.videoStream);
+                PlayActivity.updateStreamLabel(activity, activity.videoStream);
             }
-            activity.showVideoTimeLayout();
-            activity.setScreenOrientation(activity.controlsHidden);
+            PlayActivity.clearControlsHidden(activity);
+            PlayActivity.updateControlsVisible(activity, !activity.controlsHidden);
             activity.promptHelper.showStringResource(activity, R.string.progress_switch_video);
             return;
         case 1030:
             activity.patrolFlag = true;
             activity.osdText.setVisibility(View.VISIBLE);
             // A zero colour counts as unset and draws in red.
-            if (activity.osdConfig.text_color != 0) {
+            if (activity.osdInfo.text_color != 0) {
                 // Red is in the low byte, green next and blue in bits 16-23, e.g. 0x00FF8000 gives
                 // rgb(0, 128, 255).
-                final int rgb = Color.rgb(activity.osdConfig.text_color & 255, (activity.osdConfig.text_color & 65280) >> 8, (activity.osdConfig.text_color & 16711680) >> 16);
+                final int rgb = Color.rgb(activity.osdInfo.text_color & 255, (activity.osdInfo.text_color & 65280) >> 8, (activity.osdInfo.text_color & 16711680) >> 16);
                 activity.osdText.setTextColor(rgb);
             } else {
                 activity.osdText.setTextColor(Color.rgb(255, 0, 0));
@@ -108,10 +108,10 @@ final class PlayMessageHandler2 extends Handler {
             final RelativeLayout.LayoutParams osdParams = (RelativeLayout.LayoutParams) activity.osdText.getLayoutParams();
             // Position is given on a 1280x720 grid and scaled to the screen, e.g. x=640 on a
             // 1080-pixel-wide display gives a 540 margin.
-            osdParams.leftMargin = (int) ((activity.osdConfig.position_x / 1280.0f) * activity.displayMetrics.widthPixels);
-            osdParams.topMargin = (int) ((activity.osdConfig.position_y / 720.0f) * activity.displayMetrics.heightPixels);
+            osdParams.leftMargin = (int) ((activity.osdInfo.position_x / 1280.0f) * activity.displayMetrics.widthPixels);
+            osdParams.topMargin = (int) ((activity.osdInfo.position_y / 720.0f) * activity.displayMetrics.heightPixels);
             // "##" in the OSD text marks a line break.
-            final String osdText = activity.osdConfig.context.replace("##", "\n");
+            final String osdText = activity.osdInfo.context.replace("##", "\n");
             activity.osdText.setText(osdText);
             return;
         case 1031:

@@ -17,7 +17,7 @@ final class PlayNetworkCallback implements HMCallback.NetworkCallback {
         // Any non-zero code sends 1024 and skips everything else.
         if (errNo != 0) {
             Log.e("see1000", "Network error, code:" + errNo);
-            owner.activity.lifecycleListener.handler.sendEmptyMessage(1024);
+            owner.activity.lifecycleListener.messageHandler.sendEmptyMessage(1024);
             return;
         }
         // isStreaming is set only on the first success after it was cleared. 1027 is sent only
@@ -25,10 +25,10 @@ final class PlayNetworkCallback implements HMCallback.NetworkCallback {
         if (!owner.activity.isStreaming) {
             owner.activity.isStreaming = true;
             if (ClientManager.getInstance().getSession().streamMode != 1) {
-                owner.activity.lifecycleListener.handler.sendEmptyMessage(1027);
+                owner.activity.lifecycleListener.messageHandler.sendEmptyMessage(1027);
             }
         }
         // 1026 is sent on every successful report.
-        owner.activity.lifecycleListener.handler.sendEmptyMessage(1026);
+        owner.activity.lifecycleListener.messageHandler.sendEmptyMessage(1026);
     }
 }

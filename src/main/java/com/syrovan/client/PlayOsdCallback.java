@@ -25,9 +25,9 @@ final class PlayOsdCallback implements HMCallback.OSDCallback {
         // report, sends 1031.
         if ((osdInfo != null) &&
                 (osdInfo.isShow) && (!TextUtils.isEmpty(osdInfo.context))) {
-            owner.activity.lifecycleListener.handler.sendEmptyMessage(1030);
+            owner.activity.lifecycleListener.messageHandler.sendEmptyMessage(1030);
         } else {
-            owner.activity.lifecycleListener.handler.sendEmptyMessage(1031);
+            owner.activity.lifecycleListener.messageHandler.sendEmptyMessage(1031);
         }
     }
 }

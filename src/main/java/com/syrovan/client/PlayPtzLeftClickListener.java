@@ -17,7 +17,7 @@ final class PlayPtzLeftClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ActivityUtil.isFastClick())
         {
-            if (PlayActivity.access$7400(activity, 7))
+            if (PlayActivity.checkFunction(activity, 7))
             {
                 // The speed is fetched again on every click.
                 activity.ptzSpeed = ActivityUtil.getDefaultPtzSpeed(activity);

@@ -11,15 +11,15 @@ final class PlayPtzLeftStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Both commands use ptzStopSpeed. The channel is read when this runs, not when the click
+        // Both commands use ptzSpeed. The channel is read when this runs, not when the click
         // happened.
         ClientManager.getInstance().sendPtzCommand(
                 owner.activity.channelId,
                 6,
-                owner.activity.ptzStopSpeed);
+                owner.activity.ptzSpeed);
         ClientManager.getInstance().sendPtzCommand(
                 owner.activity.channelId,
                 18,
-                owner.activity.ptzStopSpeed);
+                owner.activity.ptzSpeed);
     }
 }

@@ -18,7 +18,7 @@ final class PlayRetryClickListener implements View.OnClickListener {
             if (!activity.isBusy)
             {
                 if (activity.isStreaming) {
-                    PlayActivity.access$9500(activity);
+                    PlayActivity.showStreamPopup(activity);
                 }
             }
         }

@@ -33,17 +33,17 @@ final class PlaySaveRecordClickListener implements View.OnClickListener {
         }
         if (activity.emptyText.equals("")) {
             activity.promptHelper.showText(activity, "请选择巡查项");
-        } else if (!ActivityUtil.isBusy() && !activity.savingPatrol) {
+        } else if (!ActivityUtil.isFastClick() && !activity.isCapturing) {
             activity.loadingProgress.setVisibility(View.VISIBLE);
             activity.loadingText.setVisibility(View.VISIBLE);
-            activity.patrolSavePending = true;
+            activity.isPatrolCapture = true;
             activity.findViewById(R.id.tv_confirm).setEnabled(false);
             // LAN devices are keyed by their name, all others by the key of the current node.
-            PlayActivity.selectedDevice = activity.isLan ? activity.deviceName
+            PlayActivity.currentDevice = activity.isLan ? activity.deviceName
                     : ClientManager.getInstance().getDeviceKey(activity.nodeId);
-            PlayActivity.requestId = ActivityUtil.startRequest(2, PlayActivity.selectedDevice, activity);
-            ClientManager.getInstance().resolveNode(PlayActivity.requestId);
-            activity.savingPatrol = true;
+            PlayActivity.captureFilePath = ActivityUtil.buildFilePath(2, PlayActivity.currentDevice, activity);
+            ClientManager.getInstance().capture(PlayActivity.captureFilePath);
+            activity.isCapturing = true;
         }
     }
 }

@@ -16,8 +16,8 @@ final class PlayStreamOneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // videoStream is set first because both calls below read it; the popup closes last.
         activity.videoStream = 1;
-        activity.showStreamUI(activity.videoStream);
-        activity.refreshPlayer(activity.videoStream);
+        PlayActivity.updateStreamLabel(activity, activity.videoStream);
+        PlayActivity.switchStream(activity, activity.videoStream);
         popup.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class PlayTalkLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        if (PlayActivity.access$7400(activity, 2)) {
+        if (PlayActivity.checkFunction(activity, 2)) {
             if (activity.isListening) {
                 // Stop listening first; talking starts once listening has stopped.
                 activity.listenInterrupted = true;
@@ -23,7 +23,7 @@ final class PlayTalkLongClickListener implements View.OnLongClickListener {
                 activity.pendingAction = 2;
                 ClientManager.getInstance().stopListen();
             } else {
-                PlayActivity.access$5200();
+                PlayActivity.startTalk();
                 // Talk is logged only when it starts directly, not when it waits for listening to
                 // stop.
                 WebServiceClient.enqueueLog(
