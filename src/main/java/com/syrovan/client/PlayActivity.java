@@ -275,10 +275,10 @@ public class PlayActivity extends HMActivity {
 
 	// 退出确认
 	final void confirmExit() {
-		this.promptDialog.show( getText( R.string.if_exit_play ).toString(), 
+		this.promptDialog.showMessage( getText( R.string.if_exit_play ).toString(), 
 				getText( R.string.yes ).toString(), getText( R.string.no ).toString() );
-		this.promptDialog.setOnConfirmListener( new PlayControlClickListener( this ) );
-		this.promptDialog.setOnCancelListener( new PlayMenuClickListener( this ) );
+		this.promptDialog.setPositiveListener( new PlayControlClickListener( this ) );
+		this.promptDialog.setNegativeListener( new PlayMenuClickListener( this ) );
 	}
 	
 	// 退出

@@ -18,7 +18,7 @@ final class PlayRecordClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ActivityUtil.isFastClick())
         {
-            if (PlayActivity.access$7400(activity, 4)) {
+            if (PlayActivity.checkFunction(activity, 4)) {
                 // In LAN mode the name comes from the activity, otherwise from the client manager
                 // by node id.
                 PlayActivity.currentDevice = activity.isLan ? activity.deviceName

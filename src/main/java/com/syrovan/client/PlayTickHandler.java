@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives message 0 from PlayTickTask and refreshes the heartbeat display on this handler's
+ * Receives message 0 from PlayTickTask and hides the help prompt on this handler's
  * thread; other codes are ignored.
  */
 final class PlayTickHandler extends Handler {
@@ -18,7 +18,7 @@ final class PlayTickHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.updateHeartbeatAndDisplay();
+                PlayActivity.hideHelpPrompt(activity);
                 break;
         }
     }
