@@ -19,6 +19,6 @@ final class AccountDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Deletion is keyed by user name, not by row position.
-        adapter.activity.deleteAccount(username);
+        NewLoginActivity.removeSavedAccount(adapter.activity, username);
     }
 }

@@ -12,6 +12,6 @@ final class AccountDropdownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the saved-account popup each time the dropdown is clicked.
-        activity.showAccountPopWindow();
+        NewLoginActivity.togglePopup(activity);
     }
 }

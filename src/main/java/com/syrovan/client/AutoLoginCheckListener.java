@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -9,9 +10,9 @@ import android.widget.CompoundButton;
  *
  */
 final class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final NewLoginActivity activity;
+    final Activity activity;
 
-    AutoLoginCheckListener(NewLoginActivity activity) {
+    AutoLoginCheckListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,7 +1,5 @@
 package com.syrovan.client;
 
-import android.os.SystemClock;
-
 final class BannerAutoScrollThread extends Thread {
     final NewMainActivity activity;
 
@@ -12,11 +10,15 @@ final class BannerAutoScrollThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Loops forever every 3 s; currentPage is increased off the UI thread, then message 1 is
+        // Loops every 3 s until the screen finishes; currentPage is increased off the UI thread, then message 1 is
         // sent.
-        while (true) {
+        while (!activity.isFinishing()) {
             // 睡眠
-            SystemClock.sleep(3000);
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
             activity.currentPage += 1;
             activity.handler.sendEmptyMessage(1);
         }

@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +10,10 @@ import java.util.List;
 
 // 适配类
 public final class BannerPagerAdapter extends PagerAdapter {
-    final NewMainActivity activity;
+    final Activity activity;
     List views;
 
-    public BannerPagerAdapter(NewMainActivity activity, List views) {
+    public BannerPagerAdapter(Activity activity, List views) {
         this.activity = activity;
         this.views = views;
     }

@@ -25,7 +25,7 @@ final class LaunchHandler extends Handler {
             case 11:
                 ClientManager.getInstance().init();
                 // Message 322 reaches the lifecycle listener's handler one second after init.
-                activity.lifecycleListener.handler.sendEmptyMessageDelayed(322, 1000L);
+                activity.lifecycleListener.messageHandler.sendEmptyMessageDelayed(322, 1000L);
                 break;
             case 1110:
                 // Messages 1110 and 1111 are only logged.

@@ -34,14 +34,15 @@ final class LaunchPrefsHandler extends Handler {
                 ClientManager.getInstance().getSession().loginInfo.version = prefs.getString("version_release", null);
                 if (ClientManager.getInstance().getSession().loginInfo.user == null
                         || ClientManager.getInstance().getSession().loginInfo.user.equals("")) {
-                    activity.startHomeOrLogin(false);
+                    LauchActivity.enterLogin(activity, false);
+                    return;
                 }
                 // Passes true only when the saved exit flag is false.
                 if (exitFlag) {
-                    activity.startHomeOrLogin(false);
+                    LauchActivity.enterLogin(activity, false);
                     return;
                 } else {
-                    activity.startHomeOrLogin(true);
+                    LauchActivity.enterLogin(activity, true);
                     return;
                 }
             default:

@@ -31,7 +31,7 @@ import com.syrovan.client.yun.R;
 import com.syrovan.custom.ConfirmDialog;
 import com.syrovan.custom.HMImageButton;
 import com.syrovan.custom.WaitDialog;
-import com.syrovan.setting.SettingDialog;
+import com.syrovan.setting.PlatformSettingDialog;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.task.SdkHelper;
@@ -74,7 +74,7 @@ public class LoginActivity extends HMActivity {
 	/** 登录界面的广告轮播 */
 	ViewPager adPager = null;
 
-	private AdPagerAdapter adPagerAdapter = null;
+	private BannerPagerAdapter adPagerAdapter = null;
 
 	private List adViews = null;
 
@@ -142,17 +142,17 @@ public class LoginActivity extends HMActivity {
 		autoLoginBox = (CheckBox) findViewById(R.id.cb_autologin);
 		SharedPreferences sp = getSharedPreferences("user_info", 0);
 		autoLoginBox.setChecked(sp.getBoolean("auto_login", false));
-		autoLoginBox.setOnCheckedChangeListener(new AutoLoginCheckListener2(this));
+		autoLoginBox.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
 
-		findViewById(R.id.btn_lan).setOnClickListener(new LanClickListener2(this));
+		findViewById(R.id.btn_lan).setOnClickListener(new OpenLanListClickListener(this));
 
 		loginButton.setOnPressListener(new LoginClickListener(this));//登录按钮 监听 点击
 
 		moreButton.setOnClickListener(new MoreClickListener2(this));//展开更多监听
 
-		registerText.setOnClickListener(new RegisterClickListener(this));//注册账号监听
+		registerText.setOnClickListener(new OpenRegisterClickListener(this));//注册账号监听
 
-		retrieveText.setOnClickListener(new RetrieveClickListener(this));//找回密码监听
+		retrieveText.setOnClickListener(new OpenRetrievePwdClickListener(this));//找回密码监听
 
 		userEdit.addTextChangedListener(new AccountTextWatcher(this));//用户账号输入框监听
 
@@ -182,7 +182,7 @@ public class LoginActivity extends HMActivity {
 		adViews.add(view2);
 		adViews.add(view3);
 
-		adPagerAdapter = new AdPagerAdapter(this, adViews);
+		adPagerAdapter = new BannerPagerAdapter(this, adViews);
 
 		adPager = (ViewPager) findViewById(R.id.login_ad);
 
@@ -430,7 +430,7 @@ public class LoginActivity extends HMActivity {
 	 * 在底部显示设置对话框
 	 */
 	static void showSettingDialog(LoginActivity activity) {
-		SettingDialog dialog = new SettingDialog(activity);
+		PlatformSettingDialog dialog = new PlatformSettingDialog(activity);
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);

@@ -32,12 +32,12 @@ final class LoginMessageHandler extends Handler {
         switch (msg.what) {
             // Code 13 hands over to new-version handling; code 23 goes on to the auto-login check.
             case 13:
-                activity.handleNewVersion();
+                activity.startTrafficStat();
                 break;
 
             case 23: {
                 Log.d("see1000", "There is no latsted apk!,then check if auto login");
-                activity.checkAutoLogin();
+                activity.tryAutoLogin();
                 break;
             }
 
@@ -46,6 +46,7 @@ final class LoginMessageHandler extends Handler {
                 // userName is read from "user1" here and later compared with the login user to
                 // decide whether push is re-enabled.
                 activity.userName = p.getString("user1", "");
+                NewLoginActivity.saveLoginInfo(activity);
                 activity.waitDialog.setProgress(20,
                         R.string.progress_get_device_list);
                 ClientManager.getInstance().requestDeviceList();
@@ -144,9 +145,9 @@ final class LoginMessageHandler extends Handler {
             case 201:
                 if (msg.obj != null) {
                     activity.lastUserName = msg.obj.toString();
-                    activity.refreshLoginButton(activity.lastUserName);
+                    NewLoginActivity.showLoginResult(activity, activity.lastUserName);
                 } else {
-                    activity.refreshLoginButton("");
+                    NewLoginActivity.showLoginResult(activity, "");
                 }
                 break;
 
@@ -154,9 +155,9 @@ final class LoginMessageHandler extends Handler {
                 ClientManager.getInstance().cancelLogin();
                 if (msg.obj != null) {
                     activity.lastUserName = msg.obj.toString();
-                    activity.refreshLoginButton(activity.lastUserName);
+                    NewLoginActivity.showLoginResult(activity, activity.lastUserName);
                 } else {
-                    activity.refreshLoginButton("");
+                    NewLoginActivity.showLoginResult(activity, "");
                 }
                 break;
             }
@@ -165,9 +166,9 @@ final class LoginMessageHandler extends Handler {
                 ClientManager.getInstance().cancelLogin();
                 if (msg.obj != null) {
                     activity.lastUserName = msg.obj.toString();
-                    activity.refreshLoginButton(activity.lastUserName);
+                    NewLoginActivity.showLoginResult(activity, activity.lastUserName);
                 } else {
-                    activity.refreshLoginButton("");
+                    NewLoginActivity.showLoginResult(activity, "");
                 }
                 break;
             }
@@ -182,9 +183,9 @@ final class LoginMessageHandler extends Handler {
                 ClientManager.getInstance().cancelLogin();
                 if (msg.obj != null) {
                     activity.lastUserName = msg.obj.toString();
-                    activity.refreshLoginButton(activity.lastUserName);
+                    NewLoginActivity.showLoginResult(activity, activity.lastUserName);
                 } else {
-                    activity.refreshLoginButton("");
+                    NewLoginActivity.showLoginResult(activity, "");
                 }
                 break;
             }
@@ -193,9 +194,9 @@ final class LoginMessageHandler extends Handler {
                 ClientManager.getInstance().cancelLogin();
                 if (msg.obj != null) {
                     activity.lastUserName = msg.obj.toString();
-                    activity.refreshLoginButton(activity.lastUserName);
+                    NewLoginActivity.showLoginResult(activity, activity.lastUserName);
                 } else {
-                    activity.refreshLoginButton("");
+                    NewLoginActivity.showLoginResult(activity, "");
                 }
                 break;
             }

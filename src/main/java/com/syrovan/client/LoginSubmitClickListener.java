@@ -36,7 +36,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
         String password = activity.passwordEdit.getText().toString().trim();
         // Network is checked before the fields, so without network no empty-field error is shown.
         if (!ActivityUtil.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.showNetworkDialog();
+            NewLoginActivity.showNetworkDialog(activity);
         } else {
             // Step2: 显示fail
             if (username.equals("")) {

@@ -12,6 +12,6 @@ final class NetworkCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Retries the login flow through the activity's gotoLogin.
-        activity.gotoLogin();
+        NewLoginActivity.showBottomDialog(activity);
     }
 }

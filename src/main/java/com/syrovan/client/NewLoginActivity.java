@@ -26,7 +26,7 @@ import com.syrovan.custom.HMEditText;
 import com.syrovan.custom.MessageUtil;
 import com.syrovan.custom.WaitDialog;
 import com.syrovan.app.AppHelper;
-import com.syrovan.setting.BottomDialog;
+import com.syrovan.setting.PlatformSettingDialog;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.task.SdkHelper;
@@ -59,6 +59,10 @@ public class NewLoginActivity extends HMActivity {
 		SharedPreferences settings = getSharedPreferences("user_info",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
+		if (this.accounts.isEmpty()) {
+			editor.putString("user1", "");
+			editor.putString("pwd1", "");
+		}
 		switch (this.accounts.size()) {
 		case 1:
 
@@ -228,7 +232,7 @@ public class NewLoginActivity extends HMActivity {
 			code = Integer.parseInt(result);
 		} catch (Exception e) {
 			code = 99;
-			if (result != null) {
+			if (result != null && !result.equals("")) {
 				code = 999;
 			}
 		}
@@ -285,8 +289,8 @@ public class NewLoginActivity extends HMActivity {
 	static void showNetworkDialog(NewLoginActivity activity) {
 		activity.networkDialog.showConfirm(activity.getText(R.string.if_set_network).toString(),
 				activity.getText(R.string.set).toString(), activity.getText(R.string.no).toString());
-		activity.networkDialog.setPositiveListener(new NetworkSettingClickListener(activity));
-		activity.networkDialog.setNegativeListener(new NetworkCancelClickListener(activity));
+		activity.networkDialog.setPositiveListener(new WirelessSettingsClickListener2(activity));
+		activity.networkDialog.setNegativeListener(new LoginCloseClickListener(activity));
 	}
 
 	static void removeSavedAccount(NewLoginActivity activity, String user) {
@@ -307,7 +311,7 @@ public class NewLoginActivity extends HMActivity {
 			activity.popupWindow.setFocusable(true);
 			activity.popupWindow.setTouchable(true);
 			activity.popupWindow.update();
-			activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
+			activity.popupWindow.setOnDismissListener(new LoginMoreDismissListener(activity));
 			activity.accountList = (ListView) view.findViewById(R.id.popup_list);
 			activity.accountList.setAdapter(activity.accountAdapter);
 		}
@@ -323,7 +327,7 @@ public class NewLoginActivity extends HMActivity {
 	 * 在底部显示对话框
 	 */
 	static void showBottomDialog(NewLoginActivity activity) {
-		BottomDialog dialog = new BottomDialog(activity);
+		PlatformSettingDialog dialog = new PlatformSettingDialog(activity);
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
@@ -348,7 +352,7 @@ public class NewLoginActivity extends HMActivity {
 	/**
 	 * 保存的账号列表，需要跟AccountListAdapter同步
 	 */
-	final List accounts = new ArrayList();
+	final List<AccountEntry> accounts = new ArrayList<AccountEntry>();
 
 	/**
 	 * 列表弹出窗口
@@ -515,11 +519,11 @@ public class NewLoginActivity extends HMActivity {
 		}
 		findViewById(R.id.lan_btn_look).setOnClickListener(new OpenLanListClickListener(this));
 		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
-		this.showPopupButton.setOnClickListener(new NetworkCheckClickListener(this));
+		this.showPopupButton.setOnClickListener(new AccountDropdownClickListener(this));
 		this.registerButton.setOnClickListener(new OpenRegisterClickListener(this));
 		this.forgetPwdText.setOnClickListener(new OpenRetrievePwdClickListener(this));
 		this.usernameEdit.addTextChangedListener(new UsernameWatcher(this));
-		this.platformAddressButton.setOnClickListener(new AccountDropdownClickListener(this));
+		this.platformAddressButton.setOnClickListener(new NetworkCheckClickListener(this));
 
 		/**
 		 * 初始化等待对话框
@@ -599,8 +603,6 @@ public class NewLoginActivity extends HMActivity {
 		if (!ActivityUtil.isNetworkAvailable(getApplicationContext())) {
 			MessageUtil.showLongToast(this, "网络崩溃了！");
 		}
-		// 尝试自动登录
-		tryAutoLogin();
 	}
 
 	@Override

@@ -1,14 +1,15 @@
 package com.syrovan.client;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.syrovan.home.LanListActivity;
 
 final class OpenLanListClickListener implements View.OnClickListener {
-    final NewLoginActivity activity;
+    final Activity activity;
 
-    OpenLanListClickListener(NewLoginActivity activity) {
+    OpenLanListClickListener(Activity activity) {
         this.activity = activity;
     }
 

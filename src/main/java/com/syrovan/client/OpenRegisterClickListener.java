@@ -1,14 +1,15 @@
 package com.syrovan.client;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.syrovan.account.RegisterActivity;
 
 final class OpenRegisterClickListener implements View.OnClickListener {
-    final NewLoginActivity activity;
+    final Activity activity;
 
-    OpenRegisterClickListener(NewLoginActivity activity) {
+    OpenRegisterClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,14 +1,15 @@
 package com.syrovan.client;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.syrovan.account.RetrievePwdActivity;
 
 final class OpenRetrievePwdClickListener implements View.OnClickListener {
-    final NewLoginActivity activity;
+    final Activity activity;
 
-    OpenRetrievePwdClickListener(NewLoginActivity activity) {
+    OpenRetrievePwdClickListener(Activity activity) {
         this.activity = activity;
     }
 
