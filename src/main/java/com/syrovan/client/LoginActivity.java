@@ -146,7 +146,7 @@ public class LoginActivity extends HMActivity {
 
 		findViewById(R.id.btn_lan).setOnClickListener(new OpenLanListClickListener(this));
 
-		loginButton.setOnPressListener(new LoginClickListener(this));//登录按钮 监听 点击
+		loginButton.setOnClickListener(new LoginClickListener(this));//登录按钮 监听 点击
 
 		moreButton.setOnClickListener(new MoreClickListener2(this));//展开更多监听
 
@@ -283,9 +283,9 @@ public class LoginActivity extends HMActivity {
 			DownloadService.downloadDialog.dismiss();
 		}
 
-		if (this.confirmDialog.isOpen()) //确认对话框
+		if (this.confirmDialog.isShowing()) //确认对话框
 		{
-			this.confirmDialog.close();
+			this.confirmDialog.dismiss();
 		}
 	}
 
@@ -384,7 +384,7 @@ public class LoginActivity extends HMActivity {
 			break;
 		}
 		activity.loginFailText.setVisibility(View.VISIBLE);
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class LoginActivity extends HMActivity {
 
 		if (auto && sp.getBoolean("auto_login", false)) {
 			ClientManager.getInstance().login();
-			loadingDialog.startLoading();
+			loadingDialog.show();
 		}
 	}
 

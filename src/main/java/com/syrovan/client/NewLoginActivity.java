@@ -280,14 +280,14 @@ public class NewLoginActivity extends HMActivity {
 			break;
 		}
 		activity.loginFailText.setVisibility(View.VISIBLE);
-		activity.waitDialog.hideWait();
+		activity.waitDialog.dismiss();
 	}
 
 	/**
 	 * 显示是否设置网络的对话框
 	 */
 	static void showNetworkDialog(NewLoginActivity activity) {
-		activity.networkDialog.showConfirm(activity.getText(R.string.if_set_network).toString(),
+		activity.networkDialog.showMessage(activity.getText(R.string.if_set_network).toString(),
 				activity.getText(R.string.set).toString(), activity.getText(R.string.no).toString());
 		activity.networkDialog.setPositiveListener(new WirelessSettingsClickListener2(activity));
 		activity.networkDialog.setNegativeListener(new LoginCloseClickListener(activity));
@@ -465,7 +465,7 @@ public class NewLoginActivity extends HMActivity {
 			ClientManager.getInstance().login();
 
 			// 显示等待对话框
-			this.waitDialog.showWait();
+			this.waitDialog.show();
 
 		}
 	}
@@ -617,8 +617,8 @@ public class NewLoginActivity extends HMActivity {
 			}
 		}
 
-		if (this.networkDialog.isDialogShowing()) {
-			this.networkDialog.dismissDialog();
+		if (this.networkDialog.isShowing()) {
+			this.networkDialog.dismiss();
 		}
 	}
 

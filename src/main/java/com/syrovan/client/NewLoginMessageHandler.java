@@ -32,7 +32,7 @@ final class NewLoginMessageHandler extends Handler {
 
             case 1008:
                 // arg1 and arg2 are passed straight to the wait dialog's progress update.
-                activity.waitDialog.updateProgress(msg.arg1, msg.arg2);
+                activity.waitDialog.setProgress(msg.arg1, msg.arg2);
                 break;
 
             default:
