@@ -51,11 +51,11 @@ public class PrivacyPolicyActivity extends HMActivity implements View.OnClickLis
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
-        webView.setWebChromeClient(new PrivacyPolicyWebChromeClient(this));
+        webView.setWebChromeClient(new PrivacyPolicyChromeClient(this));
         
         // onCreate is already on the UI thread, so the task runs at once, after all settings and
         // clients above are applied.
-        runOnUiThread(new PrivacyPolicyLoadTask(this));
+        runOnUiThread(new PrivacyPolicyLoadRunnable(this));
 	}
 	
 	@Override

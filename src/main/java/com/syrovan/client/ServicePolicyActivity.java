@@ -51,11 +51,11 @@ public class ServicePolicyActivity extends HMActivity implements View.OnClickLis
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebViewClient(new ServicePolicyWebViewClient(this));
-        webView.setWebChromeClient(new ServicePolicyWebChromeClient(this));
+        webView.setWebChromeClient(new ServicePolicyChromeClient(this));
         
         // Already on the UI thread, so the load task runs at once with the settings and clients
         // above in place.
-        runOnUiThread(new ServicePolicyLoadTask(this));
+        runOnUiThread(new ServicePolicyLoadRunnable(this));
 	}
 	
 	@Override
