@@ -80,8 +80,7 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 				storageTypeFragment = new StorageTypeFragment();
 				transaction.add(R.id.device_statistics_content, storageTypeFragment);
 			}else{
-				storageTypeFragment = new StorageTypeFragment();
-				transaction.add(R.id.device_statistics_content, storageTypeFragment);
+				transaction.show(storageTypeFragment);
 				
 			}
 			
@@ -93,8 +92,7 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 				storageErrorFragment = new StorageErrorFragment();
 				transaction.add(R.id.device_statistics_content, storageErrorFragment);
 			}else{
-				storageErrorFragment = new StorageErrorFragment();
-				transaction.add(R.id.device_statistics_content, storageErrorFragment);
+				transaction.show(storageErrorFragment);
 			}
 			
 			break;
@@ -112,9 +110,6 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 		
 		fragmentManager = getSupportFragmentManager();
 		
-		// The capacity list loads on a worker thread that is given this activity.
-		new Thread(new CapacityListLoader(NewOperationInfoActivity.this)).start();
-		
 		backButton = (ImageButton) findViewById(R.id.iv_back);
 		storageTypeTab = (TextView)findViewById(R.id.storage_type_title);
 		storageErrorTab = (TextView)findViewById(R.id.storage_error_title);
@@ -126,6 +121,8 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 		
 		storageListView = (ListView) findViewById(R.id.list_device_storage);
 		handler = new CapacityListHandler(this);
+		// The capacity list loads on a worker thread that is given this activity.
+		new Thread(new CapacityListLoader(NewOperationInfoActivity.this)).start();
 		
 		// Simulates a tap on the first tab so storage type shows on open. This must come after
 		// fragmentManager and the click listeners are set.

@@ -132,7 +132,7 @@ public final class PatrolFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void reload() {
 	}
 
 	@Override
@@ -214,11 +214,11 @@ public final class PatrolFragment extends BaseFragment implements
 			break;
 		case R.id.rl_device:// 选择设备
 			// Request codes 9999 and 9998 must match the checks in onActivityResult.
-			getActivity().startActivityForResult(
+			startActivityForResult(
                     new Intent(getActivity(), SelectDeviceActivity.class), 9999);
 			break;
 		case R.id.rl_date:// 选择日期
-			getActivity()
+			this
 					.startActivityForResult(
 							new Intent(getActivity(), SelectTimeActivity.class)
 									.putExtra("startTime", startTime)
