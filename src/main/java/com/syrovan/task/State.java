@@ -127,8 +127,6 @@ public final class State {
     }
 
     public final LoginInfo loginInfo = new LoginInfo();
-    /** loginInfo, under the name the web service client uses. */
-    public final LoginInfo serviceInfo = loginInfo;
     public String webServiceAddress = "";
     /** 3 = a private platform whose address the user sets. */
     public int netType = 3;

@@ -27,12 +27,13 @@ public class ActivityLifecycleListener {
     public Handler statusHandler;
     public Handler mainHandler;
     public Handler startCallback;
+    public Handler controlHandler;
 
     /** Sends a copy of the result to each distinct non-null slot. */
     public final void deliver(Message result) {
         List<Handler> targets = new ArrayList<Handler>();
         for (Handler h : new Handler[] {handler, messageHandler, callbackHandler, workHandler,
-                loginHandler, progressHandler, statusHandler, mainHandler, startCallback}) {
+                loginHandler, progressHandler, statusHandler, mainHandler, startCallback, controlHandler}) {
             if (h != null && !targets.contains(h)) {
                 targets.add(h);
                 Message.obtain(h, result.what, result.arg1, result.arg2, result.obj).sendToTarget();

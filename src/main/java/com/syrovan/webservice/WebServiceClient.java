@@ -23,8 +23,8 @@ public final class WebServiceClient {
     public static String serviceUrl = "http://service.example/service";
     public static String servicePath = "/service/clientex.asmx";
     public static String protocol = "https://";
-    public static String user = ClientManager.getInstance().getConfig().serviceInfo.user;
-    public static String password = ClientManager.getInstance().getConfig().serviceInfo.password;
+    public static String user = ClientManager.getInstance().getConfig().loginInfo.user;
+    public static String password = ClientManager.getInstance().getConfig().loginInfo.password;
     public static String cookie = null;
     static volatile boolean running = false;
     public static final String TAG = "WebService";
@@ -70,7 +70,7 @@ public final class WebServiceClient {
     }
 
 
-    private static Object callService(String methodName, @SuppressWarnings("rawtypes") LinkedHashMap params) {
+    static Object callService(String methodName, @SuppressWarnings("rawtypes") LinkedHashMap params) {
         Object result = null;
 
         SoapObject request = new SoapObject(serviceUrl, methodName);
@@ -90,8 +90,8 @@ public final class WebServiceClient {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE ht = new HttpTransportSE(protocol+ClientManager.getInstance().getConfig().serviceInfo.ip+":"
-                         + (int) ClientManager.getInstance().getConfig().serviceInfo.port+servicePath);
+        HttpTransportSE ht = new HttpTransportSE(protocol+ClientManager.getInstance().getConfig().loginInfo.ip+":"
+                         + (int) ClientManager.getInstance().getConfig().loginInfo.port+servicePath);
 
         try {
             if (!TextUtils.isEmpty(cookie)) {
@@ -128,6 +128,8 @@ public final class WebServiceClient {
     }
 
     public static Thread startLogThread(){
+        user = ClientManager.getInstance().getConfig().loginInfo.user;
+        password = ClientManager.getInstance().getConfig().loginInfo.password;
         running = true;
         logThread = new Thread(new OperationLogWorker());
         logThread.start();
@@ -160,6 +162,7 @@ public final class WebServiceClient {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        loginState = 0;
         Log.e(TAG, "--------------stop OperationLogType------------");
         return logThread;
     }
@@ -167,7 +170,15 @@ public final class WebServiceClient {
 
     public static void enqueueLog(OperationLogType operationType) {
         if (operationType.logType <= LOG_ACTION_MAX) {
-            logQueue.add(operationType);
+            logQueue.offer(operationType);
         }
+    }
+
+    public static void logout() {
+        stopLogThread();
+        if (!TextUtils.isEmpty(cookie)) {
+            callService("Logout", null);
+        }
+        cookie = null;
     }
 }
