@@ -18,13 +18,13 @@ final class BindBySnHandler extends Handler {
 		switch (msg.what) {
 		case 138:
 			activity.errorText.setVisibility(View.INVISIBLE);
-			activity.loadingDialog.stopLoading();
+			activity.loadingDialog.dismiss();
 			BindBySnActivity.onBindSuccess(activity);
 			break;
 		case 238:
 			activity.errorText.setText(R.string.sn_bind_fail);
 			activity.errorText.setVisibility(View.VISIBLE);
-			activity.loadingDialog.stopLoading();
+			activity.loadingDialog.dismiss();
 			break;
 		default:
 			break;

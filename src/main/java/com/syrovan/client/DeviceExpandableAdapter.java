@@ -47,10 +47,10 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         String nodeName = treeNode.name;
 
         // 节点总规模
-        int nodeTotal = treeNode.total;
+        int nodeTotal = treeNode.totalCount;
 
         // 节点索引值
-        int nodeIndex = treeNode.index;
+        int nodeIndex = treeNode.onlineCount;
         
         // Names over 15 characters are cut to 15 plus "...", so a 20-character name shows as 18.
         // The name must be non-null.
@@ -67,7 +67,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
 
         // 类型 2、3：第几个 / 总数
         case 2:
-        // Types 2 and 3 show their position, e.g. index 3 of total 10 gives "[3/10]". Other types
+        // Types 2 and 3 show their online and total counts, e.g. 3 of 10 online gives "[3/10]". Other types
         // leave the number view as inflated.
         case 3:
             TextView numberV = (TextView) child.findViewById(R.id.number);

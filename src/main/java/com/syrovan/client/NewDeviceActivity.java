@@ -158,7 +158,7 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 		// The fragment gets the back key first. If it consumes the key, the activity never sees
 		// it.
 		if (keyCode == KeyEvent.KEYCODE_BACK && deviceListFragment != null) {
-			if (deviceListFragment.handleBackKey(keyCode)) {
+			if (deviceListFragment.isBackConsumed(keyCode)) {
 				return true;
 			}
 		}

@@ -23,7 +23,7 @@ final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         // Adjusts the popup after a layout pass, when view sizes are known, then removes itself so
         // later layout passes do not move it again.
-        NewDeviceActivity.adjustPopupPosition(popupWindow, anchorView, contentView);
+        NewDeviceActivity.updateArrowPosition(popupWindow, anchorView, contentView);
         anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);                
     }
 }

@@ -41,8 +41,8 @@ ConfirmDialog dialog = null;
 WaitDialog progressDialog = null;
 private int currentNodeId = 0;
 final List nodeHistory = new ArrayList();
-final List groupList = new ArrayList();
-final List childList = new ArrayList();
+final List<DeviceTreeNode> groupList = new ArrayList<DeviceTreeNode>();
+final List<List<DeviceTreeNode>> childList = new ArrayList<List<DeviceTreeNode>>();
 int viewMode = 1;
 Timer refreshTimer = new Timer();
 TimerTask countdownTask = null;
@@ -56,7 +56,7 @@ final void playDevice(int nodeId, int channelNodeId, int channel, int videoStrea
 {
   if (ClientManager.getInstance().getSession().networkType == 0)
   {
-    this.dialog.show(getText(R.string.if_set_network).toString(), getText(R.string.set).toString(), getText(R.string.no).toString());
+    this.dialog.showMessage(getText(R.string.if_set_network).toString(), getText(R.string.set).toString(), getText(R.string.no).toString());
     this.dialog.setPositiveListener(new SettingsClickListener(this));
     this.dialog.setNegativeListener(new DismissClickListener(this));
   }
@@ -144,8 +144,7 @@ public static void updateDevicePermissions()
 {
   int i = ClientManager.getInstance().getSdk().getAllDeviceCount(ClientManager.getInstance().getSession().rootId);
   boolean bool = false;
-  // Nothing changes unless canRecord is already true on entry. After the first device of type 1, 2
-  // or 4 sets the flags, later devices are skipped.
+  // After the first device of type 1, 2 or 4 sets the flags, later devices are skipped.
   for (int j = 0; j < i; j++)
   {
     int k = ClientManager.getInstance().getSdk().getAllDeviceAt(ClientManager.getInstance().getSession().rootId, j);
@@ -154,7 +153,7 @@ public static void updateDevicePermissions()
     localDeviceTreeNode.type = ClientManager.getInstance().getDeviceType(localDeviceTreeNode.id);
     localDeviceTreeNode.name = ClientManager.getInstance().getDeviceName(localDeviceTreeNode.id);
     localDeviceTreeNode.desc = ClientManager.getInstance().getDeviceDesc(localDeviceTreeNode.id);
-    if (!bool && ClientManager.getInstance().getSession().canRecord)
+    if (!bool)
     {
       if (localDeviceTreeNode.type != 1 && localDeviceTreeNode.type != 2 && localDeviceTreeNode.type != 4)
       {
@@ -307,7 +306,7 @@ final void confirmDelete()
   // Stores the device handle, not the tree id. DeleteClickListener passes it to deleteDevice after
   // confirmation.
   this.deleteNodeId = ClientManager.getInstance().getDeviceHandle(this.selectedItem.id);
-  this.dialog.show(getString(R.string.if_delete_device).toString(), "");
+  this.dialog.showMessage(getString(R.string.if_delete_device).toString(), "", getString(R.string.cancel));
   this.dialog.setPositiveListener(new DeleteClickListener(this));
 }
 
@@ -319,8 +318,8 @@ public final void initHandlers()
 }
 
 /**
- * Handles the back key (4): it first collapses the search input, then returns to the last node in
- * nodeHistory. With an empty history it returns false and the caller handles back.
+ * Handles the back key (4): it first collapses the search input, then drops the current node from
+ * nodeHistory and returns to the one before it. At the first node it returns false and the caller handles back.
  */
 public final boolean isBackConsumed(int paramInt)
 {
@@ -328,11 +327,11 @@ public final boolean isBackConsumed(int paramInt)
   {
     if (this.searchInput.collapse())
       return true;
-    if (this.nodeHistory.size() > 0)
+    if (this.nodeHistory.size() > 1)
     {
       int i = -1 + this.nodeHistory.size();
-      int j = ((Integer)this.nodeHistory.get(i)).intValue();
       this.nodeHistory.remove(i);
+      int j = ((Integer)this.nodeHistory.get(i - 1)).intValue();
       loadNode(j);
       return true;
     }

@@ -33,16 +33,16 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 		// Only node types 1 and 4 open anything; other types fall through without action.
 		switch (selectedNode.type) {
 		case 1:
-			AlarmListFragment.openDevice(host, selectedNode.nodeId, 0, 0, host.viewMode);
+			host.playDevice(selectedNode.id, 0, 0, host.viewMode);
 			break;
 
 		case 4:
-			deviceNodeId = ClientManager.getInstance().getDeviceNodeId(selectedNode.nodeId);
-			channelinfo = ClientManager.getInstance().getChannelInfo(selectedNode.nodeId);
+			deviceNodeId = ClientManager.getInstance().getDeviceNodeId(selectedNode.id);
+			channelinfo = ClientManager.getInstance().getChannelInfo(selectedNode.id);
 			// A type 4 node opens its owning device, using the channel index and the channel node
 			// found under that device at groupPosition.
 			int channelNodeId = ClientManager.getInstance().getChannelNodeId(deviceNodeId, groupPosition);
-			AlarmListFragment.openDevice(host, deviceNodeId, channelinfo.index, channelNodeId, host.viewMode);
+			host.playDevice(deviceNodeId, channelinfo.index, channelNodeId, host.viewMode);
 			break;
 
 		}

@@ -60,7 +60,7 @@ final class HomeMessageHandler extends Handler{
 		case 141:
 			host.loadNode(host.rootNodeId);
 			host.listView.p();
-			AlarmListFragment.finishRefresh(host);
+			host.stopRefreshTimer();
 			break;
 
 		case 142:
@@ -73,13 +73,13 @@ final class HomeMessageHandler extends Handler{
 
 		case 203:
 			host.listView.p();
-			AlarmListFragment.finishRefresh(host);
+			host.stopRefreshTimer();
 			break;
 
 		case 205:
 			ClientManager.getInstance().connectDirectly();
 			host.listView.p();
-			AlarmListFragment.finishRefresh(host);
+			host.stopRefreshTimer();
 			break;
 
 		case 208:
@@ -94,7 +94,7 @@ final class HomeMessageHandler extends Handler{
 
 		case 241:
 			host.listView.p();
-			AlarmListFragment.finishRefresh(host);
+			host.stopRefreshTimer();
 			break;
 		}
 	}

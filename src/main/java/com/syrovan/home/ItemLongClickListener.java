@@ -25,10 +25,10 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		}
 		switch (host.selectedItem.type) {
 		case 1:
-			AlarmListFragment.showContextMenu(host);
+			host.confirmDelete();
 			break;
 		case 4:
-			AlarmListFragment.showContextMenu(host);
+			host.confirmDelete();
 			break;
 		}
 		// Returning false leaves the long click unconsumed. The context menu appears only for

@@ -30,7 +30,7 @@ final class RefreshMessageHandler extends Handler{
 			Toast.makeText(host.getActivity(),
 					R.string.pull_to_refresh_time_out, Toast.LENGTH_SHORT)
 					.show();
-			AlarmListFragment.finishRefresh(host);
+			host.stopRefreshTimer();
 			break;
 
 		}
