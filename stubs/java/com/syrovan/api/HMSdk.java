@@ -636,15 +636,16 @@ public final class HMSdk {
         return deviceToken;
     }
 
-    /** The app version the platform offers, or null. */
-    public synchronized HMDefines.UpgradeInfo getUpgradeInfo() {
-        JSONObject o = data == null ? null : data.optJSONObject("upgrade");
+    /** The app version the platform server at ip:port offers ("webservice"."upgrade"), or null. */
+    public synchronized HMDefines.UpgradeInfo getUpgradeInfo(String ip, int port) {
+        JSONObject ws = data == null ? null : data.optJSONObject("webservice");
+        JSONObject o = ws == null ? null : ws.optJSONObject("upgrade");
         if (o == null) {
             return null;
         }
         HMDefines.UpgradeInfo info = new HMDefines.UpgradeInfo();
         info.version = o.optString("version");
-        info.url = o.optString("url");
+        info.url = "https://" + ip + ":" + port + o.optString("path");
         info.releaseNotes = o.optString("notes");
         return info;
     }
@@ -657,8 +658,10 @@ public final class HMSdk {
 
     // ---- alarm history --------------------------------------------------------------------------
 
+    /** The alarm history is the web service's alarm list ("webservice"."alarms"). */
     private JSONArray alarms() {
-        JSONArray a = data == null ? null : data.optJSONArray("alarmHistory");
+        JSONObject ws = data == null ? null : data.optJSONObject("webservice");
+        JSONArray a = ws == null ? null : ws.optJSONArray("alarms");
         return a == null ? new JSONArray() : a;
     }
 
