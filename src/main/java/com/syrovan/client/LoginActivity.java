@@ -235,9 +235,9 @@ public class LoginActivity extends HMActivity {
 
 		}
 
-		ActivityUtil.addActivity(this);
+		AppHelper.attach(this);
 
-		if (ClientManager.getInstance().getConfig().serverType == 3) {
+		if (ClientManager.getInstance().getConfig().netType == 3) {
 			platformButton.setVisibility(View.VISIBLE);
 		}
 
@@ -300,7 +300,7 @@ public class LoginActivity extends HMActivity {
 			adTimer = null;
 		}
 		ClientManager.getInstance().stop();
-		SdkHelper.disconnect();
+		SdkHelper.disconnectAll();
 		SdkHelper.release();
 		AppHelper.exit();
 	}

@@ -105,7 +105,7 @@ final class LoginMessageHandler extends Handler {
                 activity.waitDialog.dismiss();
                 // Step1: setting push
                 if (activity.userName == null
-                        || !activity.userName.equals(ClientManager.getInstance().getData().loginParam.user)) {
+                        || !activity.userName.equals(ClientManager.getInstance().getData().loginInfo.user)) {
                     // A null stored name or a different user gets push switched back on; the same
                     // user keeps the stored choice.
                     PushManager2.savePushEnabled(true);

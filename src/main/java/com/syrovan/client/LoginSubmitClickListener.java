@@ -49,27 +49,27 @@ final class LoginSubmitClickListener implements View.OnClickListener {
                 activity.loginFailText.setVisibility(View.VISIBLE);
             } else {
                 // Step3: 设置用户信息
-                ClientManager.getInstance().getData().loginParam.user = username;
-                ClientManager.getInstance().getData().loginParam.password = password;
+                ClientManager.getInstance().getData().loginInfo.user = username;
+                ClientManager.getInstance().getData().loginInfo.password = password;
                 // Device model and OS release are sent along with the credentials.
-                ClientManager.getInstance().getData().loginParam.model = Build.MODEL;
-                ClientManager.getInstance().getData().loginParam.version = android.os.Build.VERSION.RELEASE;
+                ClientManager.getInstance().getData().loginInfo.model = Build.MODEL;
+                ClientManager.getInstance().getData().loginInfo.version = android.os.Build.VERSION.RELEASE;
                 // 网络类型为3时，使用本地配置文件里的网络地址
                 if (ClientManager.getInstance().getData().netType == 3) {
                     // Network type 3 takes ip, port and web service address from "user_info"; each
                     // missing key keeps the current value.
                     SharedPreferences ipInfo = activity.getSharedPreferences("user_info", 0);
-                    ClientManager.getInstance().getData().loginParam.ip = ipInfo.getString(
+                    ClientManager.getInstance().getData().loginInfo.ip = ipInfo.getString(
                             "ServerAddress",
-                            ClientManager.getInstance().getData().loginParam.ip);
+                            ClientManager.getInstance().getData().loginInfo.ip);
                     // The stored int is narrowed to short: 8080 stays 8080, while 40000 becomes
                     // -25536.
-                    ClientManager.getInstance().getData().loginParam.port = (short) ipInfo.getInt(
+                    ClientManager.getInstance().getData().loginInfo.port = (short) ipInfo.getInt(
                             "serverport",
-                            ClientManager.getInstance().getData().loginParam.port);
-                    ClientManager.getInstance().getData().webServiceAddr = ipInfo.getString(
+                            ClientManager.getInstance().getData().loginInfo.port);
+                    ClientManager.getInstance().getData().webServiceAddress = ipInfo.getString(
                             "WebServiceAddr",
-                            ClientManager.getInstance().getData().webServiceAddr);
+                            ClientManager.getInstance().getData().webServiceAddress);
                 }
                 // 登录
                 ClientManager.getInstance().login();

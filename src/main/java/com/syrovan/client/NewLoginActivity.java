@@ -482,7 +482,7 @@ public class NewLoginActivity extends HMActivity {
 		}
 
 		ClientManager.getInstance().stop();
-		SdkHelper.stopAll();
+		SdkHelper.disconnectAll();
 		SdkHelper.release();
 		AppHelper.exit();
 	}
@@ -589,7 +589,7 @@ public class NewLoginActivity extends HMActivity {
 		ActivityUtil.checkNetwork(NewLoginActivity.this);
 
 		// 特定平台类型时显示平台地址按钮
-		if (ClientManager.getInstance().getConfig().appType == 3) {
+		if (ClientManager.getInstance().getConfig().netType == 3) {
 			platformAddressButton.setVisibility(View.VISIBLE);
 		}
 		lifecycleListener.workHandler.sendEmptyMessageDelayed(1003, 0);
