@@ -18,11 +18,11 @@ final class PlayAlarmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!ActivityUtil.isFastClick())
         {
-            if (PlayActivity.access$7400(activity, 6))
+            if (PlayActivity.checkFunction(activity, 6))
             {
                 // The toggle follows the session's cached armed flag, which the arming handler
                 // sets on 130 and 131.
-                if (ClientManager.getInstance().getSession().getDeviceInfo().armed) {
+                if (ClientManager.getInstance().getSession().getCurrentDevice().armed) {
                     ClientManager.getInstance().disarm("");
                 } else {
                     ClientManager.getInstance().arm("");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syrovan.task.ClientManager;
-import com.syrovan.playback.PlaybackFileList;
+import com.syrovan.playback.LocalPlayBackFileList;
 
 final class PlaybackClickListener implements View.OnClickListener {
 
@@ -20,11 +20,11 @@ final class PlaybackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The shared playback info is switched to local mode before the file list activity starts.
-        ClientManager.getInstance().getLoginInfo().getPlaybackInfo().isLocalPlayback = true;
+        ClientManager.getInstance().getLoginInfo().getPlayback().isLocalPlayback = true;
 
         // 启动一个回放窗口：
         Intent currentIntent = new Intent();
-        currentIntent.setClass(fragment.getActivity(), PlaybackFileList.class);
+        currentIntent.setClass(fragment.getActivity(), LocalPlayBackFileList.class);
         fragment.startActivity(currentIntent);
         fragment.popup.dismiss();
     }

@@ -48,17 +48,17 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
         listView.setOnItemClickListener(new LocalRecordOpenListener(this));
 
         // 根据本地录像播放标识，获取相应的录像文件列表
-        if (ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             // 获取本地录像目录
-            ClientManager.getInstance().getData().getPlaybackSettings().localRecordDir = ActivityUtil
+            ClientManager.getInstance().getData().getPlayback().localRecordDir = ActivityUtil
                     .getDirectory(4, "", this);
             // 判断本地录像目录是否存在
-            File localRecordFile = new File(ClientManager.getInstance().getData().getPlaybackSettings().localRecordDir);
+            File localRecordFile = new File(ClientManager.getInstance().getData().getPlayback().localRecordDir);
             // When the directory is missing, finish() only schedules the close. The rest of
             // onCreate still runs and wires up the views.
             if (localRecordFile.exists()) {
                 File[] files = localRecordFile.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     fileNames.add(0, files[i].getName());
                 }
             } else {
@@ -117,8 +117,8 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 listView.setOnItemClickListener(new LocalRecordPlayListener(this));
                 break;
             case R.id.tv_choose_all:
-                // Pressing choose-all twice adds each name twice. At deletion the second copy
-                // finds nothing to remove, and its file no longer exists.
+                // The selection is cleared first, so pressing choose-all twice adds each name once.
+                selectedFiles.clear();
                 for (int i = 0; i < fileNames.size(); i++) {
                     adapter.setChecked(i, true);
                     selectedFiles.add(fileNames.get(i));
@@ -133,7 +133,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 // exists as a regular file.
                 for (String selectedName : (List<String>) selectedFiles) {
                     fileNames.remove(selectedName);
-                    String localRecord = ClientManager.getInstance().getData().getPlaybackSettings().localRecordDir + File.separator + selectedName;
+                    String localRecord = ClientManager.getInstance().getData().getPlayback().localRecordDir + File.separator + selectedName;
                     recordFile = new File(localRecord);
                     if (recordFile.exists() && recordFile.isFile()) {
                         recordFile.delete();

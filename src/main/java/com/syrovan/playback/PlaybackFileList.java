@@ -74,6 +74,7 @@ public class PlaybackFileList extends HMActivity {
 
         searchThread = new SearchThread(this, "");
         searchThread.start();
+        handler = new Handler(searchThread.getLooper());
 
         listView = (SwipeListView) findViewById(R.id.lv_record_list);
         adapter = new PlaybackFileAdapter(this, this);
@@ -87,9 +88,9 @@ public class PlaybackFileList extends HMActivity {
             this.loadingDialog = new WaitDialog(this, false);
         }
         // 非本地录像回放时，开始搜索远程录像
-        if (!ClientManager.getInstance().getData().getPlaybackSettings().localPlayback) {
+        if (!ClientManager.getInstance().getData().getPlayback().isLocalPlayback) {
             this.loadingDialog.show();
-            this.loadingDialog.setMessage(100, R.string.progress_search_record_file);
+            this.loadingDialog.setProgress(100, R.string.progress_search_record_file);
 
             Intent recordIntent = getIntent();
             nodeId = recordIntent.getIntExtra("nodeId", 0);
