@@ -1,7 +1,8 @@
 // Replacement for the platform's SOAP web service (service/clientex.asmx): a small HTTPS server on loopback
 // answering the methods WebServiceClient and DeviceService call, from the "webservice" part of the platform
 // data file (classpath /platform.json, or the file named by the system property "platform.data"); users are
-// the platform's ("users": user, password, id).
+// the platform's ("users": user, password, id); GET serves the upgrade APK at the path of "upgrade"."url" (2 KB of
+// zeros) and alarm snapshots (/snapshot/ID.jpg).
 // TLS uses the self-signed key in platform-server.p12 (also its trust store; start() points
 // javax.net.ssl.trustStore at it unless one is set). Times go both ways as "yyyy-MM-dd HH:mm:ss"; data times
 // are given as minutesAgo so lists always fall in recent ranges.
@@ -278,9 +279,9 @@ public final class PlatformServer {
     }
 
     private static synchronized Reply get(String path) throws IOException {
-        JSONObject upgrade = data().optJSONObject("upgrade");
-        if (upgrade != null && path.equals(upgrade.optString("path"))) {
-            return new Reply(200, "application/vnd.android.package-archive", new byte[upgrade.optInt("size", 1024)]);
+        JSONObject upgrade = data() == null ? null : root.optJSONObject("upgrade");
+        if (upgrade != null && path.equals(java.net.URI.create(upgrade.optString("url")).getPath())) {
+            return new Reply(200, "application/vnd.android.package-archive", new byte[2048]);
         }
         if (path.startsWith("/snapshot/")) {
             byte[] image = images.get(path);
