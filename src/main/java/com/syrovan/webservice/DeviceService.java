@@ -24,8 +24,8 @@ public final class DeviceService {
 
     /** Authenticates the web service with the platform login; true when patrol data can be used. */
     public static boolean fetchDeviceList() {
-        OperationResult result = WebServiceClient.login(ClientManager.getInstance().getConfig().serviceInfo.user,
-                ClientManager.getInstance().getConfig().serviceInfo.password);
+        OperationResult result = WebServiceClient.login(ClientManager.getInstance().getConfig().loginInfo.user,
+                ClientManager.getInstance().getConfig().loginInfo.password);
         return result != null && result.getCode() == 0;
     }
 

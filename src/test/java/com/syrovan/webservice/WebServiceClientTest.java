@@ -21,10 +21,10 @@ public class WebServiceClientTest {
     @Before
     public void startServer() throws Exception {
         PlatformServer.start(0);
-        ClientManager.getInstance().getConfig().serviceInfo.ip = "127.0.0.1";
-        ClientManager.getInstance().getConfig().serviceInfo.port = (short) PlatformServer.port();
-        ClientManager.getInstance().getConfig().serviceInfo.user = "demo";
-        ClientManager.getInstance().getConfig().serviceInfo.password = "demo123";
+        ClientManager.getInstance().getConfig().loginInfo.ip = "127.0.0.1";
+        ClientManager.getInstance().getConfig().loginInfo.port = (short) PlatformServer.port();
+        ClientManager.getInstance().getConfig().loginInfo.user = "demo";
+        ClientManager.getInstance().getConfig().loginInfo.password = "demo123";
     }
 
     @After
@@ -54,12 +54,12 @@ public class WebServiceClientTest {
         ArrayList<ServerInfo> page2 = DeviceService.getAlarmMessages(now - 86400000L, now, 2, "全部", "");
         assertEquals(5, page1.size());
         ServerInfo newest = page1.get(0);
-        assertEquals("AH0001 HM0001 Front door Channel 1 0", newest.getCompany() + " " + newest.getEmail() + " "
+        assertEquals("A101 SV1001 前门 通道1 0", newest.getCompany() + " " + newest.getEmail() + " "
                 + newest.getVersion() + " " + newest.getDescription() + " " + newest.getRemark());
-        assertEquals("2", page1.get(1).getRemark());
+        assertEquals("2", page1.get(2).getRemark());
         // the last 24 hours hold 7 alarms: the 8th, older, is left out
         assertEquals(2, page2.size());
-        assertEquals("AH0007", page2.get(1).getCompany());
+        assertEquals("A107", page2.get(1).getCompany());
         assertEquals(0, DeviceService.getAlarmMessages(now - 86400000L, now, 3, "全部", "").size());
     }
 
@@ -67,10 +67,10 @@ public class WebServiceClientTest {
     public void savedPatrolRecordIsCountedPerItem() {
         assertTrue(DeviceService.fetchDeviceList());
         long now = System.currentTimeMillis();
-        assertTrue(DeviceService.savePatrolRecord("HM0003", "Shop 1 till", "1,3", now, new byte[] {1, 2}));
-        ArrayList<ChannelInfo> counts = DeviceService.queryRecords(now - 86400000L, now + 60000L, "HM0003");
+        assertTrue(DeviceService.savePatrolRecord("SV1003", "收银台", "1,3", now, new byte[] {1, 2}));
+        ArrayList<ChannelInfo> counts = DeviceService.queryRecords(now - 86400000L, now + 60000L, "SV1003");
         // items 1 and 3 from the saved record; item 2 from the record 25 hours ago is outside the range
-        assertEquals("Cleanliness=1 Displays=0 Uniforms=1", counts.get(0).url + "=" + counts.get(0).type + " " + counts.get(1).url + "="
+        assertEquals("卫生=1 陈列=0 着装=1", counts.get(0).url + "=" + counts.get(0).type + " " + counts.get(1).url + "="
                 + counts.get(1).type + " " + counts.get(2).url + "=" + counts.get(2).type);
     }
 
@@ -89,14 +89,14 @@ public class WebServiceClientTest {
         assertTrue(DeviceService.fetchDeviceList());
         DeviceStorageCapacity first = DeviceService.getStorageCapacities().get(0);
         // read back as sn, device name, available GB, used GB (CapacityItemClickListener)
-        assertEquals("HM0001 Front door 20 12", first.getTotalSize() + " " + first.getFreeSize() + " " + first.getUsedSize() + " "
+        assertEquals("SV1001 前门 20 12", first.getTotalSize() + " " + first.getFreeSize() + " " + first.getUsedSize() + " "
                 + first.getStorageType());
         assertEquals(1, DeviceService.getDeviceStatistics().storageErrorCount);
     }
 
     @Test
     public void wrongPasswordIsRefused() {
-        ClientManager.getInstance().getConfig().serviceInfo.password = "wrong";
+        ClientManager.getInstance().getConfig().loginInfo.password = "wrong";
         assertEquals(false, DeviceService.fetchDeviceList());
         assertNull(DeviceService.getConfigList());
     }
