@@ -133,7 +133,7 @@ public class RegisterActivity extends HMActivity {
 
         backButton.setOnClickListener(new BackClickListener(this));
         // 邮箱输入框 -- 输入邮箱显示英文0-9和特殊符号 @ .
-        mailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // 手机输入框 -- 输入电话显示的数字键盘
         mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
         // The text class and the password variation are combined so both password fields are
