@@ -6,7 +6,7 @@ import android.util.Log;
 import com.syrovan.app.YunApplication;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.upgrade.DownloadService;
-import com.syrovan.upgrade.ServiceUtils;
+import com.syrovan.upgrade.ServiceHelper;
 
 /**
  *
@@ -31,7 +31,7 @@ final class UpgradeServiceRunnable implements Runnable {
             Intent serv = new Intent(YunApplication.instance, DownloadService.class);
             serv.putExtra("isMain", true);
             // 根据服务状态决定启动状态
-            if (!ServiceUtils.isServiceRunning(YunApplication.instance, "com.syrovan.upgrade.DownloadService")) {
+            if (!ServiceHelper.isServiceRunning(YunApplication.instance, "com.syrovan.upgrade.DownloadService")) {
                 YunApplication.instance.startService(serv);
             } else {
                 YunApplication.instance.stopService(serv);

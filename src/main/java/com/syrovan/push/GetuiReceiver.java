@@ -1,12 +1,14 @@
 package com.syrovan.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Vibrator;
@@ -15,7 +17,7 @@ import android.preference.PreferenceManager;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.LauchActivity;
 import com.syrovan.client.yun.R;
-import com.syrovan.home.MainActivity;
+import com.syrovan.client.NewMainActivity;
 import com.syrovan.setting.PushSettings;
 import com.syrovan.task.ClientManager;
 
@@ -32,6 +34,9 @@ public class GetuiReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
+		if (bundle == null) {
+			return;
+		}
 		switch (bundle.getInt("action")) {
 
 		case 10001:
@@ -60,28 +65,31 @@ public class GetuiReceiver extends BroadcastReceiver {
 				// Cancelling and re-posting id 100 keeps only the latest push on screen.
 				notificationManager.cancel(100);
 
-				Notification notification = new Notification(
-						R.drawable.push,
-						"",
-						System.currentTimeMillis());
-				notification.flags |= Notification.FLAG_AUTO_CANCEL;
-				notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-				notification.defaults = Notification.DEFAULT_LIGHTS;
-				notification.ledARGB = 0xff0000ff; // 蓝色指示灯
-				notification.ledOnMS = 5000;
+				Notification.Builder builder;
+				if (Build.VERSION.SDK_INT >= 26) {
+					notificationManager.createNotificationChannel(new NotificationChannel("push",
+							YunApplication.instance.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+					builder = new Notification.Builder(YunApplication.instance, "push");
+				} else {
+					builder = new Notification.Builder(YunApplication.instance);
+				}
+				builder.setSmallIcon(R.drawable.push).setWhen(System.currentTimeMillis());
+				builder.setAutoCancel(true);
+				builder.setLights(0xff0000ff, 5000, 0); // 蓝色指示灯
+				int defaults = Notification.DEFAULT_LIGHTS;
 				String soundStr = PreferenceManager.getDefaultSharedPreferences(YunApplication.instance).getString(
 						"notification_sounds", null);
 				if (soundStr != null) {
-					notification.sound = Uri.parse(soundStr);
+					builder.setSound(Uri.parse(soundStr));
 				} else {
-					// Without a saved sound, defaults becomes DEFAULT_SOUND alone. The light then
-					// comes from FLAG_SHOW_LIGHTS and ledARGB.
-					notification.defaults = Notification.DEFAULT_SOUND;
+					// Without a saved sound the default sound is added to the default lights.
+					defaults |= Notification.DEFAULT_SOUND;
 				}
+				builder.setDefaults(defaults);
 
 				String appName = YunApplication.instance.getString(R.string.app_name);
 
-				notification.tickerText = data;
+				builder.setTicker(data);
 
 				// Set before the notification is posted, so the app can see a pending push when it
 				// is opened.
@@ -91,7 +99,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 				// A running app opens MainActivity, otherwise the launch screen. NEW_TASK is
 				// required to start an activity from a receiver context.
 				if (ClientManager.getInstance().getSession().isAppRunning) {
-					notificationIntent.setClass(YunApplication.instance, MainActivity.class);
+					notificationIntent.setClass(YunApplication.instance, NewMainActivity.class);
 				} else {
 					notificationIntent.setClass(YunApplication.instance, LauchActivity.class);
 				}
@@ -99,14 +107,13 @@ public class GetuiReceiver extends BroadcastReceiver {
 
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						YunApplication.instance, 0, notificationIntent,
-						0);
+						PendingIntent.FLAG_IMMUTABLE);
 
-				notification.setLatestEventInfo(YunApplication.instance, appName, data,
-						contentIntent);
+				builder.setContentTitle(appName).setContentText(data).setContentIntent(contentIntent);
 
-				notificationManager.notify(100, notification);
+				notificationManager.notify(100, builder.build());
 
-				if (powerManager.isScreenOn()) {
+				if (powerManager.isInteractive()) {
 					// The pattern is delay, on, off, on in milliseconds, and -1 means no repeat.
 					// With the screen off, it waits 1000 ms first.
 					vibrator.vibrate(new long[] {0, 300, 300, 300}, -1);

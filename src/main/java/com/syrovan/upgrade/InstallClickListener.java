@@ -28,6 +28,7 @@ final class InstallClickListener implements View.OnClickListener {
         if(service.contentLength==0){
             Toast.makeText(service.getApplicationContext(), R.string.server_response_error,Toast.LENGTH_SHORT).show();
             service.stopSelf();
+            return;
         }
 
         if (UpgradeChecker.isDownloadValid(service.contentLength, url)) {
