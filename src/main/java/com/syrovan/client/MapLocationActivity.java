@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -35,7 +36,7 @@ public class MapLocationActivity extends HMActivity implements
 	ArrayList deviceNames;
 	ConfirmDialog confirmDialog = null;
 	int mapType = BaiduMap.MAP_TYPE_NORMAL;
-	List markers = null;
+	List<Overlay> markers = null;
 
 	/*
 	 * Opens the live view of a device, after checking the network, the access
@@ -47,13 +48,11 @@ public class MapLocationActivity extends HMActivity implements
 		// only when networkState is not 0, bit value 2 of the device right is set, and the privacy
 		// state is not 1.
 		if (ClientManager.getInstance().getData().networkState == 0) {
-			// Requires confirmDialog to be assigned before this is called, since the field starts
-			// as null.
 			activity.confirmDialog.show(activity.getText(R.string.if_set_network).toString(),
 					activity.getText(R.string.set).toString(),
 					activity.getText(R.string.no).toString());
-			activity.confirmDialog.setOnConfirmListener(new NetworkSettingListener(activity));
-			activity.confirmDialog.setOnCancelListener(new NetworkCancelListener(activity));
+			activity.confirmDialog.setOnConfirmListener(new WirelessSettingsClickListener(activity));
+			activity.confirmDialog.setOnCancelListener(new MapRetryClickListener(activity));
 		} else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 2) == 0) {
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.no_right_access, Toast.LENGTH_SHORT).show();
@@ -78,6 +77,7 @@ public class MapLocationActivity extends HMActivity implements
 		// The map SDK is initialized before the layout holding the MapView is inflated.
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.map_location_activity);
+		confirmDialog = new ConfirmDialog(this);
 		setMapView((MapView) findViewById(R.id.map_view));
 		getMapView().showZoomControls(true);
 		baiduMap = getMapView().getMap();

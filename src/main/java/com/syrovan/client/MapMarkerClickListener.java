@@ -17,7 +17,7 @@ final class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener  {
 		// Matching is by identity.
 		for(int i=0;i<mapActivity.markers.size();i++){
 			if(arg0 == mapActivity.markers.get(i)){
-				MapLocationActivity.showDeviceInfo(mapActivity, mapActivity.deviceIds.get(i), mapActivity.mapType);
+				MapLocationActivity.playDevice(mapActivity, (Integer) mapActivity.deviceIds.get(i), mapActivity.mapType);
 			}
 		}
 		

@@ -11,7 +11,7 @@ final class MoreActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any click opens the activity's confirm dialog, whichever view was clicked.
-        activity.confirmDialog.open();
+        // The dialog's cancel closes it.
+        activity.confirmDialog.dismiss();
     }
 }

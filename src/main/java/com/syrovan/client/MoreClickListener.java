@@ -12,6 +12,6 @@ final class MoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes every click on to the activity; the clicked view is not used.
-        NewMoreActivity.access$2500(activity);
+        NewMoreActivity.logout(activity);
     }
 }

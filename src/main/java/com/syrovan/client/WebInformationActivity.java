@@ -58,7 +58,7 @@ public class WebInformationActivity extends Activity implements View.OnClickList
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);			
 		webView.setWebViewClient(new WebInfoWebViewClient(this));
-		webView.setWebChromeClient(new WebInfoWebChromeClient(this));
+		webView.setWebChromeClient(new WebInfoChromeClient(this));
 	}
 	
 	@Override
@@ -66,10 +66,9 @@ public class WebInformationActivity extends Activity implements View.OnClickList
 		super.onDestroy();
 		if (webView != null) {
 			webView.removeAllViews();
-			webView.destroy();
-
 			((ViewGroup) webView.getParent()).removeView(webView);
 			webView.clearHistory();
+			webView.destroy();
 			webView = null;
 		}
 	}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the map SDK (not served by any registry): a plain map that keeps its markers, draws
+ * each marker's icon at its position inside the shown bounds on a blank view, and hands a tap on a
+ * marker to the marker-click listener. No tiles, no geocoding service.
+ */
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

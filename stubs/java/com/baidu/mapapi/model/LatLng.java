@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the map SDK (not served by any registry): a plain map that keeps its markers, draws
+ * each marker's icon at its position inside the shown bounds on a blank view, and hands a tap on a
+ * marker to the marker-click listener. No tiles, no geocoding service.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the map SDK (not served by any registry): a plain map that keeps its markers, draws
+ * each marker's icon at its position inside the shown bounds on a blank view, and hands a tap on a
+ * marker to the marker-click listener. No tiles, no geocoding service.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLngBounds {
+
+    public final LatLng southwest;
+
+    public final LatLng northeast;
+
+    LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static class Builder {
+
+        private double south = 90, west = 180, north = -90, east = -180;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
