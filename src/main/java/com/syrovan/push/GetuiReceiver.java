@@ -60,7 +60,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 								| PowerManager.ACQUIRE_CAUSES_WAKEUP,
 								"Acme Show Push Tag");
 				wakeLock.acquire(5000L);
-				PushSettings.getInstance().onPushReceived();
+				data = PushSettings.getInstance().onPushReceived(data);
 
 				// Cancelling and re-posting id 100 keeps only the latest push on screen.
 				notificationManager.cancel(100);
@@ -105,9 +105,13 @@ public class GetuiReceiver extends BroadcastReceiver {
 				}
 				notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				PendingIntent contentIntent = PendingIntent.getActivity(
-						YunApplication.instance, 0, notificationIntent,
-						PendingIntent.FLAG_IMMUTABLE);
+				// A running app shows the pushed alarm's screen over the main screen.
+				Intent[] intents = ClientManager.getInstance().getSession().isAppRunning
+						? new Intent[] {notificationIntent, PushSettings.getInstance().getMessageIntent()}
+						: new Intent[] {notificationIntent};
+				PendingIntent contentIntent = PendingIntent.getActivities(
+						YunApplication.instance, 0, intents,
+						PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 				builder.setContentTitle(appName).setContentText(data).setContentIntent(contentIntent);
 

@@ -38,7 +38,7 @@ final class ClearCacheCancelListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// close the dialog
-		dialog.close();
+		dialog.dismiss();
 	}
 
 }

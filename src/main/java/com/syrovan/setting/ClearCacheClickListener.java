@@ -36,8 +36,8 @@ final class ClearCacheClickListener implements View.OnClickListener
 		// set the text
 		p_confirmDialog.showMessage("确定清空图片缓存吗？", "确定", "取消");
 		// set the confirm callback
-		p_confirmDialog.setOnConfirmListener(new ClearCacheConfirmListener(this, p_confirmDialog));
+		p_confirmDialog.setPositiveListener(new ClearCacheConfirmListener(this, p_confirmDialog));
 		// set the cancel callback
-		p_confirmDialog.setOnCancelListener(new ClearCacheCancelListener(this, p_confirmDialog));
+		p_confirmDialog.setNegativeListener(new ClearCacheCancelListener(this, p_confirmDialog));
 	}
 }

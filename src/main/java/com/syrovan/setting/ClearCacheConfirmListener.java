@@ -41,7 +41,7 @@ final class ClearCacheConfirmListener implements View.OnClickListener
 		// show toast
 		Toast.makeText(parent.activity, "已清空", Toast.LENGTH_SHORT).show();
 		// close the dialog
-		dialog.close();
+		dialog.dismiss();
 	}
 
 }

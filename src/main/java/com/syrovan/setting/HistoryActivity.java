@@ -41,8 +41,8 @@ public class HistoryActivity extends HMActivity {
 	static void showGotoVideoDialog(HistoryActivity activity) {
 		activity.confirmDialog.showMessage(activity.getText(R.string.push_goto_video).toString(), activity.getText(R.string.yes).toString(),
 				activity.getText(R.string.no).toString());
-		activity.confirmDialog.setPositiveListener(new HistoryConfirmYesListener(activity));
-		activity.confirmDialog.setNegativeListener(new HistoryConfirmNoListener(activity));
+		activity.confirmDialog.setPositiveListener(new HistoryLoginClickListener(activity));
+		activity.confirmDialog.setNegativeListener(new HistoryCancelClickListener(activity));
 	}
 
 	static void startPlay(HistoryActivity activity, int nodeId, int channelNodeId) {
@@ -100,6 +100,7 @@ public class HistoryActivity extends HMActivity {
 		Intent intent = new Intent();
 		intent.putExtra("not_read", 0);
 		intent.setAction("com.syrovan.push.PUSH_MSG_NOT_READ");
+		sendBroadcast(intent);
 		intent.setAction("com.syrovan.push.PUSH_NOTIFACATION_CANCEL");
 		// Zeroed together with the delete above, so the stored unread count matches the emptied
 		// table.

@@ -25,6 +25,6 @@ final class HistoryCancelClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Only closes the dialog, leaving pendingFilter and position as the item click set them.
-		this.activity.confirmDialog.close();
+		this.activity.confirmDialog.dismiss();
 	}
 }

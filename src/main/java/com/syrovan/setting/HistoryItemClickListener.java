@@ -32,6 +32,6 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener
 		// integer, or parseInt throws NumberFormatException.
 		activity.pendingFilter = ((TextView) view.findViewById(R.id.tv_alarm_sn)).getText().toString();
 		activity.position = Integer.parseInt(((TextView) view.findViewById(R.id.tv_alarm_channel)).getText().toString());
-		activity.showSwitchConfirm();
+		HistoryActivity.showGotoVideoDialog(activity);
 	}
 }

@@ -30,7 +30,7 @@ final class HistoryLoginClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// close the confirm dialog
-		activity.confirmDialog.close();
+		activity.confirmDialog.dismiss();
 		// release current login account
 		ClientManager.getInstance().logout();
 		// The current account is released before the next login is prepared.
@@ -48,13 +48,13 @@ final class HistoryLoginClickListener implements View.OnClickListener
 			// begin to log in
 			ClientManager.getInstance().login();
 			// start loading dialog
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.show();
 		}
 		else
 		{
 			int status = ClientManager.getInstance().getDeviceId(activity.pendingFilter);
 			// process the login status
-			activity.onLoginCompleted(status, activity.position);
+			HistoryActivity.startPlay(activity, status, activity.position);
 			// finish
 			activity.finish();
 		}

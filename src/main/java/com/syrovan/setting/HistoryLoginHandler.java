@@ -35,13 +35,13 @@ final class HistoryLoginHandler extends Handler
 			// advances the loading dialog's percentage.
 			case 101:
 			{
-				activity.loadingDialog.setStep(20, R.string.progress_get_device_list);
+				activity.loadingDialog.setProgress(20, R.string.progress_get_device_list);
 				ClientManager.getInstance().requestDeviceList();
 				break;
 			}
 			case 103:
 			{
-				activity.loadingDialog.setStep(40, R.string.progress_get_user_info);
+				activity.loadingDialog.setProgress(40, R.string.progress_get_user_info);
 				ClientManager.getInstance().requestUserInfo();
 				break;
 			}
@@ -52,29 +52,29 @@ final class HistoryLoginHandler extends Handler
 				if (ClientManager.getInstance().getSession().userInfo.useTransferService != 0)
 				{
 					ClientManager.getInstance().requestTransferInfo();
-					activity.loadingDialog.setStep(60, R.string.progress_get_transfer_info);
+					activity.loadingDialog.setProgress(60, R.string.progress_get_transfer_info);
 				} else
 				{
 					ClientManager.getInstance().requestTree();
-					activity.loadingDialog.setStep(60, R.string.progress_get_tree);
+					activity.loadingDialog.setProgress(60, R.string.progress_get_tree);
 				}
 				break;
 			}
 			case 105:
 			{
-				activity.loadingDialog.setStep(60, R.string.progress_get_transfer_info);
+				activity.loadingDialog.setProgress(60, R.string.progress_get_transfer_info);
 				ClientManager.getInstance().requestTree();
 				break;
 			}
 			case 205:
 			{
-				activity.loadingDialog.setStep(60, R.string.progress_get_tree);
+				activity.loadingDialog.setProgress(60, R.string.progress_get_tree);
 				ClientManager.getInstance().requestTree();
 				break;
 			}
 			case 107:
 			{
-				activity.loadingDialog.setStep(80, R.string.progress_sort_tree);
+				activity.loadingDialog.setProgress(80, R.string.progress_sort_tree);
 				ClientManager.getInstance().sortTree();
 				break;
 			}
@@ -83,10 +83,10 @@ final class HistoryLoginHandler extends Handler
 			case 141:
 			{
 				ClientManager.getInstance().getSession().deviceTree.refresh();
-				activity.loadingDialog.setStep(100, R.string.progress_login_server_success);
-				activity.loadingDialog.hideLoading();
+				activity.loadingDialog.setProgress(100, R.string.progress_login_server_success);
+				activity.loadingDialog.dismiss();
 				int status = ClientManager.getInstance().getDeviceId(activity.pendingFilter);
-				activity.onLoginCompleted(status, activity.position);
+				HistoryActivity.startPlay(activity, status, activity.position);
 				activity.finish();
 				break;
 			}
@@ -97,12 +97,12 @@ final class HistoryLoginHandler extends Handler
 			case 241:
 			{
 				ClientManager.getInstance().logout();
-				activity.loadingDialog.hideLoading();
+				activity.loadingDialog.dismiss();
 				break;
 			}
 			case 201:
 			{
-				activity.loadingDialog.hideLoading();
+				activity.loadingDialog.dismiss();
 				break;
 			}
 			default:

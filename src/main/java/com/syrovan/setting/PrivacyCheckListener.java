@@ -25,23 +25,23 @@ final class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListen
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
 		// The two branches differ only in pushMode: 1 when checked, 0 when not. The mode is saved
-		// before the sync starts, and the loading indicator is hidden once startSyncMode returns.
+		// before the sync starts, and the loading indicator is hidden once startWorker returns.
 		if (isChecked)
 		{
 			// show the progress dialog
-			SettingActivity.progressDialog.showLoading();
+			SettingActivity.progressDialog.show();
 			activity.pushMode = 1;
-			activity.savePushMode();
-			activity.startSyncMode();
-			SettingActivity.progressDialog.hideLoading();
+			SettingActivity.pushAllDevices(activity);
+			SettingActivity.startWorker(activity);
+			SettingActivity.progressDialog.dismiss();
 		} else
 		{
 			// show the progress dialog
-			SettingActivity.progressDialog.showLoading();
+			SettingActivity.progressDialog.show();
 			activity.pushMode = 0;
-			activity.savePushMode();
-			activity.startSyncMode();
-			SettingActivity.progressDialog.hideLoading();
+			SettingActivity.pushAllDevices(activity);
+			SettingActivity.startWorker(activity);
+			SettingActivity.progressDialog.dismiss();
 		}
 	}
 }

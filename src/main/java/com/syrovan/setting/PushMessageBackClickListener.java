@@ -25,7 +25,7 @@ final class PushMessageBackClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls goBack.
-		activity.goBack();
+		// Every click, from any view, asks whether to go to the video.
+		PushMessageActivity.showGotoVideoDialog(activity);
 	}
 }

@@ -33,7 +33,7 @@ final class PushMessageProgressHandler extends Handler
 			case 1008:
 				// Only code 1008 is handled. Its arg1 and arg2 pass unchanged to the loading
 				// dialog.
-				activity.loadingDialog.updateProgress(msg.arg1, msg.arg2);
+				activity.loadingDialog.setProgress(msg.arg1, msg.arg2);
 				break;
 			default:
 				break;

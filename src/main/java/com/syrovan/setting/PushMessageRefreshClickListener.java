@@ -25,7 +25,7 @@ final class PushMessageRefreshClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls goBack.
-		activity.goBack();
+		// Every click, from any view, opens the alarm history.
+		activity.startActivity(new android.content.Intent().setClass(activity, HistoryActivity.class));
 	}
 }

@@ -32,6 +32,7 @@ public class SelectCamera extends HMActivity {
 	private HMImageButton okButton = null;
 	
 	public List cameraItems = new ArrayList();
+	List allCameraItems = null;	// every camera, once a search has narrowed cameraItems
 	String selectedDevices = "";
 	
 	private boolean pushForAll = true;
@@ -52,7 +53,7 @@ public class SelectCamera extends HMActivity {
 		
 		findButton.setOnClickListener(new FindClickListener(this));
 		
-		okButton.setOnOkClickListener(new OkClickListener(this));
+		okButton.setOnClickListener(new OkClickListener(this));
 		
 		SharedPreferences settingInfo = getSharedPreferences("user_info", MODE_PRIVATE);
 		// Nothing saved means push for all, so every camera starts checked.
@@ -82,6 +83,7 @@ public class SelectCamera extends HMActivity {
 			}
 			break;
 			default:
+				iconResId = 0;
 			break;
 			}
 			
@@ -99,7 +101,7 @@ public class SelectCamera extends HMActivity {
 				itemMap.put("is_checked", true);
 			} else {			// 只推送指定设备消息
 				// 判断当前设备是否在推送列表内
-				if (selectedDevices.indexOf(deviceSn) != -1) {
+				if (java.util.Arrays.asList(selectedDevices.split(",")).contains(deviceSn)) {
 					itemMap.put("is_checked", true);
 				} else {
 					itemMap.put("is_checked", false);

@@ -20,7 +20,7 @@ import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 import com.syrovan.custom.HMTurn;
 import com.syrovan.custom.WaitDialog;
-import com.syrovan.push.PushStatus;
+import com.syrovan.push.PushManager2;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
@@ -90,8 +90,7 @@ public class SettingActivity extends HMActivity {
 	static void enablePush() {
 		PushManager.getInstance().initialize(YunApplication.instance);
 		PushManager.getInstance().turnOnPush(YunApplication.instance);
-		PushStatus.setPushOn(true);
-		PushStatus.setServiceOn(true);
+		PushManager2.savePushEnabled(true);
 	}
 
 	/**
@@ -113,8 +112,7 @@ public class SettingActivity extends HMActivity {
 	static void disablePush() {
 		PushManager.getInstance().turnOffPush(YunApplication.instance);
 		PushManager.getInstance().stopService(YunApplication.instance);
-		PushStatus.setPushOn(false);
-		PushStatus.setServiceOn(false);
+		PushManager2.savePushEnabled(false);
 	}
 
 	/**
@@ -142,7 +140,7 @@ public class SettingActivity extends HMActivity {
 	}
 
 	static void showSettingDialog(SettingActivity activity) {
-		new SettingDialog(activity).show();
+		new PlatformSettingDialog(activity).show();
 	}
 
 	/**
@@ -152,6 +150,7 @@ public class SettingActivity extends HMActivity {
 	static void pushAllDevices(SettingActivity activity) {
 		int cameraCount = ClientManager.getInstance().getCameraCount();
 		String snList = "";
+		activity.selectedCameraIds.clear();
 		for (int i = 0; i < cameraCount; i++) {
 			int cameraId = ClientManager.getInstance().getCameraIdAt(i);
 			snList = snList + ClientManager.getInstance().getDeviceKey(cameraId) + ",";
@@ -164,7 +163,7 @@ public class SettingActivity extends HMActivity {
 	}
 
 	static void startWorker(SettingActivity activity) {
-		new SettingWorkerThread(activity).start();
+		new PrivacySyncThread(activity).start();
 	}
 
 	@Override
@@ -271,7 +270,7 @@ public class SettingActivity extends HMActivity {
 	@Override
 	protected void onResume() {
 		// Refreshed on every resume so the name follows a sound chosen on another screen.
-		pushSoundSelect.setText(RingtoneHelper.getInstance().getSelectedSoundName());
+		pushSoundSelect.setText(PushSettings.getInstance().getSelectedSoundName());
 		super.onResume();
 	}
 	
@@ -336,7 +335,7 @@ public class SettingActivity extends HMActivity {
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				// 保存选择的铃音
 				editor.putString("notification_sounds",
-						ringtoneUri.toString());
+						ringtoneUri == null ? "" : ringtoneUri.toString());
 				// commit writes synchronously before returning.
 				editor.commit();
 				break;

@@ -25,7 +25,7 @@ final class SettingDeleteClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls handleTreeRefreshSetting.
-		this.activity.handleTreeRefreshSetting();
+		// Every click, from any view, opens the platform address dialog.
+		SettingActivity.showSettingDialog(this.activity);
 	}
 }

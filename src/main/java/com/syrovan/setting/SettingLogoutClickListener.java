@@ -25,7 +25,7 @@ final class SettingLogoutClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls checkUpdateVersion.
-		this.activity.checkUpdateVersion();
+		// Every click, from any view, opens the push time window.
+		SettingActivity.openSelectAlarmTime(this.activity);
 	}
 }

@@ -25,7 +25,7 @@ final class SettingNotifyClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls handleConnectSettings.
-		this.activity.handleConnectSettings();
+		// Every click, from any view, asks for the desktop shortcut.
+		SettingActivity.createDesktopShortcut(this.activity);
 	}
 }

@@ -36,7 +36,7 @@ final class SettingProgressHandler extends Handler
 			// the progress message
 			case 1008:
 				// update the progress dialog
-				SettingActivity.progressDialog.updateProgress(msg.arg1, msg.arg2);
+				SettingActivity.progressDialog.setProgress(msg.arg1, msg.arg2);
 				break;
 			default:
 				break;

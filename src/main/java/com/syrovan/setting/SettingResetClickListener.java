@@ -25,7 +25,7 @@ final class SettingResetClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls handlePasswordSettings.
-		this.activity.handlePasswordSettings();
+		// Every click, from any view, opens the push cameras.
+		SettingActivity.openSelectCamera(this.activity);
 	}
 }

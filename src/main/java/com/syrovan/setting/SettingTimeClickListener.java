@@ -25,7 +25,7 @@ final class SettingTimeClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, calls showSettingSpeedTurn.
-		this.activity.showSettingSpeedTurn();
+		// Every click, from any view, checks for an update.
+		SettingActivity.checkUpdate(this.activity);
 	}
 }

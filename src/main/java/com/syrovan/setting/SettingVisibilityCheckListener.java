@@ -23,15 +23,15 @@ final class SettingVisibilityCheckListener implements CompoundButton.OnCheckedCh
 
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
-		// Checked saves the logout mode and shows pushSoundItem. Unchecked cancels it and sets
+		// Checked turns push on and shows pushSoundItem. Unchecked turns it off and sets
 		// pushSoundItem to GONE, so it takes no layout space.
 		if (isChecked)
 		{
-			SettingActivity.saveLogoutMode();
+			SettingActivity.enablePush();
 			activity.pushSoundItem.setVisibility(View.VISIBLE);
 		} else
 		{
-			SettingActivity.cancelLogoutMode();
+			SettingActivity.disablePush();
 			activity.pushSoundItem.setVisibility(View.GONE);
 		}
 	}

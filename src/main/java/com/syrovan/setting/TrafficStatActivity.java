@@ -145,8 +145,8 @@ public class TrafficStatActivity
 						getText(R.string.no).toString());
 				// Each click builds new listener objects, and they are attached after the message
 				// is shown.
-				confirmDialog.setOnConfirmListener(new TrafficClearConfirmListener(this));
-				confirmDialog.setOnCancelListener(new TrafficClearCancelListener(this));
+				confirmDialog.setPositiveListener(new TrafficClearConfirmListener(this));
+				confirmDialog.setNegativeListener(new TrafficClearCancelListener(this));
 				break;
 			default:
 				break;
@@ -184,7 +184,7 @@ public class TrafficStatActivity
 		showWeekTraffic(null);
 		showMonthTraffic(null);
 
-		TrafficStat.getInstance().setLoadListener(new TrafficStatLoadListener(this, (byte) 0));
+		TrafficStat.getInstance().setLoadListener(new TrafficStatLoadListener(this));
 	}
 
 	@Override

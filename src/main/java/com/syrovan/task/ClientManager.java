@@ -861,4 +861,26 @@ public final class ClientManager {
     int resumeRemotePlayback() {
         return state.getPlayback().remoteParm != null ? 0 : -1;
     }
+
+    // --- added for settings ---
+
+    /** Uploads PushConfig's token for the logged-in user (SaveTokenTask). 0 = OK. */
+    int saveToken() {
+        return sdk.uploadDeviceToken(state.serverId, com.syrovan.push.PushConfig.getInstance().buildToken());
+    }
+
+    /** Sets the logged-in user's new password once the old one matches: 157 / 257. */
+    public void modifyPassword(final String oldPassword, final String newPassword) {
+        command.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = oldPassword.equals(state.loginInfo.password)
+                        && sdk.resetPassword(state.loginInfo.user, newPassword) == 0;
+                if (ok) {
+                    state.loginInfo.password = newPassword;
+                }
+                command.postResult(command.handlers.resultHandler, ok ? 157 : 257);
+            }
+        });
+    }
 }
