@@ -21,6 +21,8 @@ final class RegisterButtonListener implements View.OnClickListener {
         activity.mailPrompt.setVisibility(View.GONE);
         activity.mobilePrompt.setVisibility(View.GONE);
         activity.codePrompt.setVisibility(View.GONE);
+        // The password of the first step is the one registered.
+        ClientManager.getInstance().getConfig().loginInfo.password = activity.pwdInput.getText().trim();
         if (activity.mode == 0) {
             String mail = activity.mailInput.getText().trim();
             if (!mail.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$")) {
