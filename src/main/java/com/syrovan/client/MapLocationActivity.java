@@ -48,11 +48,11 @@ public class MapLocationActivity extends HMActivity implements
 		// only when networkState is not 0, bit value 2 of the device right is set, and the privacy
 		// state is not 1.
 		if (ClientManager.getInstance().getData().networkState == 0) {
-			activity.confirmDialog.show(activity.getText(R.string.if_set_network).toString(),
+			activity.confirmDialog.showMessage(activity.getText(R.string.if_set_network).toString(),
 					activity.getText(R.string.set).toString(),
 					activity.getText(R.string.no).toString());
-			activity.confirmDialog.setOnConfirmListener(new WirelessSettingsClickListener(activity));
-			activity.confirmDialog.setOnCancelListener(new MapRetryClickListener(activity));
+			activity.confirmDialog.setPositiveListener(new WirelessSettingsClickListener(activity));
+			activity.confirmDialog.setNegativeListener(new MapRetryClickListener(activity));
 		} else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 2) == 0) {
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.no_right_access, Toast.LENGTH_SHORT).show();

@@ -96,9 +96,9 @@ public class NewMoreActivity extends HMFragmentActivity implements View.OnClickL
 		
 			// The dialog is created once in onCreate and reused. Its confirm and cancel listeners
 			// are set again on every tap.
-			confirmDialog.show(getString(R.string.more_logoff).toString(),getString(R.string.yes).toString(),getString(R.string.no).toString());
-			confirmDialog.setOnConfirmListener(new MoreClickListener(this));
-			confirmDialog.setOnCancelListener(new MoreActionClickListener(this));
+			confirmDialog.showMessage(getString(R.string.more_logoff).toString(),getString(R.string.yes).toString(),getString(R.string.no).toString());
+			confirmDialog.setPositiveListener(new MoreClickListener(this));
+			confirmDialog.setNegativeListener(new MoreActionClickListener(this));
 			break;
 		default:
 			break;

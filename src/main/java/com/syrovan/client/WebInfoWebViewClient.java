@@ -21,7 +21,7 @@ final class WebInfoWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Any load error only shows a message; the progress bar is left as it is.
-        MessageUtil.showMessage(activity.getApplicationContext(), "加载失败");
+        MessageUtil.showToast(activity.getApplicationContext(), "加载失败");
     }
 
     @Override
