@@ -620,20 +620,12 @@ public final class HMSdk {
         return 0;
     }
 
-    public synchronized String getPushDevices() {
-        return pushDevices;
-    }
-
     public synchronized int uploadDeviceToken(int server, HMDefines.DeviceToken token) {
         if (!connected(server) || token == null) {
             return -1;
         }
         deviceToken = token;
         return 0;
-    }
-
-    public synchronized HMDefines.DeviceToken getDeviceToken() {
-        return deviceToken;
     }
 
     /** The app version the platform server at ip:port offers ("upgrade"), or null. */
