@@ -13,8 +13,8 @@ final class OperationLogWorker implements Runnable {
                 OperationResult result = WebServiceClient.login(WebServiceClient.user, WebServiceClient.password);
                 if (result != null && result.getCode() == 0) {
                     WebServiceClient.loginState = 1;
-                } else try {//登录失败，5s后重试
-                    Thread.sleep(10 * WebServiceClient.LOG_WORKER_THREAD_SLEEP_MS);
+                } else try {//登录失败，1s后重试
+                    Thread.sleep(2 * WebServiceClient.LOG_WORKER_THREAD_SLEEP_MS);
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
                 }
