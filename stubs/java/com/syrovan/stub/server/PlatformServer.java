@@ -4,7 +4,7 @@
 // the platform's ("users": user, password, id); GET serves the upgrade APK at the path of "upgrade"."url" (2 KB of
 // zeros) and alarm snapshots (/snapshot/ID.jpg).
 // TLS uses the self-signed key in platform-server.p12 (also its trust store; start() points
-// javax.net.ssl.trustStore at it unless one is set). Times go both ways as "yyyy-MM-dd HH:mm:ss"; data times
+// javax.net.ssl.trustStore at it unless one is set, and makes it HttpsURLConnection's default trust). Times go both ways as "yyyy-MM-dd HH:mm:ss"; data times
 // are given as minutesAgo so lists always fall in recent ranges.
 package com.syrovan.stub.server;
 
@@ -35,8 +35,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,8 +80,12 @@ public final class PlatformServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, KEYSTORE_PASSWORD);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(ks);
             tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
+            tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            // also when the JVM's default TLS context was made before the trust store was set
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         } catch (Exception e) {
             throw new IOException("TLS setup failed", e);
         }
