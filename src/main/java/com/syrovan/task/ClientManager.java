@@ -569,7 +569,7 @@ public final class ClientManager {
 
     /** 0 when the platform offers a newer app than state.appVersion (kept in updateInfo). */
     int getUpgradeInfo() {
-        HMDefines.UpgradeInfo info = sdk.getUpgradeInfo();
+        HMDefines.UpgradeInfo info = sdk.getUpgradeInfo(state.loginInfo.ip, state.loginInfo.port);
         state.updateInfo = info != null && isNewer(info.version, state.appVersion) ? info : null;
         return state.updateInfo != null ? 0 : -1;
     }
