@@ -179,6 +179,10 @@ public final class DeviceService {
         DeviceStatistics statistics = new DeviceStatistics();
         statistics.storageErrorCount = Integer.parseInt(text((SoapObject) result, "StorageErrorCount"));
         statistics.normalCount = Integer.parseInt(text((SoapObject) result, "NormalCount"));
+        // --- added for patrol ---
+        statistics.cardCount = Integer.parseInt(text((SoapObject) result, "CardCount"));
+        statistics.noCardCount = Integer.parseInt(text((SoapObject) result, "NoCardCount"));
+        statistics.unknownCount = Integer.parseInt(text((SoapObject) result, "UnknownCount"));
         return statistics;
     }
 
@@ -232,5 +236,27 @@ public final class DeviceService {
 
     private static String format(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+    }
+
+    // --- added for patrol ---
+    /** People in/out per day of the range, oldest first: date = "yyyy-MM-dd", inCount, outCount; sn "" = all. */
+    public static ArrayList<PageInfo> queryPeopleCounts(long startTime, long endTime, String sn) {
+        LinkedHashMap params = new LinkedHashMap();
+        params.put("startTime", format(startTime));
+        params.put("endTime", format(endTime));
+        params.put("sn", sn);
+        List<SoapObject> rows = rows("QueryPeopleCounts", params);
+        if (rows == null) {
+            return null;
+        }
+        ArrayList<PageInfo> counts = new ArrayList<PageInfo>();
+        for (SoapObject row : rows) {
+            PageInfo count = new PageInfo();
+            count.date = text(row, "Date");
+            count.inCount = Integer.parseInt(text(row, "InCount"));
+            count.outCount = Integer.parseInt(text(row, "OutCount"));
+            counts.add(count);
+        }
+        return counts;
     }
 }

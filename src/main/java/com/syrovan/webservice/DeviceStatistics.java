@@ -32,4 +32,11 @@ public final class DeviceStatistics implements Parcelable {
 		dest.writeInt(storageErrorCount);
 		dest.writeInt(normalCount);
 	}
+
+	// --- added for patrol ---
+	// Storage type counts (StorageTypeFragment): with card, without card, unknown. Not parcelled:
+	// the statistics travel in-process only.
+	public int cardCount;
+	public int noCardCount;
+	public int unknownCount;
 }

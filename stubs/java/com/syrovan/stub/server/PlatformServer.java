@@ -488,8 +488,15 @@ public final class PlatformServer {
             case "GetDeviceStatistics": {
                 JSONObject s = data().optJSONObject("storage");
                 return xml(el("StorageErrorCount", String.valueOf(s.optInt("errorCount")))
-                        + el("NormalCount", String.valueOf(s.optInt("normalCount"))));
+                        + el("NormalCount", String.valueOf(s.optInt("normalCount")))
+                        // --- added for patrol: storage type counts ---
+                        + el("CardCount", String.valueOf(s.optInt("cardCount")))
+                        + el("NoCardCount", String.valueOf(s.optInt("noCardCount")))
+                        + el("UnknownCount", String.valueOf(s.optInt("unknownCount"))));
             }
+            // --- added for patrol: people in/out per day ---
+            case "QueryPeopleCounts":
+                return xml(peopleCounts(in));
             case "GetStorageCapacities": {
                 StringBuilder sb = new StringBuilder();
                 for (JSONObject c : list("capacities")) {
@@ -640,5 +647,35 @@ public final class PlatformServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // --- added for patrol ---
+    /** In/out totals per day ("peopleCounts": sn, daysAgo, in, out) from startTime to endTime, oldest day first; sn "" = all. */
+    private static String peopleCounts(Map<String, String> in) throws ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long from = time(in.get("startTime"));
+        long to = time(in.get("endTime"));
+        Map<String, int[]> days = new java.util.TreeMap<String, int[]>();
+        for (JSONObject c : list("peopleCounts")) {
+            long t = System.currentTimeMillis() - c.optLong("daysAgo") * 86400000L;
+            String sn = in.get("sn");
+            if (day.format(new Date(t)).compareTo(day.format(new Date(from))) < 0
+                    || day.format(new Date(t)).compareTo(day.format(new Date(to))) > 0
+                    || !(empty(sn) || sn.equals(c.optString("sn")))) {
+                continue;
+            }
+            int[] sum = days.get(day.format(new Date(t)));
+            if (sum == null) {
+                days.put(day.format(new Date(t)), sum = new int[2]);
+            }
+            sum[0] += c.optInt("in");
+            sum[1] += c.optInt("out");
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, int[]> e : days.entrySet()) {
+            sb.append("<PeopleCount>").append(el("Date", e.getKey())).append(el("InCount", String.valueOf(e.getValue()[0])))
+                    .append(el("OutCount", String.valueOf(e.getValue()[1]))).append("</PeopleCount>");
+        }
+        return sb.toString();
     }
 }
