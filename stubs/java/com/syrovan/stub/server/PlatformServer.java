@@ -4,7 +4,7 @@
 // the platform's ("users": user, password, id); GET serves the upgrade APK at the path of "upgrade"."url" (2 KB of
 // zeros) and alarm snapshots (/snapshot/ID.jpg).
 // TLS uses the self-signed key in platform-server.p12 (also its trust store; start() points
-// javax.net.ssl.trustStore at it unless one is set). Times go both ways as "yyyy-MM-dd HH:mm:ss"; data times
+// javax.net.ssl.trustStore at it unless one is set, and makes it HttpsURLConnection's default trust). Times go both ways as "yyyy-MM-dd HH:mm:ss"; data times
 // are given as minutesAgo so lists always fall in recent ranges.
 package com.syrovan.stub.server;
 
@@ -35,8 +35,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,8 +80,12 @@ public final class PlatformServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, KEYSTORE_PASSWORD);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(ks);
             tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
+            tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            // also when the JVM's default TLS context was made before the trust store was set
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         } catch (Exception e) {
             throw new IOException("TLS setup failed", e);
         }
@@ -482,8 +488,15 @@ public final class PlatformServer {
             case "GetDeviceStatistics": {
                 JSONObject s = data().optJSONObject("storage");
                 return xml(el("StorageErrorCount", String.valueOf(s.optInt("errorCount")))
-                        + el("NormalCount", String.valueOf(s.optInt("normalCount"))));
+                        + el("NormalCount", String.valueOf(s.optInt("normalCount")))
+                        // --- added for patrol: storage type counts ---
+                        + el("CardCount", String.valueOf(s.optInt("cardCount")))
+                        + el("NoCardCount", String.valueOf(s.optInt("noCardCount")))
+                        + el("UnknownCount", String.valueOf(s.optInt("unknownCount"))));
             }
+            // --- added for patrol: people in/out per day ---
+            case "QueryPeopleCounts":
+                return xml(peopleCounts(in));
             case "GetStorageCapacities": {
                 StringBuilder sb = new StringBuilder();
                 for (JSONObject c : list("capacities")) {
@@ -634,5 +647,35 @@ public final class PlatformServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // --- added for patrol ---
+    /** In/out totals per day ("peopleCounts": sn, daysAgo, in, out) from startTime to endTime, oldest day first; sn "" = all. */
+    private static String peopleCounts(Map<String, String> in) throws ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long from = time(in.get("startTime"));
+        long to = time(in.get("endTime"));
+        Map<String, int[]> days = new java.util.TreeMap<String, int[]>();
+        for (JSONObject c : list("peopleCounts")) {
+            long t = System.currentTimeMillis() - c.optLong("daysAgo") * 86400000L;
+            String sn = in.get("sn");
+            if (day.format(new Date(t)).compareTo(day.format(new Date(from))) < 0
+                    || day.format(new Date(t)).compareTo(day.format(new Date(to))) > 0
+                    || !(empty(sn) || sn.equals(c.optString("sn")))) {
+                continue;
+            }
+            int[] sum = days.get(day.format(new Date(t)));
+            if (sum == null) {
+                days.put(day.format(new Date(t)), sum = new int[2]);
+            }
+            sum[0] += c.optInt("in");
+            sum[1] += c.optInt("out");
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, int[]> e : days.entrySet()) {
+            sb.append("<PeopleCount>").append(el("Date", e.getKey())).append(el("InCount", String.valueOf(e.getValue()[0])))
+                    .append(el("OutCount", String.valueOf(e.getValue()[1]))).append("</PeopleCount>");
+        }
+        return sb.toString();
     }
 }
