@@ -620,10 +620,6 @@ public final class HMSdk {
         return 0;
     }
 
-    public synchronized String getPushDevices() {
-        return pushDevices;
-    }
-
     public synchronized int uploadDeviceToken(int server, HMDefines.DeviceToken token) {
         if (!connected(server) || token == null) {
             return -1;
@@ -632,20 +628,15 @@ public final class HMSdk {
         return 0;
     }
 
-    public synchronized HMDefines.DeviceToken getDeviceToken() {
-        return deviceToken;
-    }
-
-    /** The app version the platform server at ip:port offers ("webservice"."upgrade"), or null. */
+    /** The app version the platform server at ip:port offers ("upgrade"), or null. */
     public synchronized HMDefines.UpgradeInfo getUpgradeInfo(String ip, int port) {
-        JSONObject ws = data == null ? null : data.optJSONObject("webservice");
-        JSONObject o = ws == null ? null : ws.optJSONObject("upgrade");
+        JSONObject o = data == null ? null : data.optJSONObject("upgrade");
         if (o == null) {
             return null;
         }
         HMDefines.UpgradeInfo info = new HMDefines.UpgradeInfo();
         info.version = o.optString("version");
-        info.url = "https://" + ip + ":" + port + o.optString("path");
+        info.url = "https://" + ip + ":" + port + java.net.URI.create(o.optString("url")).getPath();
         info.releaseNotes = o.optString("notes");
         return info;
     }
