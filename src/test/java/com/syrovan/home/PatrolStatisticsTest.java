@@ -1,0 +1,77 @@
+package com.syrovan.home;
+
+import static com.syrovan.home.PatrolServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrovan.client.NewPatrolActivity;
+import com.syrovan.client.yun.R;
+import com.syrovan.utility.DisplayUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatrolStatisticsTest {
+
+    @Before
+    public void start() throws Exception {
+        PatrolServer.start();
+    }
+
+    @After
+    public void stop() {
+        PatrolServer.stop();
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            sb.append(((TextView) row.findViewById(R.id.tv_name)).getText()).append('=')
+                    .append(((TextView) row.findViewById(R.id.tv_number)).getText()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void barsAreScaledToTheLargestCountAndAPickedDeviceReloads() throws Exception {
+        NewPatrolActivity activity = Robolectric.buildActivity(NewPatrolActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_patrol);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        // last 7 days, all devices: records with items 1,2 / 2 / 1,3
+        assertEquals("Cleanliness=2 Displays=2 Uniforms=1", rows(list));
+        int full = DisplayUtil.dip2px(activity, 200F);
+        assertEquals(full, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
+        assertEquals(full / 2, list.getAdapter().getView(2, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
+        assertEquals(View.GONE, activity.findViewById(R.id.hpb_loading).getVisibility());
+
+        // the device picker's answer reaches the fragment, which reloads for that device
+        activity.findViewById(R.id.rl_device).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectDeviceActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadow.receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SN", "HM0003").putExtra("name", "Shop 1 till"));
+        assertEquals("Shop 1 till", ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
+        waitFor(() -> rows(list).equals("Cleanliness=0 Displays=1 Uniforms=0"));
+        assertEquals(full, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
+
+        // the detail list opens for the same device and range
+        activity.findViewById(R.id.rl_recode).performClick();
+        Intent detail = shadow.getNextStartedActivity();
+        assertEquals(PatrolListActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("HM0003", detail.getStringExtra("SN"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.syrovan.home;
+
+import static com.syrovan.home.PatrolServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.syrovan.client.yun.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class VcaActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        PatrolServer.start();
+    }
+
+    @After
+    public void stop() {
+        PatrolServer.stop();
+    }
+
+    @Test
+    public void weekTotalsFollowThePickedDeviceAndTheBoxesOnlyRedraw() throws Exception {
+        VcaActivity activity = Robolectric.buildActivity(VcaActivity.class).setup().get();
+        final TextView total = (TextView) activity.findViewById(R.id.tv_total);
+        // the last seven days of the data file: days 0, 1, 3 and 5 ago (day 10 is out of range)
+        waitFor(() -> total.getText().toString().equals("总计进：124（人）， 出：118（人）"));
+        ViewGroup chart = (ViewGroup) activity.findViewById(R.id.hsv_chart);
+        assertEquals(1, chart.getChildCount());
+
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.rl_device).performClick();
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectDeviceActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadow.receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SN", "HM0004").putExtra("name", "Shop 2 office"));
+        waitFor(() -> total.getText().toString().equals("总计进：21（人）， 出：19（人）"));
+
+        ((CheckBox) activity.findViewById(R.id.cb_in)).setChecked(false);
+        assertEquals(1, chart.getChildCount());
+        assertEquals("总计进：21（人）， 出：19（人）", total.getText().toString());
+    }
+}
