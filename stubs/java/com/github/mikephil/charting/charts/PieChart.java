@@ -175,7 +175,9 @@ public class PieChart extends View {
     private float radius() {
         float w = getWidth() - offsetLeft - offsetRight;
         float h = getHeight() - offsetTop - offsetBottom - legendHeight();
-        return Math.max(0, Math.min(w, h) / 2f * 0.75f);
+        // Values drawn outside need room for their lines and text.
+        boolean outside = data != null && data.getDataSet().isOutside();
+        return Math.max(0, Math.min(w, h) / 2f * (outside ? 0.62f : 0.8f));
     }
 
     private float centerX() {
