@@ -119,8 +119,8 @@ final class CommandHandler extends Handler {
             case UNINIT_SDK: return new UninitSdkTask(this);
             case UPGRADE_INFO: return new UpgradeInfoTask(this);
             case CHECK_STATUS: return new CheckStatusTask(this);
-            case CONNECT_SERVER: return taskNamed("ConnectServerTask");
-            case RECONNECT_SERVER: return taskNamed("ReconnectServerTask");
+            case CONNECT_SERVER: return new ConnectServerTask(this);
+            case RECONNECT_SERVER: return new ReconnectServerTask(this);
             case DISCONNECT_SERVER: return new DisconnectServerTask(this);
             case GET_DEVICE_LIST: return new GetDeviceListTask(this);
             case GET_USER_INFO: return new GetUserInfoTask(this);
@@ -175,8 +175,8 @@ final class CommandHandler extends Handler {
     }
 
     /**
-     * The tasks that need classes of other areas (the patrol screen, the web service, push
-     * settings) are looked up by name, so that the command thread builds without them.
+     * SaveTokenTask needs the push settings of another area; it is looked up by name, so that the
+     * command thread builds without them.
      */
     private Runnable taskNamed(String name) {
         try {

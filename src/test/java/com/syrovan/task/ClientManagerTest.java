@@ -70,31 +70,47 @@ public class ClientManagerTest {
     }
 
     @Test
+    public void loginRunsTheChainToTheRegisteredHandler() {
+        cm.getData().loginInfo.user = "guest";
+        cm.getData().loginInfo.password = "guest";
+        cm.login();
+        waitFor(141);
+        assertEquals(Arrays.asList(11, 101, 103, 104, 107, 141), codes);
+    }
+
+    @Test
+    public void wrongPasswordGives201WithTheReason() {
+        cm.getData().loginInfo.user = "demo";
+        cm.getData().loginInfo.password = "demo";
+        cm.login();
+        waitFor(201);
+        assertEquals("wrong password", lastObj);
+    }
+
+    @Test
     public void deviceTreeAnswersFromTheDataFile() {
         cm.getSession().loginInfo.user = "demo";
         cm.getSession().loginInfo.password = "demo123";
-        // The platform login of login() (ConnectServerTask), run here directly.
-        assertEquals(null, cm.connectServer());
-        cm.requestDeviceList();
+        cm.login();
         waitFor(141);
-        assertEquals(Arrays.asList(11, 103, 104, 105, 107, 141), codes);
+        assertEquals(Arrays.asList(11, 101, 103, 104, 105, 107, 141), codes);
 
         int root = cm.getRootNodeId();
         assertEquals(2, cm.getChildCount(root));
         int office = cm.getChannelNodeId(root, 0);
-        assertEquals("Head office", cm.getDeviceName(office));
+        assertEquals("总部", cm.getDeviceName(office));
         HMDefines.NodeCount count = new HMDefines.NodeCount();
         cm.getNodeCount(root, count);
         assertEquals(4, count.totalCount);
         assertEquals(3, count.onlineCount);
 
-        int dvs = cm.getDeviceId("HM0002");
+        int dvs = cm.getDeviceId("SV1001");
         int channel2 = cm.getChannelNodeId(dvs, 1);
         assertEquals(4, cm.getNodeType(channel2));
         assertEquals(dvs, cm.getDeviceNodeId(channel2));
         assertEquals(1, cm.getChannelInfo(channel2).index);
         assertEquals(false, cm.isOnline(channel2));
         assertEquals(0x400806, cm.getDeviceRight(channel2));
-        assertEquals(1, cm.getPrivacyState(cm.getDeviceId("HM0004")));
+        assertEquals(1, cm.getPrivacyState(cm.getDeviceId("SV1004")));
     }
 }
