@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 /**
  * Base of the list fragments. The host calls loadData() before adding the fragment, which lets the
- * fragment make its handlers; the host passes the back key to handleBackKey().
+ * fragment make its handlers.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -28,10 +28,5 @@ public abstract class BaseFragment extends Fragment {
 
     /** Loads the fragment's data again; nothing by default. */
     public void reload() {
-    }
-
-    /** Returns true when the fragment used the key; by default it uses none. */
-    public boolean handleBackKey(int keyCode) {
-        return false;
     }
 }
