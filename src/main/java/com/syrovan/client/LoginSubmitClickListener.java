@@ -24,9 +24,9 @@ final class LoginSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击登录时，隐藏下载
-        if (DownloadService.dialog != null && DownloadService.dialog.isShowing()) {
+        if (DownloadService.downloadDialog != null && DownloadService.downloadDialog.isShowing()) {
             // A visible download dialog is closed first so it does not cover the login progress.
-            DownloadService.dialog.dismiss();
+            DownloadService.downloadDialog.dismiss();
         }
         // 登录
         activity.loginFailText.setVisibility(View.GONE);

@@ -597,7 +597,7 @@ public class NewLoginActivity extends HMActivity {
 		TrafficStat.getInstance();
 		TrafficMonitor.getInstance().start();
 
-		DownloadService.activity = this;
+		DownloadService.currentActivity = this;
 
 		// 检测网络信息
 		if (!ActivityUtil.isNetworkAvailable(getApplicationContext())) {
@@ -609,11 +609,11 @@ public class NewLoginActivity extends HMActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		DownloadService.activity = null;
-		if (DownloadService.dialog != null) {
+		DownloadService.currentActivity = null;
+		if (DownloadService.downloadDialog != null) {
 
-			if (DownloadService.dialog.isShowing()) {
-				DownloadService.dialog.dismiss();
+			if (DownloadService.downloadDialog.isShowing()) {
+				DownloadService.downloadDialog.dismiss();
 			}
 		}
 
