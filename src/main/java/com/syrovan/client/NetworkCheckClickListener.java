@@ -11,7 +11,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retries the login flow through the activity's gotoLogin.
+        // Opens the platform address setting at the bottom of the login screen.
         NewLoginActivity.showBottomDialog(activity);
     }
 }
