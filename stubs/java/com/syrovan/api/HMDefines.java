@@ -32,6 +32,11 @@ public final class HMDefines {
     public static class OSDInfo {
         public String context;
         public boolean isShow;
+        // --- added for live ---
+        /** Text colour as 0x00BBGGRR (0 = unset); position on a 1280x720 grid. */
+        public int text_color;
+        public int position_x;
+        public int position_y;
     }
 
     /** A device found by LAN search. */

@@ -903,6 +903,7 @@ public final class HMSdk {
     }
 
     public synchronized int ptzControl(int handle, int channel, int command, int speed) {
+        lastPtzCommand = new int[] {channel, command, speed}; // added for live
         Link link = link(handle);
         HMDefines.ChannelCapacity cap = link == null ? null : capacity(link, channel);
         if (cap == null || cap.ptzSupport == 0) {
@@ -1132,4 +1133,8 @@ public final class HMSdk {
         lanSearchOpen = false;
         return 0;
     }
+
+    // --- added for live ---
+    /** The last PTZ command sent to a camera: channel, command, speed (null before any). */
+    public int[] lastPtzCommand;
 }

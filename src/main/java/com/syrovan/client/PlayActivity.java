@@ -497,6 +497,7 @@ public class PlayActivity extends HMActivity {
 		activity.deviceName = ClientManager.getInstance().getDeviceName( activity.nodeId );
 		activity.nameText.setText( activity.deviceName );
 		activity.deviceNameText.setText( activity.deviceName );
+		ClientManager.getInstance().getSession().playNode.set( activity.nodeId, node );
 		new PlayChannelSwitchThread( activity, node ).start();
 	}
 
@@ -669,7 +670,7 @@ public class PlayActivity extends HMActivity {
             // Falls back to ptzSpeedDefault (5) when no speed has been saved.
             this.ptzSpeed = getSharedPreferences( "user_info", MODE_PRIVATE ).getInt( "ptz_speed", ptzSpeedDefault );
             showStreamLabel( this.videoStream );
-            ClientManager.getInstance().selectNode( nodeId );
+            ClientManager.getInstance().playChannel( nodeId );
             this.deviceName = ClientManager.getInstance().getDeviceName( this.nodeId );
             this.nameText.setText( this.deviceName );
             this.deviceNameText.setText( this.deviceName );

@@ -124,7 +124,7 @@ final class PlayMessageHandler extends Handler {
                 activity.progressBar.setAnimating(true);
                 // Progress is set to 50 before the video is opened.
                 activity.progressBar.setProgress(50);
-                ClientManager.getInstance().openVideo();
+                PlayActivity.startVideo(activity);
                 break;
             case 113:
                 ClientManager.getInstance().closeVideo();
