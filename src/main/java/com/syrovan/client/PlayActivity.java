@@ -254,9 +254,9 @@ public class PlayActivity extends HMActivity {
             if(info != null) {
                ClientManager.getInstance().loginLanDevice(info.ip, (short) info.port, info.sn, "guest", "");
                deviceName = info.name;
-               // For LAN devices channelId is taken from the device's channelCount, not from the
-               // intent.
-               channelId = info.channelCount;
+               // For LAN devices the first channel is played (channelCount is a count, not an
+               // index), not a channel from the intent.
+               channelId = 0;
                nameText.setText(deviceName);
                deviceNameText.setText(deviceName);
             }
