@@ -254,9 +254,9 @@ public class PlayActivity extends HMActivity {
             if(info != null) {
                ClientManager.getInstance().loginLanDevice(info.ip, (short) info.port, info.sn, "guest", "");
                deviceName = info.name;
-               // For LAN devices channelId is taken from the device's channelCount, not from the
-               // intent.
-               channelId = info.channelCount;
+               // For LAN devices the first channel is played (channelCount is a count, not an
+               // index), not a channel from the intent.
+               channelId = 0;
                nameText.setText(deviceName);
                deviceNameText.setText(deviceName);
             }
@@ -497,6 +497,7 @@ public class PlayActivity extends HMActivity {
 		activity.deviceName = ClientManager.getInstance().getDeviceName( activity.nodeId );
 		activity.nameText.setText( activity.deviceName );
 		activity.deviceNameText.setText( activity.deviceName );
+		ClientManager.getInstance().getSession().playNode.set( activity.nodeId, node );
 		new PlayChannelSwitchThread( activity, node ).start();
 	}
 
@@ -669,7 +670,7 @@ public class PlayActivity extends HMActivity {
             // Falls back to ptzSpeedDefault (5) when no speed has been saved.
             this.ptzSpeed = getSharedPreferences( "user_info", MODE_PRIVATE ).getInt( "ptz_speed", ptzSpeedDefault );
             showStreamLabel( this.videoStream );
-            ClientManager.getInstance().selectNode( nodeId );
+            ClientManager.getInstance().playChannel( nodeId );
             this.deviceName = ClientManager.getInstance().getDeviceName( this.nodeId );
             this.nameText.setText( this.deviceName );
             this.deviceNameText.setText( this.deviceName );
