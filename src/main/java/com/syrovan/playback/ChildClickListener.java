@@ -31,7 +31,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
         switch (tNode.type) {
             case 1:
                 if (tNode.online) { // 节点在线
-                    playbackList.selectChannel(tNode.handle, 0);
+                    playbackList.selectChannel(tNode.id, 0);
                 }
                 break;
             // Types 2 and 3 can be entered, but only when they have children.
@@ -40,7 +40,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                 // The current node is added to visitedNodeIds once, before the child, so the path
                 // back is kept. For example, at node 5 opening 9 with visited [1], the list
                 // becomes [1, 5, 9]. With visited [1, 5] it becomes [1, 5, 9] too.
-                if (tNode.childCount > 0) {
+                if (tNode.totalCount > 0) {
                     // 当前节点尚未记录时先记录当前节点
                     j = 0;
                     int i = 0;
@@ -60,13 +60,13 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                         playbackList.visitedNodeIds.add(Integer.valueOf(playbackList.currentNodeId));
                     }
                     // 添加节点ID
-                    playbackList.visitedNodeIds.add(Integer.valueOf(tNode.nodeId));
-                    playbackList.loadNodeList(tNode.nodeId);
+                    playbackList.visitedNodeIds.add(Integer.valueOf(tNode.id));
+                    playbackList.loadNodeList(tNode.id);
                 }
                 break;
             case 4: {
-                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.handle);
-                HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.handle);
+                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.id);
+                HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.id);
                 if (tNode.online) {
                     playbackList.selectChannel(deviceHandle, channelInfo.index);
                 }

@@ -28,12 +28,12 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
         switch (tNode.type) {
             case 1:
                 if (tNode.online) { // 节点在线
-                    playbackList.selectChannel(tNode.handle, 0);
+                    playbackList.selectChannel(tNode.id, 0);
                 }
                 break;
             case 4:
-                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.handle);
-                HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.handle);
+                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.id);
+                HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.id);
                 if (tNode.online) { // 节点在线
                     playbackList.selectChannel(deviceHandle, channelInfo.index);
                 }

@@ -56,7 +56,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
             File localRecordFile = new File(ClientManager.getInstance().getData().getPlayback().localRecordDir);
             // When the directory is missing, finish() only schedules the close. The rest of
             // onCreate still runs and wires up the views.
-            if (localRecordFile.exists()) {
+            if (localRecordFile.isDirectory()) {
                 File[] files = localRecordFile.listFiles();
                 for (int i = 0; files != null && i < files.length; i++) {
                     fileNames.add(0, files[i].getName());

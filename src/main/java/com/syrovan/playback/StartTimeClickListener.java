@@ -1,0 +1,20 @@
+package com.syrovan.playback;
+
+import android.view.View;
+
+final class StartTimeClickListener implements View.OnClickListener {
+
+    final DateTimePickerActivity activity;
+
+    StartTimeClickListener(DateTimePickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.pickerHelper == null) {
+            activity.pickerHelper = new PickerHelper(activity);
+        }
+        activity.pickerHelper.pick(activity.startTimeEdit);
+    }
+}
