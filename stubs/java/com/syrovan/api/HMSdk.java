@@ -636,16 +636,15 @@ public final class HMSdk {
         return deviceToken;
     }
 
-    /** The app version the platform server at ip:port offers ("webservice"."upgrade"), or null. */
+    /** The app version the platform server at ip:port offers ("upgrade"), or null. */
     public synchronized HMDefines.UpgradeInfo getUpgradeInfo(String ip, int port) {
-        JSONObject ws = data == null ? null : data.optJSONObject("webservice");
-        JSONObject o = ws == null ? null : ws.optJSONObject("upgrade");
+        JSONObject o = data == null ? null : data.optJSONObject("upgrade");
         if (o == null) {
             return null;
         }
         HMDefines.UpgradeInfo info = new HMDefines.UpgradeInfo();
         info.version = o.optString("version");
-        info.url = "https://" + ip + ":" + port + o.optString("path");
+        info.url = "https://" + ip + ":" + port + java.net.URI.create(o.optString("url")).getPath();
         info.releaseNotes = o.optString("notes");
         return info;
     }

@@ -23,8 +23,8 @@ public final class WebServiceClient {
     public static String serviceUrl = "http://service.example/service";
     public static String servicePath = "/service/clientex.asmx";
     public static String protocol = "https://";
-    public static String user = ClientManager.getInstance().getConfig().loginInfo.user;
-    public static String password = ClientManager.getInstance().getConfig().loginInfo.password;
+    public static String user = ClientManager.getInstance().getConfig().serviceInfo.user;
+    public static String password = ClientManager.getInstance().getConfig().serviceInfo.password;
     public static String cookie = null;
     static volatile boolean running = false;
     public static final String TAG = "WebService";
@@ -90,8 +90,8 @@ public final class WebServiceClient {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE ht = new HttpTransportSE(protocol+ClientManager.getInstance().getConfig().loginInfo.ip+":"
-                         + (int) ClientManager.getInstance().getConfig().loginInfo.port+servicePath);
+        HttpTransportSE ht = new HttpTransportSE(protocol+ClientManager.getInstance().getConfig().serviceInfo.ip+":"
+                         + (int) ClientManager.getInstance().getConfig().serviceInfo.port+servicePath);
 
         try {
             if (!TextUtils.isEmpty(cookie)) {
@@ -128,8 +128,8 @@ public final class WebServiceClient {
     }
 
     public static Thread startLogThread(){
-        user = ClientManager.getInstance().getConfig().loginInfo.user;
-        password = ClientManager.getInstance().getConfig().loginInfo.password;
+        user = ClientManager.getInstance().getConfig().serviceInfo.user;
+        password = ClientManager.getInstance().getConfig().serviceInfo.password;
         running = true;
         logThread = new Thread(new OperationLogWorker());
         logThread.start();
