@@ -1,0 +1,55 @@
+package com.syrovan.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.syrovan.task.ClientManager;
+import com.syrovan.utility.DeviceTreeNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlaybackListTest {
+
+    private static String name(Object node) {
+        return ((DeviceTreeNode) node).name;
+    }
+
+    @Test
+    public void foldersOpenAndCloseAndAChannelGoesToTheTimePicker() {
+        ClientManager cm = PlaybackTests.loginDemo();
+        RemotePlaybackList list = Robolectric.buildActivity(RemotePlaybackList.class).setup().get();
+        assertEquals("Head office", name(list.groupNodes.get(0)));
+        assertEquals("Warehouse NVR", name(((List) list.childNodes.get(0)).get(1)));
+
+        // The NVR under the first folder opens in place; its channels become the rows.
+        list.deviceListView.expandGroup(0);
+        PlaybackTests.waitUntil(() -> list.deviceListView.getChildCount() > 2);
+        list.deviceListView.performItemClick(list.deviceListView.getChildAt(2), 2, 0);
+        assertEquals("Loading dock", name(list.groupNodes.get(0)));
+
+        // Back goes up to the folders again, and a device there picks its own node.
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Head office", name(list.groupNodes.get(0)));
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(list.isFinishing());
+
+        // A DVS channel row goes on with the DVS and the channel's node.
+        int dvs = cm.getDeviceId("HM0002");
+        list.loadNodeList(dvs);
+        list.deviceListView.performItemClick(list.deviceListView.getChildAt(0), 0, 0);
+        Intent picker = shadowOf(list).getNextStartedActivity();
+        assertEquals(DateTimePickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(dvs, picker.getIntExtra("nodeId", 0));
+        assertEquals(cm.getChannelNodeId(dvs, 0), picker.getIntExtra("channelnodeId", 0));
+    }
+}
