@@ -82,19 +82,19 @@ public class ClientManagerTest {
         int root = cm.getRootNodeId();
         assertEquals(2, cm.getChildCount(root));
         int office = cm.getChannelNodeId(root, 0);
-        assertEquals("Head office", cm.getDeviceName(office));
+        assertEquals("总部", cm.getDeviceName(office));
         HMDefines.NodeCount count = new HMDefines.NodeCount();
         cm.getNodeCount(root, count);
         assertEquals(4, count.totalCount);
         assertEquals(3, count.onlineCount);
 
-        int dvs = cm.getDeviceId("HM0002");
+        int dvs = cm.getDeviceId("SV1001");
         int channel2 = cm.getChannelNodeId(dvs, 1);
         assertEquals(4, cm.getNodeType(channel2));
         assertEquals(dvs, cm.getDeviceNodeId(channel2));
         assertEquals(1, cm.getChannelInfo(channel2).index);
         assertEquals(false, cm.isOnline(channel2));
         assertEquals(0x400806, cm.getDeviceRight(channel2));
-        assertEquals(1, cm.getPrivacyState(cm.getDeviceId("HM0004")));
+        assertEquals(1, cm.getPrivacyState(cm.getDeviceId("SV1004")));
     }
 }
