@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrovan.TestSupport;
 import com.syrovan.client.yun.R;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
@@ -39,7 +40,8 @@ public class LocalPlaybackTest {
 
     /** Recordings as the SDK writes them: the file holds the length in ms. */
     @Before
-    public void recordings() throws IOException {
+    public void recordings() throws Exception {
+        TestSupport.newClientManager();
         ClientManager.getInstance().getSession().getPlayback().isLocalPlayback = true;
         Context context = RuntimeEnvironment.getApplication();
         dir = new File(ActivityUtil.getDirectory(4, "", context));
@@ -118,17 +120,17 @@ public class LocalPlaybackTest {
     }
 
     @Test
-    public void playsPausesResumesAndClosesAtTheEnd() throws InterruptedException {
+    public void playsPausesResumesAndClosesAtTheEnd() throws Exception {
         Intent intent = new Intent().putExtra("RecordPath", new File(dir, "a.mp4").getPath());
         LocalPlayBackDisplay display = Robolectric.buildActivity(LocalPlayBackDisplay.class, intent).setup().get();
-        PlaybackTests.waitUntil(() -> "/00:02".equals(((TextView) display.findViewById(R.id.total_time)).getText().toString()));
+        TestSupport.waitUntil(() -> "/00:02".equals(((TextView) display.findViewById(R.id.total_time)).getText().toString()));
 
         display.controlButton.performClick();
-        PlaybackTests.waitUntil(() -> Integer.valueOf(2).equals(display.controlButton.getTag()));
+        TestSupport.waitUntil(() -> Integer.valueOf(2).equals(display.controlButton.getTag()));
         assertEquals("Playback paused", ShadowToast.getTextOfLatestToast());
         Thread.sleep(600);   // past the fast-click guard
         display.controlButton.performClick();
-        PlaybackTests.waitUntil(() -> Integer.valueOf(1).equals(display.controlButton.getTag()));
+        TestSupport.waitUntil(() -> Integer.valueOf(1).equals(display.controlButton.getTag()));
 
         // The progress ticks run the seek bar on until the end closes the screen.
         for (int i = 0; i < 60 && !display.isFinishing(); i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.syrovan.TestSupport;
 import com.syrovan.client.yun.R;
 import com.syrovan.task.ClientManager;
 
@@ -22,10 +23,10 @@ public class PlaybackDisplayTest {
     private int camera;
 
     @Before
-    public void remote() {
+    public void remote() throws Exception {
         ClientManager cm = PlaybackTests.loginDemo();
         cm.getSession().getPlayback().isLocalPlayback = false;
-        camera = cm.getDeviceId("HM0001");
+        camera = cm.getDeviceId("SV1002");
     }
 
     private PlaybackDisplay play(String file) {
@@ -38,33 +39,33 @@ public class PlaybackDisplayTest {
     }
 
     @Test
-    public void playsPausesResumesSeeksAndClosesAtTheEnd() throws InterruptedException {
-        PlaybackDisplay display = play("HM0001_20240301_080000.h264");
-        PlaybackTests.waitUntil(() -> "/10:00".equals(text(display, R.id.total_time)));
+    public void playsPausesResumesSeeksAndClosesAtTheEnd() throws Exception {
+        PlaybackDisplay display = play("SV1002_20240301_080000.h264");
+        TestSupport.waitUntil(() -> "/10:00".equals(text(display, R.id.total_time)));
 
         display.controlButton.performClick();
-        PlaybackTests.waitUntil(() -> Integer.valueOf(2).equals(display.controlButton.getTag()));
+        TestSupport.waitUntil(() -> Integer.valueOf(2).equals(display.controlButton.getTag()));
         assertEquals("Playback paused", ShadowToast.getTextOfLatestToast());
         Thread.sleep(600);   // past the fast-click guard
         display.controlButton.performClick();
-        PlaybackTests.waitUntil(() -> Integer.valueOf(1).equals(display.controlButton.getTag()));
+        TestSupport.waitUntil(() -> Integer.valueOf(1).equals(display.controlButton.getTag()));
         assertEquals("Playback resumed", ShadowToast.getTextOfLatestToast());
 
         // Releasing the seek bar restarts the file there; near the end the screen closes.
         display.seekBar.setProgress(90);
         display.onStopTrackingTouch(display.seekBar);
-        PlaybackTests.waitUntil(() -> "01:30".equals(text(display, R.id.display_time)));
+        TestSupport.waitUntil(() -> "01:30".equals(text(display, R.id.display_time)));
         assertEquals(90, display.playTime);
         assertTrue(!display.isFinishing());
         display.seekBar.setProgress(599);
         display.onStopTrackingTouch(display.seekBar);
-        PlaybackTests.waitUntil(display::isFinishing);
+        TestSupport.waitUntil(display::isFinishing);
     }
 
     @Test
-    public void closesWhenTheFileCannotBePlayed() {
+    public void closesWhenTheFileCannotBePlayed() throws Exception {
         PlaybackDisplay display = play("no_such_file.h264");
-        PlaybackTests.waitUntil(display::isFinishing);
+        TestSupport.waitUntil(display::isFinishing);
         assertEquals("打开录像文件失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.syrovan.TestSupport;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.DeviceTreeNode;
 
@@ -25,31 +26,31 @@ public class RemotePlaybackListTest {
     }
 
     @Test
-    public void foldersOpenAndCloseAndAChannelGoesToTheTimePicker() {
+    public void foldersOpenAndCloseAndAChannelGoesToTheTimePicker() throws Exception {
         ClientManager cm = PlaybackTests.loginDemo();
         RemotePlaybackList list = Robolectric.buildActivity(RemotePlaybackList.class).setup().get();
-        assertEquals("Head office", name(list.groupNodes.get(0)));
-        assertEquals("Warehouse NVR", name(((List) list.childNodes.get(0)).get(1)));
+        assertEquals("总部", name(list.groupNodes.get(0)));
+        assertEquals("前门", name(((List) list.childNodes.get(0)).get(0)));
 
-        // The NVR under the first folder opens in place; its channels become the rows.
+        // The DVS under the first folder opens in place; its channels become the rows.
         list.deviceListView.expandGroup(0);
-        PlaybackTests.waitUntil(() -> list.deviceListView.getChildCount() > 2);
-        list.deviceListView.performItemClick(list.deviceListView.getChildAt(2), 2, 0);
-        assertEquals("Loading dock", name(list.groupNodes.get(0)));
+        TestSupport.waitUntil(() -> list.deviceListView.getChildCount() > 1);
+        list.deviceListView.performItemClick(list.deviceListView.getChildAt(1), 1, 0);
+        assertEquals("通道1", name(list.groupNodes.get(0)));
 
-        // Back goes up to the folders again, and a device there picks its own node.
-        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("Head office", name(list.groupNodes.get(0)));
-        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(list.isFinishing());
-
-        // A DVS channel row goes on with the DVS and the channel's node.
-        int dvs = cm.getDeviceId("HM0002");
-        list.loadNodeList(dvs);
+        // A channel row goes on with its DVS and the channel's node.
+        int dvs = cm.getDeviceId("SV1001");
+        TestSupport.waitUntil(() -> list.deviceListView.getChildCount() > 0);
         list.deviceListView.performItemClick(list.deviceListView.getChildAt(0), 0, 0);
         Intent picker = shadowOf(list).getNextStartedActivity();
         assertEquals(DateTimePickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(dvs, picker.getIntExtra("nodeId", 0));
         assertEquals(cm.getChannelNodeId(dvs, 0), picker.getIntExtra("channelnodeId", 0));
+
+        // Back goes up to the folders again, and from there leaves the screen.
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("总部", name(list.groupNodes.get(0)));
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(list.isFinishing());
     }
 }
