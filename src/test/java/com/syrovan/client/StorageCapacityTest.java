@@ -48,20 +48,20 @@ public class StorageCapacityTest {
         NewOperationInfoActivity list = Robolectric.buildActivity(NewOperationInfoActivity.class).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.list_device_storage);
         waitFor(() -> rows.getAdapter() != null);
-        assertEquals(4, rows.getAdapter().getCount());
-        assertEquals("Front door", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.device_title)).getText().toString());
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("前门", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.device_title)).getText().toString());
 
         rows.performItemClick(null, 0, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         DeviceStorageCapacityActivity detail = Robolectric.buildActivity(DeviceStorageCapacityActivity.class, intent).setup().get();
-        assertEquals("HM0001", ((TextView) detail.findViewById(R.id.device_sn)).getText().toString());
+        assertEquals("SV1001", ((TextView) detail.findViewById(R.id.device_sn)).getText().toString());
         assertEquals("12GB", ((TextView) detail.findViewById(R.id.used_storage)).getText().toString());
         assertEquals("已占用空间 12, 剩余空间 20", slices(detail));
     }
 
     @Test
     public void noCapacityAtAllShowsNoData() {
-        Intent intent = new Intent().putExtra("sn", "HM0009").putExtra("devicename", "Spare")
+        Intent intent = new Intent().putExtra("sn", "SV1009").putExtra("devicename", "Spare")
                 .putExtra("capacityavailable", "0").putExtra("usedstorage", "0");
         DeviceStorageCapacityActivity detail = Robolectric.buildActivity(DeviceStorageCapacityActivity.class, intent).setup().get();
         assertEquals("无数据 1", slices(detail));

@@ -56,13 +56,13 @@ public class PatrolItemsTest {
         assertEquals("请输入2-8个字符或汉字，不能包含特殊字符", ShadowToast.getTextOfLatestToast());
         add("卫生！");
         assertEquals("请输入2-8个字符或汉字，不能包含特殊字符", ShadowToast.getTextOfLatestToast());
-        add("Displays");
+        add("陈列");
         assertEquals("巡查项命名不能相同", ShadowToast.getTextOfLatestToast());
         assertEquals(3, grid.getAdapter().getCount());
 
-        add("Lights");
+        add("灯光");
         waitFor(() -> grid.getAdapter().getCount() == 4);
-        assertEquals("Lights", ((ConfigInfo) PatrolFragment.getPatrolItems().get(3)).value);
+        assertEquals("灯光", ((ConfigInfo) PatrolFragment.getPatrolItems().get(3)).value);
 
         while (PatrolFragment.getPatrolItems().size() < 10) {
             PatrolFragment.getPatrolItems().add(new ConfigInfo());
@@ -83,6 +83,6 @@ public class PatrolItemsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("Displays", ((ConfigInfo) PatrolFragment.getPatrolItems().get(0)).value);
+        assertEquals("陈列", ((ConfigInfo) PatrolFragment.getPatrolItems().get(0)).value);
     }
 }

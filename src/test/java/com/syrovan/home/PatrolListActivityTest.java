@@ -32,13 +32,13 @@ public class PatrolListActivityTest {
     @Test
     public void recordsOfTheDeviceAndRangeAreListedNewestFirst() throws Exception {
         long now = System.currentTimeMillis();
-        Intent intent = new Intent().putExtra("startTime", now - 7 * 86400000L).putExtra("endTime", now).putExtra("SN", "HM0001");
+        Intent intent = new Intent().putExtra("startTime", now - 7 * 86400000L).putExtra("endTime", now).putExtra("SN", "SV1001");
         final PatrolListActivity activity = Robolectric.buildActivity(PatrolListActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter.getCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.list_progress).getVisibility());
         View row = activity.adapter.getView(0, null, null);
-        assertEquals("Front door", ((TextView) row.findViewById(R.id.tv_record_device)).getText().toString());
-        assertEquals("Cleanliness,Displays", ((TextView) row.findViewById(R.id.tv_record_items)).getText().toString());
+        assertEquals("前门", ((TextView) row.findViewById(R.id.tv_record_device)).getText().toString());
+        assertEquals("卫生,陈列", ((TextView) row.findViewById(R.id.tv_record_items)).getText().toString());
         assertEquals(1, activity.pageIndex);
     }
 }

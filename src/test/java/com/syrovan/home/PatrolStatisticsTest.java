@@ -51,7 +51,7 @@ public class PatrolStatisticsTest {
         final ListView list = (ListView) activity.findViewById(R.id.lv_patrol);
         waitFor(() -> list.getAdapter().getCount() == 3);
         // last 7 days, all devices: records with items 1,2 / 2 / 1,3
-        assertEquals("Cleanliness=2 Displays=2 Uniforms=1", rows(list));
+        assertEquals("卫生=2 陈列=2 着装=1", rows(list));
         int full = DisplayUtil.dip2px(activity, 200F);
         assertEquals(full, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
         assertEquals(full / 2, list.getAdapter().getView(2, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
@@ -63,15 +63,15 @@ public class PatrolStatisticsTest {
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(SelectDeviceActivity.class.getName(), request.intent.getComponent().getClassName());
         shadow.receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra("SN", "HM0003").putExtra("name", "Shop 1 till"));
-        assertEquals("Shop 1 till", ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
-        waitFor(() -> rows(list).equals("Cleanliness=0 Displays=1 Uniforms=0"));
+                new Intent().putExtra("SN", "SV1003").putExtra("name", "收银台"));
+        assertEquals("收银台", ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
+        waitFor(() -> rows(list).equals("卫生=0 陈列=1 着装=0"));
         assertEquals(full, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
 
         // the detail list opens for the same device and range
         activity.findViewById(R.id.rl_recode).performClick();
         Intent detail = shadow.getNextStartedActivity();
         assertEquals(PatrolListActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("HM0003", detail.getStringExtra("SN"));
+        assertEquals("SV1003", detail.getStringExtra("SN"));
     }
 }

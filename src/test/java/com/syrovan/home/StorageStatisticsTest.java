@@ -48,13 +48,13 @@ public class StorageStatisticsTest {
         NewOperationInfoActivity activity = Robolectric.buildActivity(NewOperationInfoActivity.class).setup().get();
         final PieChart type = (PieChart) activity.findViewById(R.id.storage_type_piechart);
         waitFor(() -> type.getData() != null);
-        assertEquals("有卡设备 2个, 无卡设备 1个, 未知设备 1个", labels(type));
+        assertEquals("有卡设备 1个, 无卡设备 1个, 未知设备 1个", labels(type));
 
         activity.findViewById(R.id.storage_error_title).performClick();
         waitFor(() -> activity.findViewById(R.id.storage_errors_piechart) != null
                 && ((PieChart) activity.findViewById(R.id.storage_errors_piechart)).getData() != null);
         PieChart errors = (PieChart) activity.findViewById(R.id.storage_errors_piechart);
-        assertEquals("存储报错设备 1个, 正常设备 3个", labels(errors));
+        assertEquals("存储报错设备 1个, 正常设备 2个", labels(errors));
         assertTrue(activity.findViewById(R.id.storage_error_title).isSelected());
 
         // switching back shows the fragment already there rather than adding another

@@ -47,7 +47,7 @@ public class VcaActivityTest {
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(SelectDeviceActivity.class.getName(), request.intent.getComponent().getClassName());
         shadow.receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra("SN", "HM0004").putExtra("name", "Shop 2 office"));
+                new Intent().putExtra("SN", "SV1004").putExtra("name", "办公室"));
         waitFor(() -> total.getText().toString().equals("总计进：21（人）， 出：19（人）"));
 
         ((CheckBox) activity.findViewById(R.id.cb_in)).setChecked(false);
