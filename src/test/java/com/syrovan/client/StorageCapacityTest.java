@@ -1,6 +1,6 @@
 package com.syrovan.client;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class StorageCapacityTest {
     public void capacityRowOpensTheDevicesUsedAndFreePie() throws Exception {
         NewOperationInfoActivity list = Robolectric.buildActivity(NewOperationInfoActivity.class).setup().get();
         final ListView rows = (ListView) list.findViewById(R.id.list_device_storage);
-        waitFor(() -> rows.getAdapter() != null);
+        waitUntil(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals("前门", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.device_title)).getText().toString());
 

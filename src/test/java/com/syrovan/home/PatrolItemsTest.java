@@ -1,6 +1,6 @@
 package com.syrovan.home;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +61,7 @@ public class PatrolItemsTest {
         assertEquals(3, grid.getAdapter().getCount());
 
         add("灯光");
-        waitFor(() -> grid.getAdapter().getCount() == 4);
+        waitUntil(() -> grid.getAdapter().getCount() == 4);
         assertEquals("灯光", ((ConfigInfo) PatrolFragment.getPatrolItems().get(3)).value);
 
         while (PatrolFragment.getPatrolItems().size() < 10) {
@@ -81,7 +81,7 @@ public class PatrolItemsTest {
         // nothing is sent until the user confirms
         assertEquals(3, PatrolFragment.getPatrolItems().size());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("陈列", ((ConfigInfo) PatrolFragment.getPatrolItems().get(0)).value);
     }

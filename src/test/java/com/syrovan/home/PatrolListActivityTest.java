@@ -1,6 +1,6 @@
 package com.syrovan.home;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -34,7 +34,7 @@ public class PatrolListActivityTest {
         long now = System.currentTimeMillis();
         Intent intent = new Intent().putExtra("startTime", now - 7 * 86400000L).putExtra("endTime", now).putExtra("SN", "SV1001");
         final PatrolListActivity activity = Robolectric.buildActivity(PatrolListActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter.getCount() == 2);
+        waitUntil(() -> activity.adapter.getCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.list_progress).getVisibility());
         View row = activity.adapter.getView(0, null, null);
         assertEquals("前门", ((TextView) row.findViewById(R.id.tv_record_device)).getText().toString());

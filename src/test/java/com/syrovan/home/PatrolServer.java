@@ -1,15 +1,9 @@
 package com.syrovan.home;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.syrovan.stub.server.PlatformServer;
 import com.syrovan.task.ClientManager;
 import com.syrovan.webservice.DeviceService;
 import com.syrovan.webservice.WebServiceClient;
-
-import java.util.function.BooleanSupplier;
 
 /** Test support: the web service replacement on loopback, logged in as the platform's demo user. */
 public final class PatrolServer {
@@ -31,17 +25,5 @@ public final class PatrolServer {
     public static void stop() {
         WebServiceClient.cookie = null;
         PlatformServer.stop();
-    }
-
-    /** Runs the main looper until the condition holds (worker threads post to it), at most 10 s. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

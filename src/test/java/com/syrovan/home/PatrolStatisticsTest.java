@@ -1,6 +1,6 @@
 package com.syrovan.home;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +49,7 @@ public class PatrolStatisticsTest {
     public void barsAreScaledToTheLargestCountAndAPickedDeviceReloads() throws Exception {
         NewPatrolActivity activity = Robolectric.buildActivity(NewPatrolActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_patrol);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
         // last 7 days, all devices: records with items 1,2 / 2 / 1,3
         assertEquals("卫生=2 陈列=2 着装=1", rows(list));
         int full = DisplayUtil.dip2px(activity, 200F);
@@ -65,7 +65,7 @@ public class PatrolStatisticsTest {
         shadow.receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SN", "SV1003").putExtra("name", "收银台"));
         assertEquals("收银台", ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
-        waitFor(() -> rows(list).equals("卫生=0 陈列=1 着装=0"));
+        waitUntil(() -> rows(list).equals("卫生=0 陈列=1 着装=0"));
         assertEquals(full, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
 
         // the detail list opens for the same device and range

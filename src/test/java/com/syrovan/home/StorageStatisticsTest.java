@@ -1,11 +1,13 @@
 package com.syrovan.home;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -47,11 +49,11 @@ public class StorageStatisticsTest {
     public void tabsShowBothPieChartsAndAnEmptyCountShowsNoDevice() throws Exception {
         NewOperationInfoActivity activity = Robolectric.buildActivity(NewOperationInfoActivity.class).setup().get();
         final PieChart type = (PieChart) activity.findViewById(R.id.storage_type_piechart);
-        waitFor(() -> type.getData() != null);
+        waitUntil(() -> type.getData() != null);
         assertEquals("有卡设备 1个, 无卡设备 1个, 未知设备 1个", labels(type));
 
         activity.findViewById(R.id.storage_error_title).performClick();
-        waitFor(() -> activity.findViewById(R.id.storage_errors_piechart) != null
+        waitUntil(() -> activity.findViewById(R.id.storage_errors_piechart) != null
                 && ((PieChart) activity.findViewById(R.id.storage_errors_piechart)).getData() != null);
         PieChart errors = (PieChart) activity.findViewById(R.id.storage_errors_piechart);
         assertEquals("存储报错设备 1个, 正常设备 2个", labels(errors));
@@ -59,7 +61,8 @@ public class StorageStatisticsTest {
 
         // switching back shows the fragment already there rather than adding another
         activity.findViewById(R.id.storage_type_title).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         StorageErrorFragment errorFragment = null;
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof StorageErrorFragment) {
@@ -77,7 +80,7 @@ public class StorageStatisticsTest {
         bundle.putParcelable("deviceStatistics", (DeviceStatistics) msg.obj);
         msg.setData(bundle);
         errorFragment.handler.sendMessage(msg);
-        waitFor(() -> labels(errors).equals("无设备"));
+        waitUntil(() -> labels(errors).equals("无设备"));
         assertEquals(0xff999999, errors.getData().getDataSet().getColor(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.syrovan.home;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class VcaActivityTest {
         VcaActivity activity = Robolectric.buildActivity(VcaActivity.class).setup().get();
         final TextView total = (TextView) activity.findViewById(R.id.tv_total);
         // the last seven days of the data file: days 0, 1, 3 and 5 ago (day 10 is out of range)
-        waitFor(() -> total.getText().toString().equals("总计进：124（人）， 出：118（人）"));
+        waitUntil(() -> total.getText().toString().equals("总计进：124（人）， 出：118（人）"));
         ViewGroup chart = (ViewGroup) activity.findViewById(R.id.hsv_chart);
         assertEquals(1, chart.getChildCount());
 
@@ -48,7 +48,7 @@ public class VcaActivityTest {
         assertEquals(SelectDeviceActivity.class.getName(), request.intent.getComponent().getClassName());
         shadow.receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SN", "SV1004").putExtra("name", "办公室"));
-        waitFor(() -> total.getText().toString().equals("总计进：21（人）， 出：19（人）"));
+        waitUntil(() -> total.getText().toString().equals("总计进：21（人）， 出：19（人）"));
 
         ((CheckBox) activity.findViewById(R.id.cb_in)).setChecked(false);
         assertEquals(1, chart.getChildCount());
