@@ -70,14 +70,30 @@ public class ClientManagerTest {
     }
 
     @Test
+    public void loginRunsTheChainToTheRegisteredHandler() {
+        cm.getData().loginInfo.user = "guest";
+        cm.getData().loginInfo.password = "guest";
+        cm.login();
+        waitFor(141);
+        assertEquals(Arrays.asList(11, 101, 103, 104, 107, 141), codes);
+    }
+
+    @Test
+    public void wrongPasswordGives201WithTheReason() {
+        cm.getData().loginInfo.user = "demo";
+        cm.getData().loginInfo.password = "demo";
+        cm.login();
+        waitFor(201);
+        assertEquals("wrong password", lastObj);
+    }
+
+    @Test
     public void deviceTreeAnswersFromTheDataFile() {
         cm.getSession().loginInfo.user = "demo";
         cm.getSession().loginInfo.password = "demo123";
-        // The platform login of login() (ConnectServerTask), run here directly.
-        assertEquals(null, cm.connectServer());
-        cm.requestDeviceList();
+        cm.login();
         waitFor(141);
-        assertEquals(Arrays.asList(11, 103, 104, 105, 107, 141), codes);
+        assertEquals(Arrays.asList(11, 101, 103, 104, 105, 107, 141), codes);
 
         int root = cm.getRootNodeId();
         assertEquals(2, cm.getChildCount(root));
