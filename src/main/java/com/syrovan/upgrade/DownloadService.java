@@ -142,9 +142,9 @@ public class DownloadService extends Service {
     long fetchContentLength() {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("HEAD");
             conn.setConnectTimeout(5000);
-            long length = conn.getContentLengthLong();
+            // the headers of the download itself (some servers answer no HEAD)
+            long length = conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getContentLengthLong() : 0;
             conn.disconnect();
             return Math.max(length, 0);
         } catch (Exception e) {
@@ -186,7 +186,8 @@ public class DownloadService extends Service {
      * the retry polling.
      */
     void setDownloading(boolean fromStart) {
-        if (url == null || threadRunning) {
+        // a finished download is not fetched again by the retry polling (setDownloadState(0) restarts)
+        if (url == null || threadRunning || finished) {
             return;
         }
         threadRunning = true;
