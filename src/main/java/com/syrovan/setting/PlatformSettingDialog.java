@@ -55,12 +55,18 @@ public final class PlatformSettingDialog
 					break;
 				}
 				String[] platformInfo = platformAddressStr.split(":");
+				// a port that is no number up to 65535 leaves everything as it was
+				if (platformInfo.length == 2 && (!platformInfo[1].trim().matches("\\d{1,5}") || Integer.parseInt(platformInfo[1].trim()) > 65535))
+				{
+					Toast.makeText(context, R.string.platform_port_error, Toast.LENGTH_SHORT).show();
+					break;
+				}
 				// get the platform ip
 				ClientManager.getInstance().getSession().loginInfo.ip = platformInfo[0].trim();
 				// get the port
 				if (platformInfo.length == 2)
 				{
-					ClientManager.getInstance().getSession().loginInfo.port = Short.parseShort(platformInfo[1].trim());
+					ClientManager.getInstance().getSession().loginInfo.port = (short) Integer.parseInt(platformInfo[1].trim());
 				}
 				// save the information
 				SharedPreferences.Editor editor = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();

@@ -140,6 +140,10 @@ public class SettingActivityTest {
         SettingActivity activity = open("demo", "demo123");
         activity.findViewById(R.id.rl_setting_platform_address).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.platform_address)).setText("127.0.0.1:99999");
+        dialog.findViewById(R.id.platform_yes).performClick();
+        assertEquals(activity.getString(R.string.platform_port_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.platform_address)).setText("127.0.0.1:9090");
         dialog.findViewById(R.id.platform_yes).performClick();
         assertEquals(9090, cm.getSession().loginInfo.port);
