@@ -82,6 +82,8 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 			transaction.show(deviceListFragment);
 		}
 		deviceListFragment.loadData();
+		// The tree's results (refresh, search, delete) reach the fragment through this screen's listener.
+		lifecycleListener.handler = deviceListFragment.handlers.homeHandler;
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -89,7 +91,7 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 	public final void initViews() {
 		// Overwrites the shared static handler, so messages go to the activity that called this
 		// last.
-		CallbackRegistry.handler = new NewDeviceMessageHandler(this);
+		lifecycleListener.messageHandler = new NewDeviceMessageHandler(this);
 	}
 
 	@Override

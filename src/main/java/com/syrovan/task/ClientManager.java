@@ -861,4 +861,22 @@ public final class ClientManager {
     int resumeRemotePlayback() {
         return state.getPlayback().remoteParm != null ? 0 : -1;
     }
+
+    // --- added for devices ---
+
+    /** Searches the LAN: 150 / 250; the devices found are in getSdk().getLanSearchResult(). */
+    public void requestLanSearch() {
+        command.execute(CommandHandler.OPEN_LAN_SEARCH);
+    }
+
+    /** Ends the LAN search: 152 / 252. */
+    public void requestCloseLanSearch() {
+        command.execute(CommandHandler.CLOSE_LAN_SEARCH);
+    }
+
+    /** Binds the device with this serial number to the account: 138 / 238. */
+    public void requestBindDevice(String sn) {
+        state.sn = sn;
+        command.execute(CommandHandler.BIND_DEVICE);
+    }
 }
