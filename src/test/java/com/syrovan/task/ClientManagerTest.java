@@ -101,7 +101,7 @@ public class ClientManagerTest {
         assertEquals("总部", cm.getDeviceName(office));
         HMDefines.NodeCount count = new HMDefines.NodeCount();
         cm.getNodeCount(root, count);
-        assertEquals(4, count.totalCount);
+        assertEquals(5, count.totalCount);
         assertEquals(3, count.onlineCount);
 
         int dvs = cm.getDeviceId("SV1001");
