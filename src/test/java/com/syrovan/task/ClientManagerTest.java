@@ -101,8 +101,8 @@ public class ClientManagerTest {
         assertEquals("总部", cm.getDeviceName(office));
         HMDefines.NodeCount count = new HMDefines.NodeCount();
         cm.getNodeCount(root, count);
-        assertEquals(4, count.totalCount);
-        assertEquals(3, count.onlineCount);
+        assertEquals(5, count.totalCount);
+        assertEquals(4, count.onlineCount);
 
         int dvs = cm.getDeviceId("SV1001");
         int channel2 = cm.getChannelNodeId(dvs, 1);
