@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrovan.api.HMDefines;
+import com.syrovan.client.PlayActivity;
 import com.syrovan.client.yun.R;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.HMActivity;
@@ -68,9 +69,7 @@ public class LanListActivity extends HMActivity implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // PlayActivity names this class, so it is started by name here.
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.syrovan.client.PlayActivity");
+        Intent intent = new Intent(this, PlayActivity.class);
         intent.putExtra("isLan", true);
         intent.putExtra("index", position);
         startActivity(intent);
