@@ -155,8 +155,7 @@ public final class PushSettings
 	/** The screen of the last pushed alarm. */
 	public Intent getMessageIntent()
 	{
-		// by name: the screen joins the build after the live view it leads to
-		return new Intent().setClassName(YunApplication.instance, "com.syrovan.setting.PushMessageActivity").putExtra("push", lastMessage)
+		return new Intent(YunApplication.instance, PushMessageActivity.class).putExtra("push", lastMessage)
 				.putExtra("sn", lastSn).putExtra("channel", String.valueOf(lastChannel));
 	}
 }
