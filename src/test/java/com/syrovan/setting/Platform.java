@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test support: a user logged in to the platform stand-in with its device tree loaded. */
-final class Platform {
+public final class Platform {
 
-    static final List<Integer> codes = new ArrayList<Integer>();
+    public static final List<Integer> codes = new ArrayList<Integer>();
 
     /** Results go to a listener that drives the tree steps, as the login screen does. */
-    static void login(String user, String password) {
+    public static void login(String user, String password) {
         final ClientManager cm = ClientManager.getInstance();
         codes.clear();
         ActivityLifecycleListener listener = new ActivityLifecycleListener();
@@ -46,18 +46,18 @@ final class Platform {
     }
 
     /** Logs out, so the next login builds the tree again from the data file. */
-    static void logout() {
+    public static void logout() {
         ClientManager.getInstance().getSdk().logout(ClientManager.getInstance().getSession().serverId);
     }
 
-    static void waitFor(int code) {
+    public static void waitFor(int code) {
         for (int i = 0; i < 500 && !codes.contains(code); i++) {
             idle(10);
         }
         assertTrue("no " + code + " in " + codes, codes.contains(code));
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Thread.sleep(millis);
