@@ -101,6 +101,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void desktopShortcutAsksTheLauncherForTheMainScreen() {
+        SettingActivity activity = open("demo", "demo123");
+        activity.findViewById(R.id.rl_setting_desktop_shortcut).performClick();
+        Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("Yun", shortcut.getStringExtra("android.intent.extra.shortcut.NAME"));
+        Intent main = shortcut.getParcelableExtra("android.intent.extra.shortcut.INTENT");
+        assertEquals("com.syrovan.client.NewMainActivity", main.getComponent().getClassName());
+    }
+
+    @Test
     public void clearCacheAfterConfirm() {
         SettingActivity activity = open("demo", "demo123");
         activity.findViewById(R.id.rl_clear_cache).performClick();
