@@ -84,7 +84,7 @@ public class SettingActivity extends HMActivity {
 	}
 
 	/**
-	 * The push SDK is initialized before push is turned on, and PushStatus is set to match.
+	 * The push SDK is initialized before push is turned on, and the saved push flag is set to match.
 	 * disablePush reverses this: push off, then the service stopped.
 	 */
 	static void enablePush() {
