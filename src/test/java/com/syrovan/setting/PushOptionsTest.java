@@ -47,7 +47,7 @@ public class PushOptionsTest {
 
         SelectCamera camera = Robolectric.buildActivity(SelectCamera.class).setup().get();
         ListView list = (ListView) camera.findViewById(R.id.lv_setting_camera_list);
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
         camera.findViewById(R.id.cb_setting_select_all).performClick();
         camera.findViewById(R.id.cb_setting_select_all).performClick();
         assertFalse((Boolean) ((Map) camera.cameraItems.get(3)).get("is_checked"));
@@ -63,7 +63,7 @@ public class PushOptionsTest {
         assertFalse(prefs.getBoolean("push_for_all", true));
 
         shadowOf(settings).receiveResult(next, Activity.RESULT_OK, null);
-        assertEquals("(1/4)", ((TextView) settings.findViewById(R.id.tv_setting_select_camera_des)).getText().toString());
+        assertEquals("(1/5)", ((TextView) settings.findViewById(R.id.tv_setting_select_camera_des)).getText().toString());
         prefs.edit().clear().commit();
     }
 

@@ -53,7 +53,7 @@ public class SettingActivityTest {
     public void showsPushSummarySoundSpeedAndPlatformRow() {
         PushManager.getInstance().turnOffPush(RuntimeEnvironment.getApplication());
         SettingActivity activity = open("demo", "demo123");
-        assertEquals("(4/4)", text(activity, R.id.tv_setting_select_camera_des));
+        assertEquals("(5/5)", text(activity, R.id.tv_setting_select_camera_des));
         assertEquals("00:00 - 23:59", text(activity, R.id.tv_setting_select_time_des));
         assertEquals("System default", text(activity, R.id.tv_push_sound_select));
         assertEquals("5", activity.speedTurn.getValue());
@@ -82,7 +82,7 @@ public class SettingActivityTest {
         int warehouse = cm.getDeviceId("SV1002");
         assertEquals(0, cm.getPrivacyState(warehouse));
         activity.findViewById(R.id.cb_setting_shutdown).performClick();
-        assertEquals("SV1002,SV1001,SV1004,SV1003", cm.getSession().pushDevices);
+        assertEquals("SV1002,SV1001,SV1004,SV1005,SV1003", cm.getSession().pushDevices);
         assertEquals(1, cm.getSession().pushMode);
         for (int i = 0; i < 300 && cm.getPrivacyState(warehouse) != 1; i++) {
             Platform.idle(10);
