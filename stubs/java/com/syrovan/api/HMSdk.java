@@ -9,6 +9,8 @@ package com.syrovan.api;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.syrovan.stub.server.PlatformServer;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -649,34 +651,20 @@ public final class HMSdk {
 
     // ---- alarm history --------------------------------------------------------------------------
 
-    /** The alarm history is the web service's alarm list ("webservice"."alarms"). */
-    private JSONArray alarms() {
-        JSONObject ws = data == null ? null : data.optJSONObject("webservice");
-        JSONArray a = ws == null ? null : ws.optJSONArray("alarms");
-        return a == null ? new JSONArray() : a;
-    }
-
+    /** The alarm history is the web service's alarm list, kept by PlatformServer (one copy for both). */
     public synchronized int getAlarmHistoryUnreadCount(int server) {
         if (!connected(server)) {
             return -1;
         }
-        int count = 0;
-        JSONArray a = alarms();
-        for (int i = 0; i < a.length(); i++) {
-            count += a.optJSONObject(i).optBoolean("read") ? 0 : 1;
-        }
-        return count;
+        return PlatformServer.unreadAlarmCount();
     }
 
     public synchronized int markAlarmHistoryRead(int server, String alarmId) {
         if (!connected(server)) {
             return -1;
         }
-        JSONArray a = alarms();
-        for (int i = 0; i < a.length(); i++) {
-            if (a.optJSONObject(i).optString("id").equals(alarmId)) {
-                return setRead(a.optJSONObject(i));
-            }
+        if (PlatformServer.markAlarmRead(alarmId)) {
+            return 0;
         }
         lastError = "no such alarm";
         return -1;
@@ -686,20 +674,7 @@ public final class HMSdk {
         if (!connected(server)) {
             return -1;
         }
-        JSONArray a = alarms();
-        for (int i = 0; i < a.length(); i++) {
-            setRead(a.optJSONObject(i));
-        }
-        return 0;
-    }
-
-    private static int setRead(JSONObject alarm) {
-        try {
-            alarm.put("read", true);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return 0;
+        return PlatformServer.markAllAlarmsRead();
     }
 
     // ---- devices ----------------------------------------------------------------------------------

@@ -52,7 +52,7 @@ public class NewMessageActivity extends HMFragmentActivity implements View.OnCli
 
 		// 启动查询未读消息线程
 		if (ClientManager.getInstance().getConfig().loggedIn) {
-			new Thread(new UnreadCountRunnable(this)).start();
+			new Thread(new UnreadAlarmRunnable(this)).start();
 		}
 
 	}

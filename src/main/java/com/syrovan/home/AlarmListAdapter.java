@@ -144,7 +144,7 @@ public final class AlarmListAdapter
       break;
     case 1:
       if (online)
-        this.fragment.playMedia(i, 0, 0);
+        this.fragment.playVideo(i, 0, 0);
       else
         Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
       break;
@@ -153,7 +153,7 @@ public final class AlarmListAdapter
       // Type 2 checks the online state of channel 0's node, not the device node.
       int channelNode = ClientManager.getInstance().getChannelNodeId(i, 0);
       if (ClientManager.getInstance().isOnline(channelNode))
-        this.fragment.playMedia(i, 0, channelNode);
+        this.fragment.playVideo(i, 0, channelNode);
       else
         Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
       break;
@@ -166,7 +166,7 @@ public final class AlarmListAdapter
       HMDefines.ChannelInfo localChannelInfo = ClientManager.getInstance().getChannelInfo(i);
       int k = ClientManager.getInstance().getChannelNodeId(j, localChannelInfo.index);
       if (online)
-        this.fragment.playMedia(j, localChannelInfo.index, k);
+        this.fragment.playVideo(j, localChannelInfo.index, k);
       else
         Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
       break;

@@ -33,7 +33,6 @@ final class AlarmMessageLoader implements Runnable {
             pageIndex = fragment.alarmPage + 1;
         }
 
-        DeviceService.getSystemMessages(1);
         // Window is the last 24 hours: now minus 86,400,000 ms (24 × 60 × 60 × 1000) up to now.
         final ArrayList alarmMessages = DeviceService
                 .getAlarmMessages(System.currentTimeMillis() - 86400000L,

@@ -191,7 +191,7 @@ public final class MessageFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onRefreshComplete() {
+    public final void reload() {
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,7 +16,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new ListView(context);
+        // As in the library, the list's first row (position 0) is the pull header, so item clicks of
+        // the adapter's rows come at position + 1.
+        ListView list = new ListView(context);
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public final void setAdapter(ListAdapter adapter) {
