@@ -1,6 +1,6 @@
 package com.syrovan.home;
 
-import static com.syrovan.home.PatrolServer.waitFor;
+import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,13 +56,13 @@ public class PatrolItemsTest {
         assertEquals("请输入2-8个字符或汉字，不能包含特殊字符", ShadowToast.getTextOfLatestToast());
         add("卫生！");
         assertEquals("请输入2-8个字符或汉字，不能包含特殊字符", ShadowToast.getTextOfLatestToast());
-        add("Displays");
+        add("陈列");
         assertEquals("巡查项命名不能相同", ShadowToast.getTextOfLatestToast());
         assertEquals(3, grid.getAdapter().getCount());
 
-        add("Lights");
-        waitFor(() -> grid.getAdapter().getCount() == 4);
-        assertEquals("Lights", ((ConfigInfo) PatrolFragment.getPatrolItems().get(3)).value);
+        add("灯光");
+        waitUntil(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("灯光", ((ConfigInfo) PatrolFragment.getPatrolItems().get(3)).value);
 
         while (PatrolFragment.getPatrolItems().size() < 10) {
             PatrolFragment.getPatrolItems().add(new ConfigInfo());
@@ -81,8 +81,8 @@ public class PatrolItemsTest {
         // nothing is sent until the user confirms
         assertEquals(3, PatrolFragment.getPatrolItems().size());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("Displays", ((ConfigInfo) PatrolFragment.getPatrolItems().get(0)).value);
+        assertEquals("陈列", ((ConfigInfo) PatrolFragment.getPatrolItems().get(0)).value);
     }
 }
