@@ -155,7 +155,7 @@ final class CommandHandler extends Handler {
             case REQUEST_CAPTCHA: return new RequestCaptchaTask(this);
             case RESET_PASSWORD_BY_EMAIL: return new ResetPasswordByEmailTask(this);
             case RESET_PASSWORD_BY_MOBILE: return new ResetPasswordByMobileTask(this);
-            case SAVE_TOKEN: return taskNamed("SaveTokenTask");
+            case SAVE_TOKEN: return new SaveTokenTask(this);
             case OPEN_LAN_SEARCH: return new OpenLanSearchTask(this);
             case CLOSE_LAN_SEARCH: return new CloseLanSearchTask(this);
             case WIFI_CONFIG: return new WifiConfigTask(this);
@@ -171,20 +171,6 @@ final class CommandHandler extends Handler {
             case START_TIMER: return new StartTimerTask(this);
             case STOP_TIMER: return new StopTimerTask(this);
             default: return null;
-        }
-    }
-
-    /**
-     * SaveTokenTask needs the push settings of another area; it is looked up by name, so that the
-     * command thread builds without them.
-     */
-    private Runnable taskNamed(String name) {
-        try {
-            return (Runnable) Class.forName(CommandHandler.class.getPackage().getName() + "." + name)
-                    .getDeclaredConstructor(CommandHandler.class).newInstance(this);
-        } catch (ReflectiveOperationException e) {
-            Log.e("see1000", name + " is not in this build.");
-            return null;
         }
     }
 
