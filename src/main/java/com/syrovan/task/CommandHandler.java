@@ -3,7 +3,6 @@ package com.syrovan.task;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.util.Log;
 
 /**
  * The command thread. ClientManager queues commands here; each runs its task, one at a time, and
