@@ -121,6 +121,8 @@ public class DownloadService extends Service {
         downloadTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // asked here, off the main thread (Android refuses network there); 4 stores it
+                serverLength = queryContentLength();
                 handler.sendEmptyMessage(4);
             }
         }, 0);
@@ -138,8 +140,14 @@ public class DownloadService extends Service {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new InstallClickListener(this, url));
     }
 
-    /** The APK's size on the server, 0 when it can't be had. */
+    /** The APK's size on the server as the timer last asked it, 0 when it can't be had. */
     long fetchContentLength() {
+        return serverLength;
+    }
+
+    private volatile long serverLength = 0;
+
+    private long queryContentLength() {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);

@@ -95,6 +95,9 @@ public class NewLoginActivityTest {
         assertEquals("demo", prefs.getString("user1", null));
         assertEquals("", prefs.getString("pwd1", null));
         assertFalse(prefs.getBoolean("isAppExit", true));
+        // push was initialized on the way: its client id came back to the receiver, which saved and uploaded it
+        TestSupport.waitUntil(() -> prefs.getString("push_token", null) != null);
+        assertEquals(ClientManager.getInstance().getSession().pushToken, prefs.getString("push_token", null));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.syrovan.home;
 
 import static com.syrovan.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.syrovan.client.NewPatrolActivity;
 import com.syrovan.client.yun.R;
@@ -75,6 +78,12 @@ public class PatrolItemsTest {
 
     @Test
     public void selectedItemsAreDeletedAfterConfirm() throws Exception {
+        TextView selectAll = (TextView) activity.findViewById(R.id.tv_selectall);
+        selectAll.performClick();
+        assertTrue(((ConfigInfo) PatrolFragment.getPatrolItems().get(1)).enabled);
+        assertEquals("取消", selectAll.getText().toString());
+        selectAll.performClick();
+        assertFalse(((ConfigInfo) PatrolFragment.getPatrolItems().get(1)).enabled);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         activity.findViewById(R.id.tv_del).performClick();

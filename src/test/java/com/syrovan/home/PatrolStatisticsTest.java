@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.syrovan.client.NewPatrolActivity;
 import com.syrovan.client.yun.R;
+import com.syrovan.utility.AppVersionHelper;
 import com.syrovan.utility.DisplayUtil;
 
 import org.junit.After;
@@ -67,6 +68,17 @@ public class PatrolStatisticsTest {
         assertEquals("收银台", ((TextView) activity.findViewById(R.id.tv_device)).getText().toString());
         waitUntil(() -> rows(list).equals("卫生=0 陈列=1 着装=0"));
         assertEquals(full, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
+
+        // the date picker's answer (today only) reaches the fragment too: its one record was 25 hours ago
+        activity.findViewById(R.id.rl_date).performClick();
+        request = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectTimeActivity.class.getName(), request.intent.getComponent().getClassName());
+        String day = AppVersionHelper.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+        long today = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+        shadow.receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("startTime", today).putExtra("endTime", today + 86340000L));
+        assertEquals(day + "至" + day, ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        waitUntil(() -> rows(list).equals("卫生=0 陈列=0 着装=0"));
 
         // the detail list opens for the same device and range
         activity.findViewById(R.id.rl_recode).performClick();

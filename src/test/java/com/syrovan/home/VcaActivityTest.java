@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.syrovan.client.yun.R;
+import com.syrovan.utility.AppVersionHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +51,19 @@ public class VcaActivityTest {
                 new Intent().putExtra("SN", "SV1004").putExtra("name", "办公室"));
         waitUntil(() -> total.getText().toString().equals("总计进：21（人）， 出：19（人）"));
 
+        // today only: SV1004's day 0
+        activity.findViewById(R.id.rl_date).performClick();
+        request = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectTimeActivity.class.getName(), request.intent.getComponent().getClassName());
+        String day = AppVersionHelper.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+        long today = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
+        shadow.receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("startTime", today).putExtra("endTime", today + 86340000L));
+        assertEquals(day + "至" + day, ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        waitUntil(() -> total.getText().toString().equals("总计进：12（人）， 出：10（人）"));
+
         ((CheckBox) activity.findViewById(R.id.cb_in)).setChecked(false);
         assertEquals(1, chart.getChildCount());
-        assertEquals("总计进：21（人）， 出：19（人）", total.getText().toString());
+        assertEquals("总计进：12（人）， 出：10（人）", total.getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.syrovan.client.PrivacyPolicyActivity;
+import com.syrovan.client.ServicePolicyActivity;
 import com.syrovan.client.yun.R;
 
 import org.junit.After;
@@ -38,6 +39,9 @@ public class AboutActivityTest {
 
         about.findViewById(R.id.tv_read_privacy).performClick();
         assertEquals(PrivacyPolicyActivity.class.getName(),
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.tv_read_service).performClick();
+        assertEquals(ServicePolicyActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 }
