@@ -460,7 +460,8 @@ public class NewLoginActivity extends HMActivity {
 	 */
 	final void tryAutoLogin() {
 		SharedPreferences settings = getSharedPreferences("user_info", MODE_PRIVATE);
-		if (getIntent().getBooleanExtra("autologin", false) && settings.getBoolean("auto_login", false)) {
+		// Called at start and again on 23 (no upgrade info): a login already running is not started twice.
+		if (!this.waitDialog.isShowing() && getIntent().getBooleanExtra("autologin", false) && settings.getBoolean("auto_login", false)) {
 
 			ClientManager.getInstance().login();
 
@@ -603,6 +604,8 @@ public class NewLoginActivity extends HMActivity {
 		if (!ActivityUtil.isNetworkAvailable(getApplicationContext())) {
 			MessageUtil.showLongToast(this, "网络崩溃了！");
 		}
+		// 尝试自动登录
+		tryAutoLogin();
 	}
 
 	@Override

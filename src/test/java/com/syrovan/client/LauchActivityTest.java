@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syrovan.TestSupport;
+import com.syrovan.task.ClientManager;
+import com.syrovan.task.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +52,15 @@ public class LauchActivityTest {
     }
 
     @Test
-    public void savedLoginNotExitedStartsWithAutoLogin() throws Exception {
+    public void savedLoginAndPlatformAddressRestoredAndAutoLoginUnlessExited() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
-                .putString("user1", "demo").putString("pwd1", "demo123").putBoolean("isAppExit", false).commit();
+                .putString("user1", "demo").putString("pwd1", "demo123").putBoolean("isAppExit", false)
+                .putString("ServerAddress", "127.0.0.2").putInt("serverport", 9090).commit();
         Robolectric.buildActivity(LauchActivity.class).setup();
         Intent login = nextStarted();
         assertTrue(login.getBooleanExtra("autologin", false));
+        State session = ClientManager.getInstance().getSession();
+        assertEquals("demo123", session.loginInfo.password);
+        assertEquals("127.0.0.2:9090", session.loginInfo.ip + ":" + session.loginInfo.port);
     }
 }

@@ -19,7 +19,6 @@ import com.syrovan.client.yun.R;
 import com.syrovan.custom.AgreementDialog;
 import com.syrovan.setting.PlatformSettingDialog;
 import com.syrovan.TestSupport;
-import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
 import com.syrovan.utility.PrefsUtils;
 
@@ -127,13 +126,16 @@ public class NewLoginActivityTest {
         NewLoginActivity first = open(false);
         ((CheckBox) first.findViewById(R.id.cb_autologin)).setChecked(true);
         assertTrue(prefs.getBoolean("auto_login", false));
-        // The launch screen takes the saved account into the session and opens the login with autologin.
-        ClientManager.getInstance().getSession().loginInfo.user = "demo";
-        ClientManager.getInstance().getSession().loginInfo.password = "demo123";
-        NewLoginActivity login = open(true);
+        // A saved login not exited: the launch screen opens the login with autologin, which logs in by itself.
+        prefs.edit().putString("user1", "demo").putString("pwd1", "demo123").putBoolean("isAppExit", false).commit();
+        Robolectric.buildActivity(LauchActivity.class).setup();
+        TestSupport.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertTrue(((CheckBox) login.findViewById(R.id.cb_autologin)).isChecked());
-        // 23: no newer app; the login goes on by itself with the saved account.
-        login.lifecycleListener.messageHandler.sendEmptyMessage(23);
         Intent main = nextStarted();
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
     }

@@ -172,6 +172,17 @@ public class PlayActivityTest {
     }
 
     @Test
+    public void topQualityOnlyWhereTheDeviceSupportsIt() throws Exception {
+        open("SV1001", 0, true); // a DVS without the third stream
+        click(activity.streamChooseControl);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.fhd).performClick();
+        assertEquals("设备不支持超清码流！", toast());
+        assertTrue(popup.isShowing());
+        assertEquals(1, activity.videoStream);
+    }
+
+    @Test
     public void recordStartsWithDotAndTimeThenStops() throws Exception {
         open("SV1002", 0, true);
         click(activity.findViewById(R.id.recordvideo));

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 
 import com.syrovan.client.NewDeviceActivity;
 import com.syrovan.client.yun.R;
+import com.syrovan.task.ClientManager;
 import com.syrovan.task.State;
 
 import org.junit.Before;
@@ -63,13 +64,21 @@ public class DeviceTreeTest {
     }
 
     @Test
-    public void tapDeviceOpensLiveVideo() {
+    public void tapDeviceOrChannelOpensLiveVideo() {
         NewDeviceActivity activity = openDevices();
         tapChild(tree(activity), 0, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.syrovan.client.PlayActivity", play.getComponent().getClassName());
         assertEquals(6, play.getIntExtra("nodeId", 0));
         assertEquals(2, play.getIntExtra("video_stream", 0)); // Robolectric's network is mobile
+        // A DVS channel: its device, the channel's index and the channel's node.
+        tapChild(tree(activity), 0, 1);
+        tapChild(tree(activity), 1, 1);
+        play = shadowOf(activity).getNextStartedActivity();
+        int dvs = ClientManager.getInstance().getDeviceId("SV1001");
+        assertEquals(dvs, play.getIntExtra("nodeId", 0));
+        assertEquals(1, play.getIntExtra("channelnodeId", -1));
+        assertEquals(ClientManager.getInstance().getChannelNodeId(dvs, 1), play.getIntExtra("channel", 0));
     }
 
     @Test
