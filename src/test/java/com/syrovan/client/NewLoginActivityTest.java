@@ -19,6 +19,7 @@ import com.syrovan.client.yun.R;
 import com.syrovan.custom.AgreementDialog;
 import com.syrovan.setting.PlatformSettingDialog;
 import com.syrovan.TestSupport;
+import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
 import com.syrovan.utility.PrefsUtils;
 
