@@ -50,13 +50,15 @@ public class PatrolStatisticsTest {
     public void barsAreScaledToTheLargestCountAndAPickedDeviceReloads() throws Exception {
         NewPatrolActivity activity = Robolectric.buildActivity(NewPatrolActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_patrol);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        final View loading = activity.findViewById(R.id.hpb_loading);
+        // the records fill in on a worker thread; the list is redrawn and the spinner hidden after
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(3, list.getAdapter().getCount());
         // last 7 days, all devices: records with items 1,2 / 2 / 1,3
         assertEquals("卫生=2 陈列=2 着装=1", rows(list));
         int full = DisplayUtil.dip2px(activity, 200F);
         assertEquals(full, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
         assertEquals(full / 2, list.getAdapter().getView(2, null, list).findViewById(R.id.iv_progress).getLayoutParams().width);
-        assertEquals(View.GONE, activity.findViewById(R.id.hpb_loading).getVisibility());
 
         // the device picker's answer reaches the fragment, which reloads for that device
         activity.findViewById(R.id.rl_device).performClick();
