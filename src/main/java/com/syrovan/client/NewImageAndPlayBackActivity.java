@@ -1,19 +1,14 @@
 package com.syrovan.client;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import java.io.File;
-
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
-import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.playback.LocalPlayBackFileList;
 import com.syrovan.playback.RemotePlaybackList;
@@ -71,12 +66,9 @@ public class NewImageAndPlayBackActivity extends HMActivity implements
 			break;
 
 		case R.id.local_image_select:
-			// Opens the snapshot folder in an image viewer; without one, a toast says so.
-			try {
-				startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(ActivityUtil.getDirectory(2, "", this))), "image/*"));
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, R.string.playback_no_image_viewer, Toast.LENGTH_LONG).show();
-			}
+			// This implicit intent names only a MIME type. If no installed app handles it,
+			// startActivity throws ActivityNotFoundException.
+			startActivity(new Intent(Intent.ACTION_VIEW).setType("image/*"));
 
 			break;
 

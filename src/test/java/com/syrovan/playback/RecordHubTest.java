@@ -35,7 +35,7 @@ public class RecordHubTest {
     }
 
     @Test
-    public void localTilesOpenTheRecordingsAndTheImagesFolder() {
+    public void localTilesOpenTheRecordingsAndTheImageViewer() {
         NewImageAndPlayBackActivity hub = Robolectric.buildActivity(NewImageAndPlayBackActivity.class).setup().get();
         hub.findViewById(R.id.local_record_select).performClick();
         assertEquals(LocalPlayBackFileList.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
@@ -45,6 +45,6 @@ public class RecordHubTest {
         Intent view = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
-        assertTrue(view.getData().getPath().endsWith("/picture"));
+        assertNull(view.getData());
     }
 }
