@@ -127,7 +127,7 @@ public class LocalPlaybackTest {
 
         display.controlButton.performClick();
         TestSupport.waitUntil(() -> Integer.valueOf(2).equals(display.controlButton.getTag()));
-        assertEquals("Playback paused", ShadowToast.getTextOfLatestToast());
+        assertEquals(display.getString(R.string.playback_pause), ShadowToast.getTextOfLatestToast());
         Thread.sleep(600);   // past the fast-click guard
         display.controlButton.performClick();
         TestSupport.waitUntil(() -> Integer.valueOf(1).equals(display.controlButton.getTag()));

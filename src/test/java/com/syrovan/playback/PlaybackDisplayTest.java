@@ -45,11 +45,11 @@ public class PlaybackDisplayTest {
 
         display.controlButton.performClick();
         TestSupport.waitUntil(() -> Integer.valueOf(2).equals(display.controlButton.getTag()));
-        assertEquals("Playback paused", ShadowToast.getTextOfLatestToast());
+        assertEquals(display.getString(R.string.playback_pause), ShadowToast.getTextOfLatestToast());
         Thread.sleep(600);   // past the fast-click guard
         display.controlButton.performClick();
         TestSupport.waitUntil(() -> Integer.valueOf(1).equals(display.controlButton.getTag()));
-        assertEquals("Playback resumed", ShadowToast.getTextOfLatestToast());
+        assertEquals(display.getString(R.string.playback_resume), ShadowToast.getTextOfLatestToast());
 
         // Releasing the seek bar restarts the file there; near the end the screen closes.
         display.seekBar.setProgress(90);

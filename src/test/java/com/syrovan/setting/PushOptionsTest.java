@@ -103,7 +103,7 @@ public class PushOptionsTest {
         assertEquals("push_ding", PushSettings.getInstance().getSound());
 
         settings.onResume();
-        assertEquals("Ding", ((TextView) settings.findViewById(R.id.tv_push_sound_select)).getText().toString());
+        assertEquals(settings.getString(R.string.push_sound_ding), ((TextView) settings.findViewById(R.id.tv_push_sound_select)).getText().toString());
         PreferenceManager.getDefaultSharedPreferences(sound).edit().clear().commit();
     }
 }

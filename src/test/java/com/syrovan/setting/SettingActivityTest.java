@@ -55,7 +55,7 @@ public class SettingActivityTest {
         SettingActivity activity = open("demo", "demo123");
         assertEquals("(5/5)", text(activity, R.id.tv_setting_select_camera_des));
         assertEquals("00:00 - 23:59", text(activity, R.id.tv_setting_select_time_des));
-        assertEquals("System default", text(activity, R.id.tv_push_sound_select));
+        assertEquals(activity.getString(R.string.push_sound_default), text(activity, R.id.tv_push_sound_select));
         assertEquals("5", activity.speedTurn.getValue());
         assertEquals(View.GONE, activity.pushSoundItem.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_setting_platform_address).getVisibility());
@@ -94,7 +94,7 @@ public class SettingActivityTest {
     public void ptzSpeedIsSavedAndReadAgain() {
         SettingActivity activity = open("demo", "demo123");
         activity.speedTurn.findViewById(R.id.hm_turn_plus).performClick();
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
         assertEquals(6, activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("ptz_speed", 0));
         assertEquals("6", Robolectric.buildActivity(SettingActivity.class).setup().get().speedTurn.getValue());
         activity.speedTurn.findViewById(R.id.hm_turn_minus).performClick();
