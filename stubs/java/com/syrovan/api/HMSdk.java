@@ -1,9 +1,11 @@
 // A stand-in for the vendor's device SDK: the cameras and the platform server that commands them.
 // It answers from a platform data file: stubs/data/platform.json on the class path, or the file
 // named by the system property "platform.data". Users log in with the password the file gives;
-// the device tree, rights, privacy, alarm history, record files, LAN devices and upgrade info come
-// from the file and live in memory afterwards. Video, audio, talk and recording start and stop with
-// no picture or sound; a snapshot is a small JPEG it encodes.
+// the device tree, rights, privacy, record files and LAN devices come from the file and live in
+// memory afterwards. The users and the alarm history are the web service replacement's
+// (PlatformServer: one copy for both); the upgrade info is asked of the platform server at the
+// login's address, and there is none when nothing answers there. Video, audio, talk and recording
+// start and stop with no picture or sound; a snapshot is a small JPEG it encodes.
 package com.syrovan.api;
 
 import android.graphics.Bitmap;
@@ -126,15 +128,19 @@ public final class HMSdk {
             throw new IOException("platform.json is not on the class path");
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return new String(readAll(in), StandardCharsets.UTF_8);
         } finally {
             in.close();
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     // ---- platform server --------------------------------------------------------------------------
@@ -563,11 +569,7 @@ public final class HMSdk {
             return -1;
         }
         try {
-            JSONArray users = data.optJSONArray("users");
-            if (users == null) {
-                users = new JSONArray();
-                data.put("users", users);
-            }
+            JSONArray users = PlatformServer.users();
             users.put(new JSONObject().put("id", 1000 + users.length() + 1).put("user", userName)
                     .put("password", password).put("contact", contact == null ? "" : contact));
         } catch (JSONException e) {
@@ -603,8 +605,8 @@ public final class HMSdk {
     }
 
     private JSONObject findUser(String userName) {
-        JSONArray users = data == null ? null : data.optJSONArray("users");
-        for (int i = 0; users != null && i < users.length(); i++) {
+        JSONArray users = PlatformServer.users();
+        for (int i = 0; i < users.length(); i++) {
             if (users.optJSONObject(i).optString("user").equals(userName)) {
                 return users.optJSONObject(i);
             }
@@ -630,15 +632,28 @@ public final class HMSdk {
         return 0;
     }
 
-    /** The app version the platform server at ip:port offers ("upgrade"), or null. */
-    public synchronized HMDefines.UpgradeInfo getUpgradeInfo(String ip, int port) {
-        JSONObject o = data == null ? null : data.optJSONObject("upgrade");
-        if (o == null) {
+    /** The app version the platform server at ip:port offers (GET /upgrade), or null when none answers there. */
+    public HMDefines.UpgradeInfo getUpgradeInfo(String ip, int port) {
+        String server = "https://" + ip + ":" + port;
+        JSONObject o;
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server + "/upgrade").openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try (InputStream in = c.getInputStream()) {
+                o = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            } finally {
+                c.disconnect();
+            }
+        } catch (IOException | JSONException e) {
+            synchronized (this) {
+                lastError = "no upgrade info from " + server + ": " + e.getMessage();
+            }
             return null;
         }
         HMDefines.UpgradeInfo info = new HMDefines.UpgradeInfo();
         info.version = o.optString("version");
-        info.url = "https://" + ip + ":" + port + java.net.URI.create(o.optString("url")).getPath();
+        info.url = server + o.optString("path");
         info.releaseNotes = o.optString("notes");
         return info;
     }

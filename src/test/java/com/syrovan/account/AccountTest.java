@@ -12,10 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.syrovan.TestSupport;
+import com.syrovan.client.NewLoginActivity;
+import com.syrovan.client.NewOperationInfoActivity;
 import com.syrovan.client.PrivacyPolicyActivity;
 import com.syrovan.client.yun.R;
+import com.syrovan.stub.server.PlatformServer;
 import com.syrovan.task.ClientManager;
+import com.syrovan.utility.PrefsUtils;
+import com.syrovan.webservice.WebServiceClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,16 +94,34 @@ public class AccountTest {
     }
 
     @Test
-    public void registerByMailAddsAUserWhoCanLogIn() throws Exception {
-        final RegisterActivity a = firstStep(0, "mailuser");
-        type(a, R.id.et_register_mail, "not a mail");
-        a.findViewById(R.id.ib_register).performClick();
-        assertEquals(a.getString(R.string.register_invalid_mail), shown(a, R.id.tv_register_mail_prompt));
-        type(a, R.id.et_register_mail, "mailuser@example.com");
-        a.findViewById(R.id.ib_register).performClick();
-        TestSupport.waitUntil(a::isFinishing);
-        assertEquals(a.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(cm.getSdk().login("127.0.0.1", (short) 0, "mailuser", "pw1") != 0);
+    public void registerByMailAddsAUserWhoLogsInAndGetsTheStatistics() throws Exception {
+        PlatformServer.start(0);
+        try {
+            cm.getSession().loginInfo.port = (short) PlatformServer.port();
+            final RegisterActivity a = firstStep(0, "mailuser");
+            type(a, R.id.et_register_mail, "not a mail");
+            a.findViewById(R.id.ib_register).performClick();
+            assertEquals(a.getString(R.string.register_invalid_mail), shown(a, R.id.tv_register_mail_prompt));
+            type(a, R.id.et_register_mail, "mailuser@example.com");
+            a.findViewById(R.id.ib_register).performClick();
+            TestSupport.waitUntil(a::isFinishing);
+            assertEquals(a.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+            // the web service knows the new user as well: its user id (the data file's third) and the statistics
+            PrefsUtils.putBoolean("agreement", true);
+            final NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+            type(login, R.id.username, "mailuser");
+            type(login, R.id.password, "pw1");
+            login.findViewById(R.id.login_btn).performClick();
+            TestSupport.waitUntil(login::isFinishing);
+            assertEquals(1003, cm.getSession().userId);
+            NewOperationInfoActivity stats = Robolectric.buildActivity(NewOperationInfoActivity.class).setup().get();
+            final PieChart chart = (PieChart) stats.findViewById(R.id.storage_type_piechart);
+            TestSupport.waitUntil(() -> chart.getData() != null);
+            assertEquals("有卡设备 1个", chart.getData().getDataSet().getEntryForIndex(0).getLabel());
+        } finally {
+            WebServiceClient.cookie = null;
+            PlatformServer.stop();
+        }
     }
 
     @Test

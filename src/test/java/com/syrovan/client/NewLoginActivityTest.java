@@ -3,6 +3,7 @@ package com.syrovan.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 import com.syrovan.client.yun.R;
 import com.syrovan.custom.AgreementDialog;
 import com.syrovan.setting.PlatformSettingDialog;
+import com.syrovan.stub.server.PlatformServer;
 import com.syrovan.TestSupport;
 import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
@@ -95,6 +97,8 @@ public class NewLoginActivityTest {
         assertEquals("demo", prefs.getString("user1", null));
         assertEquals("", prefs.getString("pwd1", null));
         assertFalse(prefs.getBoolean("isAppExit", true));
+        // no platform answers at the default address (first start): no upgrade is offered
+        assertNull(ClientManager.getInstance().getConfig().updateInfo);
         // push was initialized on the way: its client id came back to the receiver, which saved and uploaded it
         TestSupport.waitUntil(() -> prefs.getString("push_token", null) != null);
         assertEquals(ClientManager.getInstance().getSession().pushToken, prefs.getString("push_token", null));
@@ -174,11 +178,17 @@ public class NewLoginActivityTest {
 
     @Test
     public void versionCheckStartsTheUpgradeService() throws Exception {
-        open(false);
-        TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), upgrade.getComponent().getClassName());
-        assertTrue(upgrade.getBooleanExtra("isMain", false));
+        PlatformServer.start(0);
+        try {
+            ClientManager.getInstance().getSession().loginInfo.port = (short) PlatformServer.port();
+            open(false);
+            TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            Intent upgrade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), upgrade.getComponent().getClassName());
+            assertTrue(upgrade.getBooleanExtra("isMain", false));
+        } finally {
+            PlatformServer.stop();
+        }
     }
 
     @Test

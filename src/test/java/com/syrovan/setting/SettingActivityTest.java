@@ -17,6 +17,7 @@ import com.igexin.sdk.PushManager;
 import com.syrovan.client.yun.R;
 import com.syrovan.home.ModifyPwdActivity;
 import com.syrovan.push.PushManager2;
+import com.syrovan.stub.server.PlatformServer;
 import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
 
@@ -163,20 +164,27 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void checkUpdateSaysTheAppIsNewOrStartsTheUpgradeService() {
+    public void checkUpdateSaysTheAppIsNewOrStartsTheUpgradeService() throws Exception {
         SettingActivity activity = open("demo", "demo123");
         cm.getConfig().updateInfo = null;
         activity.findViewById(R.id.rl_setting_check_update).performClick();
         assertEquals(activity.getString(R.string.app_is_new), ShadowToast.getTextOfLatestToast());
 
-        cm.checkAppVersion("1.0.0");
-        for (int i = 0; i < 300 && cm.getConfig().updateInfo == null; i++) {
-            Platform.idle(10);
+        PlatformServer.start(0);
+        try {
+            cm.getSession().loginInfo.port = (short) PlatformServer.port();
+            cm.checkAppVersion("1.0.0");
+            for (int i = 0; i < 300 && cm.getConfig().updateInfo == null; i++) {
+                Platform.idle(10);
+            }
+            activity.findViewById(R.id.rl_setting_check_update).performClick();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+            assertFalse(service.getBooleanExtra("isMain", true));
+        } finally {
+            cm.getConfig().updateInfo = null;
+            cm.getSession().loginInfo.port = 8080;
+            PlatformServer.stop();
         }
-        activity.findViewById(R.id.rl_setting_check_update).performClick();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
-        assertFalse(service.getBooleanExtra("isMain", true));
-        cm.getConfig().updateInfo = null;
     }
 }

@@ -1,8 +1,9 @@
 // Replacement for the platform's SOAP web service (service/clientex.asmx): a small HTTPS server on loopback
 // answering the methods WebServiceClient and DeviceService call, from the "webservice" part of the platform
 // data file (classpath /platform.json, or the file named by the system property "platform.data"); users are
-// the platform's ("users": user, password, id); GET serves the upgrade APK at the path of "upgrade"."url" (2 KB of
-// zeros) and alarm snapshots (/snapshot/ID.jpg).
+// the platform's ("users": user, password, id), one list the device-SDK stand-in also reads and changes; GET serves
+// the "upgrade" block as JSON (/upgrade), the upgrade APK at its "path" ("size" bytes of zeros) and alarm snapshots
+// (/snapshot/ID.jpg).
 // TLS uses the self-signed key in platform-server.p12 (also its trust store; start() points
 // javax.net.ssl.trustStore at it unless one is set, and makes it HttpsURLConnection's default trust). Times go both ways as "yyyy-MM-dd HH:mm:ss"; data times
 // are given as minutesAgo so lists always fall in recent ranges.
@@ -151,7 +152,16 @@ public final class PlatformServer {
         return new ArrayList<String>(operationLogs);
     }
 
-    // For the device-SDK stand-in (its alarm history is this alarm list).
+    // For the device-SDK stand-in (its alarm history is this alarm list, its users this user list).
+
+    /** The platform's users ("users" of the data file); the SDK stand-in registers users and sets passwords in it. */
+    public static synchronized JSONArray users() {
+        data();
+        if (root.optJSONArray("users") == null) {
+            put(root, "users", new JSONArray());
+        }
+        return root.optJSONArray("users");
+    }
 
     public static synchronized boolean markAlarmRead(String id) {
         JSONObject alarm = find(array("alarms"), "id", id);
@@ -285,9 +295,12 @@ public final class PlatformServer {
     }
 
     private static synchronized Reply get(String path) throws IOException {
-        JSONObject upgrade = data() == null ? null : root.optJSONObject("upgrade");
-        if (upgrade != null && path.equals(java.net.URI.create(upgrade.optString("url")).getPath())) {
-            return new Reply(200, "application/vnd.android.package-archive", new byte[2048]);
+        JSONObject upgrade = data().optJSONObject("upgrade");
+        if (upgrade != null && path.equals("/upgrade")) {
+            return new Reply(200, "application/json", upgrade.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (upgrade != null && path.equals(upgrade.optString("path"))) {
+            return new Reply(200, "application/vnd.android.package-archive", new byte[upgrade.optInt("size")]);
         }
         if (path.startsWith("/snapshot/")) {
             byte[] image = images.get(path);
