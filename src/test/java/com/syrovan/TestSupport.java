@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.ActivityLifecycleListener;
 
@@ -22,12 +23,15 @@ public final class TestSupport {
     /**
      * Robolectric quits every thread's looper after a test, the command thread's too, so each test
      * starts from a new ClientManager (and a new copy of the platform data), started as the launch
-     * screen starts it.
+     * screen starts it, and with no recent tap of an earlier test held against the fast-click guard.
      */
     public static ClientManager newClientManager() throws Exception {
         Field instance = ClientManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field lastClick = ActivityUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         final int[] result = new int[1];
         ActivityLifecycleListener launch = new ActivityLifecycleListener();
         launch.handler = new Handler(Looper.getMainLooper()) {

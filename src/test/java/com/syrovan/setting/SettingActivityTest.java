@@ -64,8 +64,9 @@ public class SettingActivityTest {
 
     @Test
     public void pushSwitchTurnsThePushServiceOnAndOffAndSavesIt() {
-        SettingActivity activity = open("demo", "demo123");
         Context app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().turnOffPush(app);   // as an earlier test's login may have left it on
+        SettingActivity activity = open("demo", "demo123");
         activity.findViewById(R.id.cb_setting_privacy).performClick();
         assertTrue(PushManager.getInstance().isPushTurnedOn(app));
         assertTrue(PushManager2.isPushEnabled());

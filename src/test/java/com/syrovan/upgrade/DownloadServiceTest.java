@@ -46,9 +46,10 @@ public class DownloadServiceTest {
         cm.getConfig().updateInfo = null;
         // the platform offers v9.9.0 to this 1.0.0 app (13)
         cm.checkAppVersion("1.0.0");
-        for (int i = 0; i < 300 && cm.getConfig().updateInfo == null; i++) {
+        for (int i = 0; i < 1500 && cm.getConfig().updateInfo == null; i++) {
             idle(10);
         }
+        assertTrue(cm.getConfig().updateInfo != null);
         DownloadService.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

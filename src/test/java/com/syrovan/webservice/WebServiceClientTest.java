@@ -35,6 +35,9 @@ public class WebServiceClientTest {
 
     @Test
     public void logThreadAuthenticatesAndSendsOperationLogs() throws Exception {
+        // log threads that earlier tests' logins left running stop, and what those tests queued goes
+        WebServiceClient.stopLogThread();
+        WebServiceClient.logQueue.clear();
         WebServiceClient.startLogThread();
         WebServiceClient.enqueueLog(OperationLogType.LOG_OPEN_VIDEO);
         for (int i = 0; i < 100 && PlatformServer.operationLogs().isEmpty(); i++) {
