@@ -392,8 +392,8 @@ public class PlayActivity extends HMActivity {
 
 	// 当前通道支持对讲时打开对讲
 	static void startTalk() {
-		// Talk capability is looked up by the session's currentChannel, while video and audio use
-		// channelId.
+		// Talk capability and channel are the session's currentChannel, the channel index the video
+		// was opened on (channelId).
 		int index = ClientManager.getInstance().getSession().getDevice().currentChannel;
 		if ( ClientManager.getInstance().getSession().getDevice().channels == null
 				|| ClientManager.getInstance().getSession().getDevice().channels.length <= index )
@@ -569,8 +569,8 @@ public class PlayActivity extends HMActivity {
 
 	// 当前通道支持音频时打开监听
 	static void startAudio( PlayActivity activity ) {
-		// An empty or null channel array only logs. currentChannel selects the capability, but the
-		// audio is opened on channelId.
+		// An empty or null channel array only logs. currentChannel, the channel the video was opened
+		// on, selects the capability, and the audio is opened on channelId.
 		if ( ClientManager.getInstance().getSession().getDevice().channels != null
 				&& ClientManager.getInstance().getSession().getDevice().channels.length != 0 ) {
 			int index = ClientManager.getInstance().getSession().getDevice().currentChannel;
@@ -675,7 +675,7 @@ public class PlayActivity extends HMActivity {
             this.nameText.setText( this.deviceName );
             this.deviceNameText.setText( this.deviceName );
             this.deviceGuid = ClientManager.getInstance().getDeviceKey( this.nodeId );
-    		// Records the node together with the channel number, not the channel node id.
+    		// Records the node together with the "channel" extra: a DVS channel's node id (0 for a device).
     		ClientManager.getInstance().getSession().playNode.set( this.nodeId, this.channel );
         }
 		

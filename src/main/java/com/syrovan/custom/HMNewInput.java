@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * The search box of the device list: the keyboard's search key calls the search listener, and
- * collapse() (used by the back key) empties a box that holds text.
+ * collapse() (used by the back key) empties a box that holds text and searches again.
  */
 public class HMNewInput extends HMInput implements TextView.OnEditorActionListener {
 
@@ -34,12 +34,15 @@ public class HMNewInput extends HMInput implements TextView.OnEditorActionListen
         editText.setOnEditorActionListener(this);
     }
 
-    /** Returns true when there was text to close: it is emptied and the keyboard hidden. */
+    /** Returns true when there was text to close: it is emptied, searched for and the keyboard hidden. */
     public boolean collapse() {
         if (editText.length() == 0) {
             return false;
         }
         editText.setText("");
+        if (searchListener != null) {
+            searchListener.onClick(this);
+        }
         editText.clearFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

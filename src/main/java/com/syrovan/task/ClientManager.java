@@ -278,9 +278,12 @@ public final class ClientManager {
         }
     }
 
-    /** Opens the video: 114 / 214. */
+    /** Opens the video; its channel becomes the current device's currentChannel: 114 / 214. */
     public void openVideo(HMDefines.OpenVideoParam param, HMDefines.OpenVideoRes res) {
         state.videoParam = param;
+        if (state.getCurrentDevice() != null) {
+            state.getCurrentDevice().currentChannel = param.channel;
+        }
         openVideo();
     }
 

@@ -42,7 +42,7 @@ public final class State {
         }
     }
 
-    /** Steps through the playable nodes (devices, and DVS channels) from the one playing. */
+    /** Steps through the playable nodes (devices, and DVS channels) from the one playing: for a DVS, its channel node. */
     public final class ChannelNavigator {
 
         /** The next playable node after the one playing, or -1. */
@@ -68,7 +68,7 @@ public final class State {
                     playable.add(device);
                 }
             }
-            int at = playable.indexOf(playNode.nodeId);
+            int at = playable.indexOf(cm.getNodeType(playNode.nodeId) == 2 ? playNode.channel : playNode.nodeId);
             int next = at + direction;
             return at < 0 || next < 0 || next >= playable.size() ? -1 : playable.get(next);
         }

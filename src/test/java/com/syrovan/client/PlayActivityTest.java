@@ -95,7 +95,8 @@ public class PlayActivityTest {
         int node = cm.getDeviceId(sn);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class)
                 .putExtra("nodeId", node).putExtra("channelnodeId", channel)
-                .putExtra("channel", 0).putExtra("video_stream", 1);
+                .putExtra("channel", cm.getNodeType(node) == 2 ? cm.getChannelNodeId(node, channel) : 0)
+                .putExtra("video_stream", 1);
         activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
         if (waitForStream) {
             waitUntil(() -> activity.isStreaming);
@@ -258,6 +259,26 @@ public class PlayActivityTest {
         assertEquals(1, activity.channelId); // the DVS's second channel comes before the device
         assertEquals(cm.getDeviceName(dvs), activity.deviceNameText.getText().toString());
         waitUntil(() -> cm.getSession().loginHandle != handle && !activity.isSwitching);
+    }
+
+    @Test
+    public void swipesFromADvsChannelPlayThePreviousAndTheNextChannel() throws Exception {
+        open("SV1001", 1, true);
+        for (int to : new int[] {0, 1}) { // the previous channel, then the next one
+            int handle = cm.getSession().loginHandle;
+            swipe(to == 0 ? 10 : 400, to == 0 ? 400 : 10);
+            assertEquals(to, activity.channelId);
+            waitUntil(() -> cm.getSession().loginHandle != handle && !activity.isSwitching);
+        }
+    }
+
+    @Test
+    public void listenAndTalkOnADvsChannelUseThatChannel() throws Exception {
+        open("SV1001", 1, true); // the second channel has audio and talk, the first neither
+        click(activity.findViewById(R.id.listen));
+        waitUntil(() -> activity.isListening);
+        activity.findViewById(R.id.speak).performLongClick();
+        waitUntil(() -> activity.isTalking);
     }
 
     private void swipe(float fromX, float toX) {

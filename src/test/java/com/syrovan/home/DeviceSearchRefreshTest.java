@@ -5,8 +5,10 @@ import static com.syrovan.home.DeviceTreeTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.syrovan.client.NewDeviceActivity;
 import com.syrovan.client.yun.R;
 
 import org.junit.Before;
@@ -31,6 +33,19 @@ public class DeviceSearchRefreshTest {
         waitUntil(() -> list(tree).getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("总部 [1/1]", row(tree, 0, -1));
         assertEquals(1, list(tree).getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void backAfterASearchShowsTheWholeTree() {
+        NewDeviceActivity activity = openDevices();
+        AlarmListFragment tree = tree(activity);
+        ((EditText) tree.getView().findViewById(R.id.hm_input_edit)).setText("zzz");
+        tree.getView().findViewById(R.id.find).performClick();
+        waitUntil(() -> list(tree).getExpandableListAdapter().getGroupCount() == 0);
+        assertEquals(0, list(tree).getExpandableListAdapter().getGroupCount());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitUntil(() -> list(tree).getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("总部 [2/2]", row(tree, 0, -1));
     }
 
     @Test
