@@ -287,6 +287,11 @@ public class LoginActivity extends HMActivity {
 		{
 			this.confirmDialog.dismiss();
 		}
+
+		if (adTimer != null) //广告轮播定时器
+		{
+			adTimer.cancel();
+		}
 	}
 
 	protected void onResume() {
@@ -445,7 +450,7 @@ public class LoginActivity extends HMActivity {
 		editor.putString("server_addr", ClientManager.getInstance().getConfig().loginInfo.ip);
 		editor.putInt("server_port", ClientManager.getInstance().getConfig().loginInfo.port);
 		editor.putString("user1", ClientManager.getInstance().getConfig().loginInfo.user);
-		editor.putString("pwd1", ClientManager.getInstance().getConfig().loginInfo.password);
+		editor.putString("pwd1", activity.rememberBox.isChecked() ? ClientManager.getInstance().getConfig().loginInfo.password : "");
 		editor.putString("model", ClientManager.getInstance().getConfig().loginInfo.model);
 		editor.putString("version_release", ClientManager.getInstance().getConfig().loginInfo.version);
 		editor.putBoolean("isAppExit", false);
@@ -498,6 +503,10 @@ public class LoginActivity extends HMActivity {
 		SharedPreferences.Editor editor = acountHistoryPreferences.edit();
 
 		switch (accountHistory.size()) {
+		case 0:
+			editor.putString("user1", "");
+			editor.putString("pwd1", "");
+			break;
 		case 1:
 			editor.putString("user1", ((AccountEntry2) accountHistory.get(0)).account);
 			editor.putString("pwd1", ((AccountEntry2) accountHistory.get(0)).password);

@@ -342,7 +342,7 @@ public class NewLoginActivity extends HMActivity {
 		editor.putString("server_addr", ClientManager.getInstance().getConfig().loginInfo.ip);
 		editor.putInt("server_port", ClientManager.getInstance().getConfig().loginInfo.port);
 		editor.putString("user1", ClientManager.getInstance().getConfig().loginInfo.user);
-		editor.putString("pwd1", ClientManager.getInstance().getConfig().loginInfo.password);
+		editor.putString("pwd1", activity.rememberPwdBox.isChecked() ? ClientManager.getInstance().getConfig().loginInfo.password : "");
 		editor.putString("model", ClientManager.getInstance().getConfig().loginInfo.model);
 		editor.putString("version_release", ClientManager.getInstance().getConfig().loginInfo.version);
 		editor.putBoolean("isAppExit", false);
@@ -622,6 +622,10 @@ public class NewLoginActivity extends HMActivity {
 
 		if (this.networkDialog.isShowing()) {
 			this.networkDialog.dismiss();
+		}
+
+		if (this.timer != null) {
+			this.timer.cancel();
 		}
 	}
 

@@ -25,9 +25,8 @@ public class WebInformationActivity extends Activity implements View.OnClickList
 		case R.id.iv_back:
 			if(webView != null){
 				if (webView.canGoBack()) {
-					// The toolbar back turns JavaScript off before going back; the back key does
-					// not.
-					webView.getSettings().setJavaScriptEnabled(false);
+					// The toolbar back keeps JavaScript on, as the back key does.
+					webView.getSettings().setJavaScriptEnabled(true);
 					webView.goBack();
 				} else {
 					finish();

@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
 
@@ -90,12 +93,18 @@ public class NewLoginActivityTest {
     public void successOpensMainScreenAndRemembersAccount() throws Exception {
         NewLoginActivity login = open(false);
         ((CheckBox) login.findViewById(R.id.remember_pwd)).setChecked(false);
+        List<Object> written = new ArrayList<Object>();
+        SharedPreferences.OnSharedPreferenceChangeListener watch = (p, key) -> written.add(p.getAll().get(key));
+        prefs.registerOnSharedPreferenceChangeListener(watch);
         submit(login, "demo", "demo123");
         Intent main = nextStarted();
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals("demo", prefs.getString("user1", null));
         assertEquals("", prefs.getString("pwd1", null));
+        // the password the user chose not to remember is never written
+        assertFalse(written.contains("demo123"));
+        prefs.unregisterOnSharedPreferenceChangeListener(watch);
         assertFalse(prefs.getBoolean("isAppExit", true));
         // no platform answers at the default address (first start): no upgrade is offered
         assertNull(ClientManager.getInstance().getConfig().updateInfo);

@@ -1,6 +1,7 @@
 package com.syrovan.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -29,5 +30,15 @@ public class WebInformationActivityTest {
         assertEquals(View.GONE, a.progressBar.getVisibility());
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", "http://www.vendor.example");
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toolbarBackKeepsJavaScriptOn() {
+        WebInformationActivity a = Robolectric.buildActivity(WebInformationActivity.class).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.web_view);
+        shadowOf(web).setCanGoBack(true);
+        a.findViewById(R.id.iv_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 }
