@@ -10,9 +10,9 @@ final class BannerAutoScrollThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Loops every 3 s until the screen finishes; currentPage is increased off the UI thread, then message 1 is
-        // sent.
-        while (!activity.isFinishing()) {
+        // Loops every 3 s until the screen finishes or is destroyed; currentPage is increased off the UI thread,
+        // then message 1 is sent.
+        while (!activity.isFinishing() && !activity.isDestroyed()) {
             // 睡眠
             try {
                 Thread.sleep(3000);

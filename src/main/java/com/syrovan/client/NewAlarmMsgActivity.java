@@ -25,11 +25,12 @@ public class NewAlarmMsgActivity extends HMFragmentActivity {
 		backButton.setOnClickListener(new AlarmMsgBackListener(this));
 
 		fragmentManager = getSupportFragmentManager();
+		alarmMsgFragment = (AlarmMsgFragment) fragmentManager.findFragmentById(R.id.alarm_msg_fragment_content);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-		// The fragment field is null on a new instance, so a fresh fragment is added. The show
-		// branch applies only when the field is already set.
+		// A new screen has no fragment yet, so a fresh one is added; a recreated screen (e.g. after
+		// rotation) shows the one the fragment manager restored.
 		if (alarmMsgFragment == null) {
 			alarmMsgFragment = new AlarmMsgFragment();
 			transaction.add(R.id.alarm_msg_fragment_content, alarmMsgFragment);

@@ -72,6 +72,8 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 		}
 
 		fragmentManager = getSupportFragmentManager();
+		// A recreated screen (e.g. after rotation) shows the list the fragment manager restored.
+		deviceListFragment = (AlarmListFragment) fragmentManager.findFragmentById(R.id.fragement_content);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -89,8 +91,7 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 
 	@Override
 	public final void initViews() {
-		// Overwrites the shared static handler, so messages go to the activity that called this
-		// last.
+		// This screen's own listener; results reach it while it is the screen registered last.
 		lifecycleListener.messageHandler = new NewDeviceMessageHandler(this);
 	}
 

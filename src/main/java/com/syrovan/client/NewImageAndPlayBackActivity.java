@@ -1,5 +1,6 @@
 package com.syrovan.client;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -67,8 +68,12 @@ public class NewImageAndPlayBackActivity extends HMActivity implements
 
 		case R.id.local_image_select:
 			// This implicit intent names only a MIME type. If no installed app handles it,
-			// startActivity throws ActivityNotFoundException.
-			startActivity(new Intent(Intent.ACTION_VIEW).setType("image/*"));
+			// startActivity throws ActivityNotFoundException, and a toast says so.
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW).setType("image/*"));
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(YunApplication.instance, "没有可以查看图片的应用", Toast.LENGTH_LONG).show();
+			}
 
 			break;
 

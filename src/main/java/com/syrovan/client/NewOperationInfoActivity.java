@@ -78,7 +78,7 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 			storageTypeTab.setSelected(true);
 			if(storageTypeFragment == null){
 				storageTypeFragment = new StorageTypeFragment();
-				transaction.add(R.id.device_statistics_content, storageTypeFragment);
+				transaction.add(R.id.device_statistics_content, storageTypeFragment, "storageType");
 			}else{
 				transaction.show(storageTypeFragment);
 				
@@ -90,7 +90,7 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 			storageErrorTab.setSelected(true);
 			if(storageErrorFragment == null){
 				storageErrorFragment = new StorageErrorFragment();
-				transaction.add(R.id.device_statistics_content, storageErrorFragment);
+				transaction.add(R.id.device_statistics_content, storageErrorFragment, "storageError");
 			}else{
 				transaction.show(storageErrorFragment);
 			}
@@ -109,6 +109,9 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 		setContentView(R.layout.new_operation_info_activity);
 		
 		fragmentManager = getSupportFragmentManager();
+		// A recreated screen (e.g. after rotation) keeps the tabs' fragments the fragment manager restored.
+		storageTypeFragment = (StorageTypeFragment) fragmentManager.findFragmentByTag("storageType");
+		storageErrorFragment = (StorageErrorFragment) fragmentManager.findFragmentByTag("storageError");
 		
 		backButton = (ImageButton) findViewById(R.id.iv_back);
 		storageTypeTab = (TextView)findViewById(R.id.storage_type_title);

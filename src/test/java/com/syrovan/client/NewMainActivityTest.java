@@ -1,10 +1,13 @@
 package com.syrovan.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.syrovan.TestSupport;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,27 @@ public class NewMainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(page + 1, main.adPager.getCurrentItem());
+    }
+
+    @Test
+    public void recreatedScreensEndTheOldBannerAndKeepOneFragmentPerList() throws Exception {
+        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class).setup();
+        Thread banner = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof BannerAutoScrollThread && ((BannerAutoScrollThread) t).activity == c.get()) {
+                banner = t;
+            }
+        }
+        c.recreate();
+        banner.join(10000);
+        assertFalse(banner.isAlive());
+
+        Class<?>[] screens = {NewDeviceActivity.class, NewAlarmMsgActivity.class, NewOperationInfoActivity.class};
+        for (Class<?> screen : screens) {
+            FragmentActivity a = (FragmentActivity) Robolectric.buildActivity((Class<Activity>) screen).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getName(), 1, a.getSupportFragmentManager().getFragments().size());
+        }
     }
 
     @Test
