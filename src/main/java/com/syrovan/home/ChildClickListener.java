@@ -57,8 +57,8 @@ final class ChildClickListener
     {
       int i = ClientManager.getInstance().getDeviceNodeId(localDeviceTreeNode.id);
       HMDefines.ChannelInfo localChannelInfo = ClientManager.getInstance().getChannelInfo(localDeviceTreeNode.id);
-      // The channel node is chosen by the child's position under its parent device node.
-      int k = ClientManager.getInstance().getChannelNodeId(i, paramInt2);
+      // The clicked node itself is the channel node.
+      int k = localDeviceTreeNode.id;
       this.fragment.playDevice(i, localChannelInfo.index, k, this.fragment.viewMode);
       break;
     }

@@ -39,9 +39,9 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 		case 4:
 			deviceNodeId = ClientManager.getInstance().getDeviceNodeId(selectedNode.id);
 			channelinfo = ClientManager.getInstance().getChannelInfo(selectedNode.id);
-			// A type 4 node opens its owning device, using the channel index and the channel node
-			// found under that device at groupPosition.
-			int channelNodeId = ClientManager.getInstance().getChannelNodeId(deviceNodeId, groupPosition);
+			// A type 4 node opens its owning device, using the channel index and the node itself as
+			// the channel node.
+			int channelNodeId = selectedNode.id;
 			host.playDevice(deviceNodeId, channelinfo.index, channelNodeId, host.viewMode);
 			break;
 

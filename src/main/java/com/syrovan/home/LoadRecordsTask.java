@@ -21,26 +21,33 @@ final class LoadRecordsTask implements Runnable
     @Override
     public final void run()
     {
-        ArrayList channelList = DeviceService.queryRecords(fragment.startTime, fragment.endTime, fragment.sn);
+        final ArrayList channelList = DeviceService.queryRecords(fragment.startTime, fragment.endTime, fragment.sn);
         // A null result leaves the old records shown and the spinner up until the timeout.
         if(channelList != null)
         {
-            // These fields are written off the main thread; the adapter reads them there before
-            // UpdateListTask is posted.
-            fragment.records.clear();
-            fragment.maxCount = 0;
-            fragment.maxNameLength = 0;
-            ChannelInfo dahuaChannelInfo;
-            // Each record is added after the max checks, in the loop's update step.
-            for(Iterator iterator = channelList.iterator(); iterator.hasNext(); fragment.records.add(dahuaChannelInfo))
+            // These fields are written on the main thread, where the adapter reads them, and the
+            // list is redrawn right after.
+            fragment.handler.post(new Runnable()
             {
-                dahuaChannelInfo = (ChannelInfo)iterator.next();
-                if(dahuaChannelInfo.type > fragment.maxCount)
-                    fragment.maxCount = dahuaChannelInfo.type;
-                if(dahuaChannelInfo.url.length() > fragment.maxNameLength)
-                    fragment.maxNameLength = dahuaChannelInfo.url.length();
-            }
-            fragment.handler.post(new UpdateListTask(this));
+                @Override
+                public final void run()
+                {
+                    fragment.records.clear();
+                    fragment.maxCount = 0;
+                    fragment.maxNameLength = 0;
+                    ChannelInfo dahuaChannelInfo;
+                    // Each record is added after the max checks, in the loop's update step.
+                    for(Iterator iterator = channelList.iterator(); iterator.hasNext(); fragment.records.add(dahuaChannelInfo))
+                    {
+                        dahuaChannelInfo = (ChannelInfo)iterator.next();
+                        if(dahuaChannelInfo.type > fragment.maxCount)
+                            fragment.maxCount = dahuaChannelInfo.type;
+                        if(dahuaChannelInfo.url.length() > fragment.maxNameLength)
+                            fragment.maxNameLength = dahuaChannelInfo.url.length();
+                    }
+                    new UpdateListTask(LoadRecordsTask.this).run();
+                }
+            });
         }
     }
 }

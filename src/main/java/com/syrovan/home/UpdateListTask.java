@@ -1,7 +1,7 @@
 package com.syrovan.home;
 
 /**
- * Posted to the main thread after records load; it hides the spinner and redraws the list.
+ * Run on the main thread after records load; it hides the spinner and redraws the list.
  */
 final class UpdateListTask implements Runnable
 {

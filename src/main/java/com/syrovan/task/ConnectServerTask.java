@@ -33,10 +33,6 @@ final class ConnectServerTask implements Runnable {
         } else {
             Log.i("see1000", "Connect server success.");
 
-            // 101 is posted before the device list is fetched and before the session fields below
-            // are set.
-            CommandHandler.sendResult(mHandler, 101);
-
             // The single '=' stores the fetch result in needReload, and the refresh runs only when
             // that result is true.
             if (PatrolFragment.needReload = DeviceService.fetchDeviceList()) {
@@ -51,6 +47,9 @@ final class ConnectServerTask implements Runnable {
             ClientManager.getInstance().getSession().loggedIn = true;
             ClientManager.getInstance().getSession().connecting = false;
             ClientManager.getInstance().getSession().online = true;
+
+            // 101 is posted after the device list is fetched and the session fields above are set.
+            CommandHandler.sendResult(mHandler, 101);
         }
     }
 }

@@ -33,10 +33,6 @@ final class ReconnectServerTask implements Runnable {
         } else {
             Log.i("see1000", "Connect server success.");
 
-            // 101 is posted before the device list is fetched and before the session fields below
-            // are set.
-            CommandHandler.sendResult(mHandler, 101);
-
             // The single '=' assigns needReload, and the refresh runs only when the fetch returns
             // true.
             if (PatrolFragment.needReload = DeviceService.fetchDeviceList()) {
@@ -49,6 +45,9 @@ final class ReconnectServerTask implements Runnable {
             ClientManager.getInstance().getSession().loggedIn = true;
             ClientManager.getInstance().getSession().connecting = false;
             ClientManager.getInstance().getSession().online = true;
+
+            // 101 is posted after the device list is fetched and the session fields above are set.
+            CommandHandler.sendResult(mHandler, 101);
         }
     }
 }

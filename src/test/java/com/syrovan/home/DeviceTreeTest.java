@@ -18,6 +18,7 @@ import com.syrovan.client.NewDeviceActivity;
 import com.syrovan.client.yun.R;
 import com.syrovan.task.ClientManager;
 import com.syrovan.task.State;
+import com.syrovan.utility.DeviceTreeNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,15 @@ public class DeviceTreeTest {
         assertEquals(dvs, play.getIntExtra("nodeId", 0));
         assertEquals(1, play.getIntExtra("channelnodeId", -1));
         assertEquals(ClientManager.getInstance().getChannelNodeId(dvs, 1), play.getIntExtra("channel", 0));
+        // A channel listed as a group (as a folder may list one), at a position other than its index.
+        DeviceTreeNode channel = new DeviceTreeNode();
+        channel.id = ClientManager.getInstance().getChannelNodeId(dvs, 1);
+        channel.type = 4;
+        tree(activity).groupList.set(0, channel);
+        list(tree(activity)).performItemClick(null, 0, 0);
+        play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, play.getIntExtra("channelnodeId", -1));
+        assertEquals(channel.id, play.getIntExtra("channel", 0));
     }
 
     @Test

@@ -88,4 +88,21 @@ public class PatrolStatisticsTest {
         assertEquals(PatrolListActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SV1003", detail.getStringExtra("SN"));
     }
+
+    @Test
+    public void recordsLoadedOnAWorkerReachTheListOnlyOnTheMainThread() throws Exception {
+        NewPatrolActivity activity = Robolectric.buildActivity(NewPatrolActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_patrol);
+        final View loading = activity.findViewById(R.id.hpb_loading);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        PatrolFragment fragment = (PatrolFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.patrol_fragement_content);
+        fragment.sn = "SV1003";
+        Thread load = new Thread(new LoadRecordsTask(fragment));
+        load.start();
+        load.join();
+        // a redraw before the main thread takes the new records still reads the ones it was told of
+        assertEquals("卫生=2 陈列=2 着装=1", rows(list));
+        waitUntil(() -> rows(list).equals("卫生=0 陈列=1 着装=0"));
+    }
 }

@@ -88,6 +88,27 @@ public class ClientManagerTest {
     }
 
     @Test
+    public void reconnectPosts101WithTheSessionUp() {
+        final State s = cm.getSession();
+        s.loginInfo.user = "demo";
+        s.loginInfo.password = "demo123";
+        s.connected = s.online = false;
+        s.connecting = true;
+        final List<Boolean> up = new ArrayList<Boolean>();
+        // the receiver may handle 101 at once, on its own thread: it reads the session as it is when sent
+        CommandHandler command = new CommandHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long when) {
+                up.add(msg.what == 101 && s.connected && s.online && !s.connecting);
+                return super.sendMessageAtTime(msg, when);
+            }
+        });
+        new ReconnectServerTask(command).run();
+        command.getLooper().quit();
+        assertEquals(Arrays.asList(true), up);
+    }
+
+    @Test
     public void deviceTreeAnswersFromTheDataFile() {
         cm.getSession().loginInfo.user = "demo";
         cm.getSession().loginInfo.password = "demo123";
