@@ -55,8 +55,6 @@ public final class SoapHttpTransport extends HttpTransportSE {
 
 			envelope.parse(parser);
 			receive.close();
-		} else {
-			throw new IOException("sendCmd2Server failed: " + state);
 		}
 		
 		
