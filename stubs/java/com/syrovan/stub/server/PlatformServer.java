@@ -54,6 +54,7 @@ public final class PlatformServer {
     private static final String COOKIE = "ASP.NET_SessionId";
 
     private static ServerSocket serverSocket;
+    private static Thread acceptor;
     private static JSONObject root;
     private static JSONObject data;
     private static final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
@@ -102,7 +103,7 @@ public final class PlatformServer {
             }
         }
         final ServerSocket listening = serverSocket;
-        Thread acceptor = new Thread(new Runnable() {
+        acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!listening.isClosed()) {
@@ -131,8 +132,12 @@ public final class PlatformServer {
         if (serverSocket != null) {
             try {
                 serverSocket.close();
+                // the port still takes connections until the acceptor has left accept()
+                acceptor.join();
             } catch (IOException e) {
                 // already closed
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             serverSocket = null;
         }
