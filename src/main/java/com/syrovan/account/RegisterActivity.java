@@ -192,4 +192,14 @@ public class RegisterActivity extends HMActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the timer's thread runs from construction on, whether or not a code was asked for
+        Timer timer = countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 }

@@ -84,4 +84,14 @@ public class RetrieveMailActivity extends HMActivity {
         lifecycleListener.handler = new RetrieveMailHandler(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown's timer thread would go on ticking for a page that is gone
+        Timer timer = countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 }

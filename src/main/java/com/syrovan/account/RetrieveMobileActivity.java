@@ -75,4 +75,14 @@ public class RetrieveMobileActivity extends HMActivity {
         lifecycleListener.handler = new RetrieveMobileHandler(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the countdown's timer thread would go on ticking for a page that is gone
+        Timer timer = countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 }

@@ -55,8 +55,8 @@ public final class PlatformSettingDialog
 					break;
 				}
 				String[] platformInfo = platformAddressStr.split(":");
-				// a port that is no number up to 65535 leaves everything as it was
-				if (platformInfo.length == 2 && (!platformInfo[1].trim().matches("\\d{1,5}") || Integer.parseInt(platformInfo[1].trim()) > 65535))
+				// a port that is no number up to 32767 (the login keeps it in a short) leaves everything as it was
+				if (platformInfo.length == 2 && (!platformInfo[1].trim().matches("\\d{1,5}") || Integer.parseInt(platformInfo[1].trim()) > Short.MAX_VALUE))
 				{
 					Toast.makeText(context, R.string.platform_port_error, Toast.LENGTH_SHORT).show();
 					break;
@@ -66,7 +66,7 @@ public final class PlatformSettingDialog
 				// get the port
 				if (platformInfo.length == 2)
 				{
-					ClientManager.getInstance().getSession().loginInfo.port = (short) Integer.parseInt(platformInfo[1].trim());
+					ClientManager.getInstance().getSession().loginInfo.port = Short.parseShort(platformInfo[1].trim());
 				}
 				// save the information
 				SharedPreferences.Editor editor = context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();

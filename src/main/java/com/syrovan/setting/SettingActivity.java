@@ -265,6 +265,7 @@ public class SettingActivity extends HMActivity {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		progressDialog = null;
 	}
 	
 	@Override

@@ -197,5 +197,7 @@ public class TrafficStatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// the pool's listener would keep this screen alive
+		TrafficStat.getInstance().setListener(null);
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -153,7 +154,7 @@ public class SettingActivityTest {
         SettingActivity activity = open("demo", "demo123");
         activity.findViewById(R.id.rl_setting_platform_address).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.platform_address)).setText("127.0.0.1:99999");
+        ((EditText) dialog.findViewById(R.id.platform_address)).setText("127.0.0.1:40000");
         dialog.findViewById(R.id.platform_yes).performClick();
         assertEquals(activity.getString(R.string.platform_port_error), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
@@ -162,6 +163,14 @@ public class SettingActivityTest {
         assertEquals(9090, cm.getSession().loginInfo.port);
         assertEquals(9090, activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("serverport", 0));
         cm.getSession().loginInfo.port = 8080;
+    }
+
+    @Test
+    public void silentRingtonePickSavesNoSound() {
+        SettingActivity activity = open("demo", "demo123");
+        // the picker's silent choice answers OK with no URI
+        activity.onActivityResult(9999, Activity.RESULT_OK, new Intent());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(activity).getString("notification_sounds", null));
     }
 
     @Test
