@@ -23,6 +23,7 @@ public final class DownloadPollingRunnable implements Runnable {
                 service.setDownloading(false);
                 if(service.finished == true){
                     Log.d("DownloadService","thread will exit. "+Thread.currentThread().getId());
+                    service.polling = false;
                     return;
                 }
             }

@@ -66,6 +66,9 @@ public class DownloadService extends Service {
 
     boolean finished = false;
 
+    /** True while a DownloadPollingRunnable runs; each failure would otherwise start one more. */
+    volatile boolean polling = false;
+
     DownloadBinder upgradeChecker = new DownloadBinder(this);
 
     private final Handler failHandler = new DownloadFailHandler(this);

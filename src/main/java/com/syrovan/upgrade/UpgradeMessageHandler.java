@@ -98,7 +98,8 @@ final class UpgradeMessageHandler extends Handler {
                 return;
             case 2:
                 //check polling thread is up
-                if(DownloadService.threadRunning==false) {
+                if(DownloadService.threadRunning==false && !this.service.polling) {
+                    this.service.polling = true;
                     Log.d("DownloadService","add continue thread. "+Thread.currentThread().getId());
                     TrafficStat.getInstance().execute(new DownloadPollingRunnable(this.service));
                 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -69,6 +70,11 @@ public class DownloadServiceTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long pollers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().equals(DownloadPollingRunnable.class.getName()))).count();
     }
 
     private DownloadService startService() {
@@ -126,6 +132,16 @@ public class DownloadServiceTest {
             idle(10);
         }
         assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
+        // a retry that fails again starts no second polling worker
+        for (int i = 0; i < 300 && pollers() == 0; i++) {
+            idle(10);
+        }
+        long pollers = pollers();
+        service.setDownloading(false);
+        for (int i = 0; i < 100 && pollers() == pollers; i++) {
+            idle(10);
+        }
+        assertEquals(pollers, pollers());
 
         PlatformServer.start(port);
         // the polling worker tries again after 10 s
