@@ -125,6 +125,7 @@ public class DownloadServiceTest {
 
     @Test
     public void failedDownloadIsRetriedOnceTheServerAnswers() throws Exception {
+        long before = pollers();
         DownloadService service = startService();
         PlatformServer.stop();
         service.upgradeChecker.cancelDownload();
@@ -133,7 +134,7 @@ public class DownloadServiceTest {
         }
         assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
         // a retry that fails again starts no second polling worker
-        for (int i = 0; i < 300 && pollers() == 0; i++) {
+        for (int i = 0; i < 300 && pollers() == before; i++) {
             idle(10);
         }
         long pollers = pollers();
