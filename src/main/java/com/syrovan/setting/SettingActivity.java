@@ -265,7 +265,6 @@ public class SettingActivity extends HMActivity {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		progressDialog = null;
 	}
 	
 	@Override
