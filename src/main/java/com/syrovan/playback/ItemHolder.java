@@ -9,13 +9,13 @@ import android.widget.TextView;
  * it.
  */
 final class ItemHolder {
- ItemHolder(PlaybackFileAdapter2 adp) {
-		adapter = adp;
+ ItemHolder(LocalPlaybackFileAdapter adapter) {
+		this.adapter = adapter;
 		deleteButton = null;
 		nameView = null;
  }
  
- final PlaybackFileAdapter2 adapter;
+ final LocalPlaybackFileAdapter adapter;
  Button deleteButton;
  TextView nameView;
  CheckBox checkBox;

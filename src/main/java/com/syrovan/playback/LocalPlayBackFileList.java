@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LocalPlayBackFileList extends HMActivity implements View.OnClickListener {
 
-    PlaybackFileAdapter2 adapter;
+    LocalPlaybackFileAdapter adapter;
     //自定义录像文件列表适配器
     private SwipeListView listView = null;
     /**
@@ -43,7 +43,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
         setContentView(R.layout.local_record_activity);
         listView = (SwipeListView) findViewById(R.id.lv_record_list);
 
-        adapter = new PlaybackFileAdapter2(this, this, fileNames, false);
+        adapter = new LocalPlaybackFileAdapter(this, this, fileNames, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new LocalRecordOpenListener(this));
 
@@ -103,7 +103,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 // The selection is cleared on entering and on leaving selection mode, so names
                 // from an earlier round are never deleted.
                 selectedFiles.clear();
-                adapter = new PlaybackFileAdapter2(this, this, this.fileNames, true);
+                adapter = new LocalPlaybackFileAdapter(this, this, this.fileNames, true);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new RecordSelectListener(this));
                 break;
@@ -112,7 +112,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 batchDeleteCancelView.setVisibility(View.GONE);
                 deleteContainer.setVisibility(View.GONE);
                 selectedFiles.clear();
-                adapter = new PlaybackFileAdapter2(this, this, this.fileNames, false);
+                adapter = new LocalPlaybackFileAdapter(this, this, this.fileNames, false);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new LocalRecordPlayListener(this));
                 break;
@@ -143,7 +143,7 @@ public class LocalPlayBackFileList extends HMActivity implements View.OnClickLis
                 // remaining names.
                 selectedFiles.clear();
 
-                adapter = new PlaybackFileAdapter2(this, this, this.fileNames, false);
+                adapter = new LocalPlaybackFileAdapter(this, this, this.fileNames, false);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new LocalRecordViewListener(this));
                 break;

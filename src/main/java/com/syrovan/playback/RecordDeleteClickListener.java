@@ -11,12 +11,12 @@ import java.io.File;
  */
 final class RecordDeleteClickListener implements View.OnClickListener {
 	
-	final PlaybackFileAdapter2 adapter;
+	final LocalPlaybackFileAdapter adapter;
 	final int position;
 	
-	RecordDeleteClickListener(PlaybackFileAdapter2 mAdapter, int mPosition) {
-		adapter = mAdapter;
-		position=mPosition;
+	RecordDeleteClickListener(LocalPlaybackFileAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

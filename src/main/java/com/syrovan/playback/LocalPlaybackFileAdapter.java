@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter over a list of record file names. Each row is a SwipeDeleteLayout that pairs a
  * name/checkbox row with a delete button.
  */
-public final class PlaybackFileAdapter2 extends BaseAdapter {
+public final class LocalPlaybackFileAdapter extends BaseAdapter {
 
 	private int checkBoxVisibility = android.view.View.GONE;
 
@@ -34,11 +34,11 @@ public final class PlaybackFileAdapter2 extends BaseAdapter {
 	/**
 	 * showCheckBox fixes the checkbox visibility for every row for the adapter's whole life.
 	 */
-	public PlaybackFileAdapter2(LocalPlayBackFileList fileactivity,
-			Context ctx, List filelist, boolean showCheckBox) {
-		this.fileList = fileactivity;
-		this.context = ctx;
-		this.fileNames = filelist;
+	public LocalPlaybackFileAdapter(LocalPlayBackFileList fileList,
+			Context context, List fileNames, boolean showCheckBox) {
+		this.fileList = fileList;
+		this.context = context;
+		this.fileNames = fileNames;
 		this.checkedStates = new HashMap();
 
 		if (showCheckBox) {
@@ -51,8 +51,8 @@ public final class PlaybackFileAdapter2 extends BaseAdapter {
     /**
      * Check state is keyed by position, and the redraw shows it on the row at that index.
      */
-    public final void setChecked(int index, boolean isC) {
-        checkedStates.put(index, isC);
+    public final void setChecked(int index, boolean checked) {
+        checkedStates.put(index, checked);
         notifyDataSetChanged();
     }
     
@@ -60,10 +60,10 @@ public final class PlaybackFileAdapter2 extends BaseAdapter {
      * A position that was never set reports false.
      */
     public final boolean isChecked(int position) {
-    	boolean bIsChecked = false;
+    	boolean checked = false;
     	if (null != checkedStates.get(position))
-    	bIsChecked = ((Boolean)checkedStates.get(position)).booleanValue();
-        return bIsChecked;
+    	checked = ((Boolean)checkedStates.get(position)).booleanValue();
+        return checked;
     }
 
 	@Override
