@@ -19,7 +19,7 @@ public final class ProgressUpdater implements Runnable{
         if(ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback) {
             display.progress = (int) ClientManager.getInstance().getLocalPlaybackProgress();
             if(display.progress > 0) {
-                display.lifecycleListener.progressHandler.post(new StopPlaybackRunnable((this)));
+                display.lifecycleListener.progressHandler.post(new DismissLoadingRunnable(this));
             }
         }
 

@@ -1,10 +1,10 @@
 package com.syrovan.playback;
 
-final class StopPlaybackRunnable implements Runnable {
+final class DismissLoadingRunnable implements Runnable {
     final ProgressUpdater updater;
 
-    StopPlaybackRunnable(ProgressUpdater proUpdater){
-        updater = proUpdater;
+    DismissLoadingRunnable(ProgressUpdater updater){
+        this.updater = updater;
     }
 
     public void run() {
