@@ -10,8 +10,8 @@ final class DisplayHandler extends Handler {
 
     final LocalPlayBackDisplay display; // 当前activity对象
 
-    DisplayHandler(LocalPlayBackDisplay _display){
-        display = _display;
+    DisplayHandler(LocalPlayBackDisplay display){
+        this.display = display;
     }
 
     public void handleMessage(Message msg) {

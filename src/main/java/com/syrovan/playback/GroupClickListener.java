@@ -24,17 +24,17 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
     {
         // Type 1 nodes use their own handle with channel 0. Type 4 nodes are resolved to the
         // owning device handle and that channel's index. Offline nodes and other types do nothing.
-        DeviceTreeNode tNode = (DeviceTreeNode) playbackList.groupNodes.get(groupPosition);
-        switch (tNode.type) {
+        DeviceTreeNode node = (DeviceTreeNode) playbackList.groupNodes.get(groupPosition);
+        switch (node.type) {
             case 1:
-                if (tNode.online) { // 节点在线
-                    playbackList.selectChannel(tNode.id, 0);
+                if (node.online) { // 节点在线
+                    playbackList.selectChannel(node.id, 0);
                 }
                 break;
             case 4:
-                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(tNode.id);
-                HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(tNode.id);
-                if (tNode.online) { // 节点在线
+                int deviceHandle = ClientManager.getInstance().getDeviceNodeId(node.id);
+                HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(node.id);
+                if (node.online) { // 节点在线
                     playbackList.selectChannel(deviceHandle, channelInfo.index);
                 }
                 break;

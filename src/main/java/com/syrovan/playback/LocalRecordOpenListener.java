@@ -21,12 +21,12 @@ final class LocalRecordOpenListener implements AdapterView.OnItemClickListener
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Intent tIntent = new Intent(this.fileList, LocalPlayBackDisplay.class);
+        Intent intent = new Intent(this.fileList, LocalPlayBackDisplay.class);
         // The path is the local record directory plus the file name at this position. Outside
         // local sessions, RecordPath is put as null.
-        tIntent.putExtra("RecordPath", ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback ? ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir + File.separator + this.fileList.fileNames.get(position) : null);
+        intent.putExtra("RecordPath", ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback ? ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir + File.separator + this.fileList.fileNames.get(position) : null);
         // selectedMode is sent under the channelnodeId key.
-        tIntent.putExtra("channelnodeId", this.fileList.selectedMode);
-        this.fileList.startActivity(tIntent);
+        intent.putExtra("channelnodeId", this.fileList.selectedMode);
+        this.fileList.startActivity(intent);
     }
 }

@@ -22,15 +22,15 @@ final class LocalRecordViewListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(this.fileList, LocalPlayBackDisplay.class);
-        String s = null;
+        String path = null;
         // Only local sessions get a path: the record directory plus the tapped file name.
         // Otherwise RecordPath is null.
         if(ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback)
         {
-            s = ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir + File.separator + this.fileList.fileNames.get(position);
+            path = ClientManager.getInstance().getDataCenter().getPlayback().localRecordDir + File.separator + this.fileList.fileNames.get(position);
         }
 
-        intent.putExtra("RecordPath", s);
+        intent.putExtra("RecordPath", path);
         // selectedMode goes under the channelnodeId key.
         intent.putExtra("channelnodeId", this.fileList.selectedMode);
         this.fileList.startActivity(intent);

@@ -7,9 +7,9 @@ final class LooperThread extends HandlerThread {
 
     final LocalPlayBackDisplay display;
 
-    LooperThread(LocalPlayBackDisplay lPlayer, String threadName){
+    LooperThread(LocalPlayBackDisplay display, String threadName){
         super(threadName);
-        display = lPlayer;
+        this.display = display;
     }
 
     /**

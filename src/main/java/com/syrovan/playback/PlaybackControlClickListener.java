@@ -9,8 +9,8 @@ final class PlaybackControlClickListener implements View.OnClickListener {
 	
 	final PlaybackDisplay display;
 	
-	PlaybackControlClickListener(PlaybackDisplay dis) {
-		display = dis;
+	PlaybackControlClickListener(PlaybackDisplay display) {
+		this.display = display;
 	}
 	
 	@Override

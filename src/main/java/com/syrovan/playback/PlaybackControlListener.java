@@ -8,11 +8,11 @@ import com.syrovan.task.ClientManager;
 final class PlaybackControlListener implements View.OnClickListener{
     final LocalPlayBackDisplay display; // 当前activity对象
     /*
-     * _display - 当前activity对象
+     * display - 当前activity对象
      */
-    PlaybackControlListener(LocalPlayBackDisplay _display)
+    PlaybackControlListener(LocalPlayBackDisplay display)
     {
-        display = _display;
+        this.display = display;
     }
 
     @Override

@@ -54,28 +54,28 @@ public final class PlaybackFileAdapter extends BaseAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ViewHolder tViewHolder;
+        ViewHolder holder;
         if(convertView == null)
         {
             // A new row wraps the item view and its delete view in a SwipeDeleteLayout and keeps
             // the holder as its tag. Recycled rows read that tag back, so convertView must be a
             // SwipeDeleteLayout built here.
-            tViewHolder = new ViewHolder(this);
+            holder = new ViewHolder(this);
             View front = LayoutInflater.from(this.fileList.getBaseContext()).inflate(R.layout.new_local_record_item, (ViewGroup)null);
             View back = LayoutInflater.from(this.fileList.getBaseContext()).inflate(R.layout.new_local_record_delete_item, (ViewGroup)null);
-            tViewHolder.checkBox = (CheckBox)front.findViewById(R.id.cb_multi);
-            tViewHolder.nameView = (TextView)front.findViewById(R.id.tv_recordfile_name);
+            holder.checkBox = (CheckBox)front.findViewById(R.id.cb_multi);
+            holder.nameView = (TextView)front.findViewById(R.id.tv_recordfile_name);
             SwipeDeleteLayout swipeDeleteLayout = new SwipeDeleteLayout(front,back);
-            swipeDeleteLayout.setTag(tViewHolder);
+            swipeDeleteLayout.setTag(holder);
             convertView = swipeDeleteLayout;
         }
         else
         {
-            tViewHolder = (ViewHolder)convertView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
 
         // Set on every bind so recycled rows follow the current multi-select mode.
-        tViewHolder.checkBox.setVisibility(this.checkBoxVisibility);
+        holder.checkBox.setVisibility(this.checkBoxVisibility);
 
         // Only remote sessions are labelled here. The entries are cast to RemoteRecordItem, so
         // this branch relies on remote sessions holding only those.
@@ -87,20 +87,20 @@ public final class PlaybackFileAdapter extends BaseAdapter
             if((((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.fileName).startsWith("/nvs/")&&((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType==4)
             {
                 //NVS定时录像
-                tViewHolder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " nvs|定时录像");
+                holder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " nvs|定时录像");
             }
             else if(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 1 | ((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 3 | ((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 5 | ((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 7)
             {
                 //手动录像
-                tViewHolder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " 手动录像");
+                holder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " 手动录像");
             }
             else if(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 6 | ((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 2 )
             {
-                tViewHolder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " 报警录像");
+                holder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " 报警录像");
             }
             else if(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.recordType == 4)
             {
-                tViewHolder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " 定时录像");
+                holder.nameView.setText(((RemoteRecordItem)this.fileList.files.get(position)).fileInfo.startTime + " 定时录像");
             }
 
         }

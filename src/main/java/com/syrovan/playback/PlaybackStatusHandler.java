@@ -11,13 +11,13 @@ final class PlaybackStatusHandler extends Handler {
 	
 	final PlaybackDisplay display;
 	
-	PlaybackStatusHandler(PlaybackDisplay dis) {
-		display = dis;
+	PlaybackStatusHandler(PlaybackDisplay display) {
+		this.display = display;
 	}
 	
 	@Override
-	public final void handleMessage(Message fragmentData) {
-		switch (fragmentData.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		// The local record length is passed to formatTime unscaled, while case 168 multiplies by
 		// 1000. Local lengths are therefore used in milliseconds and continuous ones in seconds.
 		case 161: // 回放开始播放成功

@@ -7,9 +7,9 @@ final class PlaybackThread extends HandlerThread {
 	
 	final PlaybackDisplay display;
 	
-	PlaybackThread(PlaybackDisplay dis, String str) {
-		super(str);
-		display = dis;
+	PlaybackThread(PlaybackDisplay display, String name) {
+		super(name);
+		this.display = display;
 	}
 
 	@Override

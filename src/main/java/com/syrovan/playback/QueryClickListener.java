@@ -25,7 +25,7 @@ final class QueryClickListener implements View.OnClickListener
      */
     public final void onClick(View view)
     {
-        int tStartTime;
+        int recordTypes;
         // Trimmed first, so whitespace-only text counts as empty.
         this.activity.startTimeText = this.activity.startTimeEdit.getText().toString().trim();
         this.activity.endTimeText = this.activity.endTimeEdit.getText().toString().trim();
@@ -56,39 +56,39 @@ final class QueryClickListener implements View.OnClickListener
                         }
                     }
 
-                    Intent tIntent = new Intent();
-                    tIntent.setClass(this.activity, PlaybackFileList.class);
-                    tIntent.putExtra("StartDateTime", this.activity.startTimeText);
-                    tIntent.putExtra("EndDateTime", this.activity.endTimeText);
-                    tIntent.putExtra("nodeId", this.activity.nodeId);
-                    tIntent.putExtra("channelnodeId", this.activity.channelNodeId);
-                    tIntent.putExtra("title", "RemotePlayback");
+                    Intent intent = new Intent();
+                    intent.setClass(this.activity, PlaybackFileList.class);
+                    intent.putExtra("StartDateTime", this.activity.startTimeText);
+                    intent.putExtra("EndDateTime", this.activity.endTimeText);
+                    intent.putExtra("nodeId", this.activity.nodeId);
+                    intent.putExtra("channelnodeId", this.activity.channelNodeId);
+                    intent.putExtra("title", "RemotePlayback");
 
-                    // tStartTime holds the record type mask: cb_type1 sets 1, cb_type2 sets 2,
+                    // recordTypes holds the record type mask: cb_type1 sets 1, cb_type2 sets 2,
                     // cb_type3 sets 4. For example, the first and third checked gives 5.
-                    tStartTime = 0;
-                    CheckBox tTime = (CheckBox) this.activity.findViewById(R.id.cb_type1);
-                    if(tTime.isChecked()) {
-                        tStartTime = 1;
+                    recordTypes = 0;
+                    CheckBox type1Box = (CheckBox) this.activity.findViewById(R.id.cb_type1);
+                    if(type1Box.isChecked()) {
+                        recordTypes = 1;
                     }
-                    CheckBox tEndTime = (CheckBox) this.activity.findViewById(R.id.cb_type2);
-                    if(tEndTime.isChecked()) {
-                        tStartTime = tStartTime | 0x2;
+                    CheckBox type2Box = (CheckBox) this.activity.findViewById(R.id.cb_type2);
+                    if(type2Box.isChecked()) {
+                        recordTypes = recordTypes | 0x2;
                     }
-                    CheckBox tState = (CheckBox) this.activity.findViewById(R.id.cb_type3);
-                    if(tState.isChecked()) {
-                        tStartTime = tStartTime | 0x4;
+                    CheckBox type3Box = (CheckBox) this.activity.findViewById(R.id.cb_type3);
+                    if(type3Box.isChecked()) {
+                        recordTypes = recordTypes | 0x4;
                     }
 
                     // A zero mask stops here and the activity stays open.
-                    if(tStartTime == 0)
+                    if(recordTypes == 0)
                     {
                         Toast.makeText(this.activity.getApplicationContext(), "请至少选择一种录像类型", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
-                        tIntent.putExtra("type", tStartTime);
-                        this.activity.startActivity(tIntent);
+                        intent.putExtra("type", recordTypes);
+                        this.activity.startActivity(intent);
                         this.activity.finish();
                     }
 

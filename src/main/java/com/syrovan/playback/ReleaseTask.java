@@ -4,8 +4,8 @@ final class ReleaseTask implements Runnable {
 	
 	final PlaybackDisplay display;
 	
-	ReleaseTask(PlaybackDisplay dis) {
-		display = dis;
+	ReleaseTask(PlaybackDisplay display) {
+		this.display = display;
 	}
 	
 	@Override

@@ -10,13 +10,13 @@ final class SeekbarProgressHandler extends Handler {
 	
 	final PlaybackDisplay display;
 	
-	SeekbarProgressHandler(PlaybackDisplay dis) {
-		display = dis;
+	SeekbarProgressHandler(PlaybackDisplay display) {
+		this.display = display;
 	}
 	
 	@Override
-	public final void handleMessage(Message fragmentData) {
-		switch (fragmentData.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 165: // 回放进度更新
 			Log.e("TAG", "mSeekbarPos =========================>"+display.progress);
 			Log.e("TAG", "mAlltime =========================>"+display.seekPosition);
