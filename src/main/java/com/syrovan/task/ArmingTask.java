@@ -9,8 +9,8 @@ final class ArmingTask implements Runnable {
 	
 	final CommandHandler owner;
 	
-	ArmingTask(CommandHandler this$) {
-		owner = this$;
+	ArmingTask(CommandHandler handler) {
+		owner = handler;
 	}
 
 	@Override

@@ -9,24 +9,24 @@ final class CheckStatusTask implements Runnable {
 
     final CommandHandler owner;
 
-    CheckStatusTask(CommandHandler this$) {
-        owner = this$;
+    CheckStatusTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
         final ClientManager clientManager = ClientManager.getInstance();
 
-        int userId = clientManager.checkStatus();
+        int status = clientManager.checkStatus();
 
         // Zero sends 1110 and any other value sends 1111. Neither outcome is treated as an error
         // here.
-        if (userId != 0) {
-            CommandHandler.sendResult(mHandler, 1111);
+        if (status != 0) {
+            CommandHandler.sendResult(handler, 1111);
         } else {
-            CommandHandler.sendResult(mHandler, 1110);
+            CommandHandler.sendResult(handler, 1110);
         }
     }
 }

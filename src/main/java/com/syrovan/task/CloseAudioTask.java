@@ -10,14 +10,14 @@ final class CloseAudioTask implements Runnable {
 
     final CommandHandler owner;
 
-    CloseAudioTask(CommandHandler this$) {
-        owner = this$;
+    CloseAudioTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class CloseAudioTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Close audio fail.");
-            CommandHandler.sendResult(mHandler, 221);
+            CommandHandler.sendResult(handler, 221);
         } else {
             Log.i("see1000", "Close audio success.");
-            CommandHandler.sendResult(mHandler, 121);
+            CommandHandler.sendResult(handler, 121);
         }
         // Cleared whether or not closing succeeded, and only after the result code has been
         // posted.

@@ -10,23 +10,23 @@ final class CloseTalkTask implements Runnable {
 
     final CommandHandler owner;
 
-    CloseTalkTask(CommandHandler this$) {
-        owner = this$;
+    CloseTalkTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.closeTalk();
 
         if (errorCode != 0) {
             Log.e("see1000", "Close talk fail.");
-            CommandHandler.sendResult(mHandler, 225);
+            CommandHandler.sendResult(handler, 225);
         } else {
             Log.i("see1000", "Close talk success.");
-            CommandHandler.sendResult(mHandler, 125);
+            CommandHandler.sendResult(handler, 125);
         }
         // Cleared whether or not closing succeeded, and only after the result code has been
         // posted.

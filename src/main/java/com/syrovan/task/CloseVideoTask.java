@@ -10,14 +10,14 @@ final class CloseVideoTask implements Runnable {
 
     final CommandHandler owner;
 
-    CloseVideoTask(CommandHandler this$) {
-        owner = this$;
+    CloseVideoTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class CloseVideoTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Close video fail.");
-            CommandHandler.sendResult(mHandler, 215);
+            CommandHandler.sendResult(handler, 215);
         } else {
             Log.i("see1000", "Close video success.");
-            CommandHandler.sendResult(mHandler, 115);
+            CommandHandler.sendResult(handler, 115);
         }
         if (ClientManager.getInstance().getSession().getCurrentDevice() != null) {
             ClientManager.getInstance().getSession().getCurrentDevice().videoPlaying = false;

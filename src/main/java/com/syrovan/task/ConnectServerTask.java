@@ -14,8 +14,8 @@ final class ConnectServerTask implements Runnable {
 
     final CommandHandler owner;
 
-    ConnectServerTask(CommandHandler this$) {
-        owner = this$;
+    ConnectServerTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
@@ -23,13 +23,13 @@ final class ConnectServerTask implements Runnable {
 
         String failReason;
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
         final ClientManager clientManager = ClientManager.getInstance();
 
         failReason = clientManager.connectServer();
         if (failReason != null) {
             Log.e("see1000", "Connect server fail.");
-            CommandHandler.sendResultWithData(mHandler, 201, failReason);
+            CommandHandler.sendResultWithData(handler, 201, failReason);
         } else {
             Log.i("see1000", "Connect server success.");
 
@@ -49,7 +49,7 @@ final class ConnectServerTask implements Runnable {
             ClientManager.getInstance().getSession().online = true;
 
             // 101 is posted after the device list is fetched and the session fields above are set.
-            CommandHandler.sendResult(mHandler, 101);
+            CommandHandler.sendResult(handler, 101);
         }
     }
 }

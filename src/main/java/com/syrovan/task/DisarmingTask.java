@@ -9,8 +9,8 @@ final class DisarmingTask implements Runnable {
 	
 	final CommandHandler owner;
 	
-	DisarmingTask(CommandHandler this$) {
-		owner = this$;
+	DisarmingTask(CommandHandler handler) {
+		owner = handler;
 	}
 
 	@Override

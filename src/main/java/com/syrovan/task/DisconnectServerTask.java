@@ -10,14 +10,14 @@ final class DisconnectServerTask implements Runnable {
 
     final CommandHandler owner;
 
-    DisconnectServerTask(CommandHandler this$) {
-        owner = this$;
+    DisconnectServerTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class DisconnectServerTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Disconnect server fail.");
-            CommandHandler.sendResult(mHandler, 202);
+            CommandHandler.sendResult(handler, 202);
         } else {
             Log.i("see1000", "Disconnect server success.");
-            CommandHandler.sendResult(mHandler, 102);
+            CommandHandler.sendResult(handler, 102);
         }
     }
 }

@@ -7,22 +7,22 @@ final class GetAlarmStateTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetAlarmStateTask(CommandHandler this$) {
-        owner = this$;
+    GetAlarmStateTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         if (ClientManager.getInstance().getAlarmState() != 0) {
             Log.e("see1000", "Get alarm state fail.");
-            CommandHandler.sendResult(mHandler, 232);
+            CommandHandler.sendResult(handler, 232);
             return;
         }
 
         Log.i("see1000", "Get alarm state success.");
-        CommandHandler.sendResult(mHandler, 132);
+        CommandHandler.sendResult(handler, 132);
     }
 }

@@ -10,14 +10,14 @@ final class GetChannelCapacityTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetChannelCapacityTask(CommandHandler this$) {
-        owner = this$;
+    GetChannelCapacityTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class GetChannelCapacityTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Get channel capacity fail.");
-            CommandHandler.sendResult(mHandler, 213);
+            CommandHandler.sendResult(handler, 213);
         } else {
             Log.i("see1000", "Get channel capacity success.");
-            CommandHandler.sendResult(mHandler, 113);
+            CommandHandler.sendResult(handler, 113);
         }
     }
 }

@@ -10,23 +10,23 @@ final class GetDeviceInfoTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetDeviceInfoTask(CommandHandler this$) {
-        owner = this$;
+    GetDeviceInfoTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.getDeviceInfo();
 
         if (errorCode != 0) {
             Log.e("see1000", "Get device information fail.");
-            CommandHandler.sendResult(mHandler, 212);
+            CommandHandler.sendResult(handler, 212);
         } else {
             Log.i("see1000", "Get device information success.");
-            CommandHandler.sendResult(mHandler, 112);
+            CommandHandler.sendResult(handler, 112);
         }
     }
 }

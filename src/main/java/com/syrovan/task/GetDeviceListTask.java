@@ -10,14 +10,14 @@ final class GetDeviceListTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetDeviceListTask(CommandHandler this$) {
-        owner = this$;
+    GetDeviceListTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class GetDeviceListTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Get device list fail.");
-            CommandHandler.sendResult(mHandler, 203);
+            CommandHandler.sendResult(handler, 203);
         } else {
             Log.i("see1000", "Get device list success.");
-            CommandHandler.sendResult(mHandler, 103);
+            CommandHandler.sendResult(handler, 103);
         }
     }
 }

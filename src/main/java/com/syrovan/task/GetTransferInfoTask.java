@@ -10,14 +10,14 @@ final class GetTransferInfoTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetTransferInfoTask(CommandHandler this$) {
-        owner = this$;
+    GetTransferInfoTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class GetTransferInfoTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Get transfer information fail.");
-            CommandHandler.sendResult(mHandler, 205);
+            CommandHandler.sendResult(handler, 205);
         } else {
             Log.i("see1000", "Get transfer information success.");
-            CommandHandler.sendResult(mHandler, 105);
+            CommandHandler.sendResult(handler, 105);
         }
     }
 }

@@ -10,14 +10,14 @@ final class GetTreeTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetTreeTask(CommandHandler this$) {
-        owner = this$;
+    GetTreeTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class GetTreeTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Get tree fail.");
-            CommandHandler.sendResult(mHandler, 207);
+            CommandHandler.sendResult(handler, 207);
         } else {
             Log.i("see1000", "Get tree success.");
-            CommandHandler.sendResult(mHandler, 107);
+            CommandHandler.sendResult(handler, 107);
         }
     }
 }

@@ -10,14 +10,14 @@ final class GetUserInfoTask implements Runnable {
 
     final CommandHandler owner;
 
-    GetUserInfoTask(CommandHandler this$) {
-        owner = this$;
+    GetUserInfoTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class GetUserInfoTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Get user information fail.");
-            CommandHandler.sendResult(mHandler, 204);
+            CommandHandler.sendResult(handler, 204);
         } else {
             Log.i("see1000", "Get user information success.");
-            CommandHandler.sendResult(mHandler, 104);
+            CommandHandler.sendResult(handler, 104);
         }
     }
 }

@@ -9,8 +9,8 @@ final class LocalCaptureTask implements Runnable {
 	
 	final CommandHandler owner;
 	
-	LocalCaptureTask(CommandHandler this$) {
-		owner = this$;
+	LocalCaptureTask(CommandHandler handler) {
+		owner = handler;
 	}
 
 	@Override

@@ -12,15 +12,15 @@ final class LoginByDeviceIdTask implements Runnable {
      */
     final int loginType;
 
-    LoginByDeviceIdTask(CommandHandler this$) {
-        owner = this$;
+    LoginByDeviceIdTask(CommandHandler handler) {
+        owner = handler;
         this.loginType = 7;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -33,13 +33,13 @@ final class LoginByDeviceIdTask implements Runnable {
             if (ClientManager.getInstance().getSession().getCurrentDevice() != null) {
                 ClientManager.getInstance().getSession().getCurrentDevice().loggedIn = false;
             }
-            CommandHandler.sendResult(mHandler, 210);
+            CommandHandler.sendResult(handler, 210);
         } else {
             Log.i("see1000", "Login device with device id success.");
             if (ClientManager.getInstance().getSession().getCurrentDevice() != null) {
                 ClientManager.getInstance().getSession().getCurrentDevice().loggedIn = true;
             }
-            CommandHandler.sendResult(mHandler, 110);
+            CommandHandler.sendResult(handler, 110);
         }
     }
 }

@@ -10,23 +10,23 @@ final class LoginTask implements Runnable {
 
     final CommandHandler owner;
 
-    LoginTask(CommandHandler this$) {
-        owner = this$;
+    LoginTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.loginDevice();
 
         if (errorCode != 0) {
             Log.e("see1000", "Login device fail.");
-            CommandHandler.sendResult(mHandler, 209);
+            CommandHandler.sendResult(handler, 209);
         } else {
             Log.i("see1000", "Login device success.");
-            CommandHandler.sendResult(mHandler, 109);
+            CommandHandler.sendResult(handler, 109);
         }
     }
 }

@@ -10,14 +10,14 @@ final class PausePlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    PausePlaybackTask(CommandHandler this$) {
-        owner = this$;
+    PausePlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class PausePlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Pause playback fail");
-            CommandHandler.sendResult(mHandler, 263);
+            CommandHandler.sendResult(handler, 263);
         } else {
             Log.i("see1000", "Pause playback success");
-            CommandHandler.sendResult(mHandler, 163);
+            CommandHandler.sendResult(handler, 163);
         }
     }
 }

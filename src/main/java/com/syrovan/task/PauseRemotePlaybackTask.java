@@ -10,14 +10,14 @@ final class PauseRemotePlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    PauseRemotePlaybackTask(CommandHandler this$) {
-        owner = this$;
+    PauseRemotePlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class PauseRemotePlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Pause remote playback fail.");
-            CommandHandler.sendResult(mHandler, 269);
+            CommandHandler.sendResult(handler, 269);
         } else {
             Log.i("see1000", "Pause remote playback success.");
-            CommandHandler.sendResult(mHandler, 169);
+            CommandHandler.sendResult(handler, 169);
         }
     }
 }

@@ -10,14 +10,14 @@ final class RefreshLocalDevicesTask implements Runnable {
 
     final CommandHandler owner;
 
-    RefreshLocalDevicesTask(CommandHandler this$) {
-        owner = this$;
+    RefreshLocalDevicesTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class RefreshLocalDevicesTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Refresh local devices fail.");
-            CommandHandler.sendResult(mHandler, 208);
+            CommandHandler.sendResult(handler, 208);
         } else {
             Log.i("see1000", "Refresh local devices success.");
-            CommandHandler.sendResult(mHandler, 108);
+            CommandHandler.sendResult(handler, 108);
         }
     }
 }

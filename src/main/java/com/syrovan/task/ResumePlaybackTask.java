@@ -10,14 +10,14 @@ final class ResumePlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    ResumePlaybackTask(CommandHandler this$) {
-        owner = this$;
+    ResumePlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class ResumePlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Resume playback fail");
-            CommandHandler.sendResult(mHandler, 264);
+            CommandHandler.sendResult(handler, 264);
         } else {
             Log.i("see1000", "Resume playback success");
-            CommandHandler.sendResult(mHandler, 164);
+            CommandHandler.sendResult(handler, 164);
         }
     }
 }

@@ -10,14 +10,14 @@ final class ResumeRemotePlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    ResumeRemotePlaybackTask(CommandHandler this$) {
-        owner = this$;
+    ResumeRemotePlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class ResumeRemotePlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Resume remote playback fail.");
-            CommandHandler.sendResult(mHandler, 270);
+            CommandHandler.sendResult(handler, 270);
         } else {
             Log.i("see1000", "Resume remote playback success.");
-            CommandHandler.sendResult(mHandler, 170);
+            CommandHandler.sendResult(handler, 170);
         }
     }
 }

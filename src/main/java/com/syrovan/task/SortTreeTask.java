@@ -10,14 +10,14 @@ final class SortTreeTask implements Runnable {
 
     final CommandHandler owner;
 
-    SortTreeTask(CommandHandler this$) {
-        owner = this$;
+    SortTreeTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class SortTreeTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Sort tree fail.");
-            CommandHandler.sendResult(mHandler, 241);
+            CommandHandler.sendResult(handler, 241);
         } else {
             Log.i("see1000", "Sort tree success.");
-            CommandHandler.sendResult(mHandler, 141);
+            CommandHandler.sendResult(handler, 141);
         }
     }
 }

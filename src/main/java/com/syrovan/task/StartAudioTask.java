@@ -10,14 +10,14 @@ final class StartAudioTask implements Runnable {
 
     final CommandHandler owner;
 
-    StartAudioTask(CommandHandler this$) {
-        owner = this$;
+    StartAudioTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,15 +25,15 @@ final class StartAudioTask implements Runnable {
 
         // Without a current device the failure code is posted.
         if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
-            CommandHandler.sendResult(mHandler, 218);
+            CommandHandler.sendResult(handler, 218);
         } else if (errorCode != 0) {
             Log.e("see1000", "Start play audio fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = false;
-            CommandHandler.sendResult(mHandler, 218);
+            CommandHandler.sendResult(handler, 218);
         } else {
             Log.i("see1000", "Start play audio success.");
             ClientManager.getInstance().getSession().getCurrentDevice().audioPlaying = true;
-            CommandHandler.sendResult(mHandler, 118);
+            CommandHandler.sendResult(handler, 118);
         }
     }
 }

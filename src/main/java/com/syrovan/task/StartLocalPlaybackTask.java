@@ -11,14 +11,14 @@ final class StartLocalPlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    StartLocalPlaybackTask(CommandHandler this$) {
-        owner = this$;
+    StartLocalPlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -26,10 +26,10 @@ final class StartLocalPlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Start local playback fail");
-            CommandHandler.sendResult(mHandler, 261);
+            CommandHandler.sendResult(handler, 261);
         } else {
             Log.i("see1000", "Start local playback success");
-            CommandHandler.sendResult(mHandler, 161);
+            CommandHandler.sendResult(handler, 161);
         }
     }
 }

@@ -10,14 +10,14 @@ final class StartLocalRecordTask implements Runnable {
 
     final CommandHandler owner;
 
-    StartLocalRecordTask(CommandHandler this$) {
-        owner = this$;
+    StartLocalRecordTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,15 +25,15 @@ final class StartLocalRecordTask implements Runnable {
 
         // Without a current device the failure code is posted.
         if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
-            CommandHandler.sendResult(mHandler, 233);
+            CommandHandler.sendResult(handler, 233);
         } else if (errorCode != 0) {
             Log.e("see1000", "start local record fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().recording = false;
-            CommandHandler.sendResult(mHandler, 233);
+            CommandHandler.sendResult(handler, 233);
         } else {
             Log.i("see1000", "start local record success.");
             ClientManager.getInstance().getSession().getCurrentDevice().recording = true;
-            CommandHandler.sendResult(mHandler, 133);
+            CommandHandler.sendResult(handler, 133);
         }
     }
 }

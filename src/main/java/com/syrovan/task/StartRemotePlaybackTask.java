@@ -10,14 +10,14 @@ final class StartRemotePlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    StartRemotePlaybackTask(CommandHandler this$) {
-        owner = this$;
+    StartRemotePlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class StartRemotePlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Start remote playback fail.");
-            CommandHandler.sendResult(mHandler, 268);
+            CommandHandler.sendResult(handler, 268);
         } else {
             Log.i("see1000", "Start remote playback success.");
-            CommandHandler.sendResult(mHandler, 168);
+            CommandHandler.sendResult(handler, 168);
         }
     }
 }

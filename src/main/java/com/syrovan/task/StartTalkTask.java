@@ -10,28 +10,28 @@ final class StartTalkTask implements Runnable {
 
     final CommandHandler owner;
 
-    StartTalkTask(CommandHandler this$) {
-        owner = this$;
+    StartTalkTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.startTalk();
 
         // Without a current device the failure code is posted.
         if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
-            CommandHandler.sendResult(mHandler, 222);
+            CommandHandler.sendResult(handler, 222);
         } else if (errorCode != 0) {
             Log.e("see1000", "Start talk fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().talking = false;
-            CommandHandler.sendResult(mHandler, 222);
+            CommandHandler.sendResult(handler, 222);
         } else {
             Log.i("see1000", "Start talk success.");
             ClientManager.getInstance().getSession().getCurrentDevice().talking = true;
-            CommandHandler.sendResult(mHandler, 122);
+            CommandHandler.sendResult(handler, 122);
         }
     }
 }

@@ -7,8 +7,8 @@ final class StartTimerTask implements Runnable {
 	
 	final CommandHandler owner;
 	
-	StartTimerTask(CommandHandler this$) {
-		owner = this$;
+	StartTimerTask(CommandHandler handler) {
+		owner = handler;
 	}
 
 	@Override

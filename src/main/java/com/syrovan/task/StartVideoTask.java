@@ -10,14 +10,14 @@ final class StartVideoTask implements Runnable {
 
     final CommandHandler owner;
 
-    StartVideoTask(CommandHandler this$) {
-        owner = this$;
+    StartVideoTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,15 +25,15 @@ final class StartVideoTask implements Runnable {
 
         // Without a current device the failure code is posted.
         if (ClientManager.getInstance().getSession().getCurrentDevice() == null) {
-            CommandHandler.sendResult(mHandler, 214);
+            CommandHandler.sendResult(handler, 214);
         } else if (errorCode != 0) {
             Log.e("see1000", "Start play video fail.");
             ClientManager.getInstance().getSession().getCurrentDevice().videoPlaying = false;
-            CommandHandler.sendResult(mHandler, 214);
+            CommandHandler.sendResult(handler, 214);
         } else {
             Log.i("see1000", "Start play video success.");
             ClientManager.getInstance().getSession().getCurrentDevice().videoPlaying = true;
-            CommandHandler.sendResult(mHandler, 114);
+            CommandHandler.sendResult(handler, 114);
         }
     }
 }

@@ -10,14 +10,14 @@ final class StopLocalPlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    StopLocalPlaybackTask(CommandHandler this$) {
-        owner = this$;
+    StopLocalPlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class StopLocalPlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Stop local playback fail");
-            CommandHandler.sendResult(mHandler, 262);
+            CommandHandler.sendResult(handler, 262);
         } else {
             Log.i("see1000", "Stop local playback success");
-            CommandHandler.sendResult(mHandler, 162);
+            CommandHandler.sendResult(handler, 162);
         }
     }
 }

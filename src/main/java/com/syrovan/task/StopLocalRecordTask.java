@@ -10,14 +10,14 @@ final class StopLocalRecordTask implements Runnable {
 	
 	final CommandHandler owner;
 	
-	StopLocalRecordTask(CommandHandler this$) {
-		owner = this$;
+	StopLocalRecordTask(CommandHandler handler) {
+		owner = handler;
 	}
 
 	@Override
 	public final void run() {
 
-		final Handler mHandler = owner.handlers.resultHandler;
+		final Handler handler = owner.handlers.resultHandler;
 		
 		final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class StopLocalRecordTask implements Runnable {
 
 		if (errorCode != 0) {
 			Log.e("see1000", "close local record fail.");
-			CommandHandler.sendResult(mHandler, 236);
+			CommandHandler.sendResult(handler, 236);
 		} else {
 			Log.i("see1000", "close local record success.");
-			CommandHandler.sendResult(mHandler, 136);
+			CommandHandler.sendResult(handler, 136);
 		}
 		// Cleared whether or not stopping succeeded, and only after the result code has been
 		// posted.

@@ -10,14 +10,14 @@ final class StopRemotePlaybackTask implements Runnable {
 
     final CommandHandler owner;
 
-    StopRemotePlaybackTask(CommandHandler this$) {
-        owner = this$;
+    StopRemotePlaybackTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class StopRemotePlaybackTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Stop remote playback fail.");
-            CommandHandler.sendResult(mHandler, 271);
+            CommandHandler.sendResult(handler, 271);
         } else {
             Log.i("see1000", "Stop remote playback success.");
-            CommandHandler.sendResult(mHandler, 171);
+            CommandHandler.sendResult(handler, 171);
         }
     }
 }

@@ -7,8 +7,8 @@ final class StopTimerTask implements Runnable {
 	
 	final CommandHandler owner;
 	
-	StopTimerTask(CommandHandler this$) {
-		owner = this$;
+	StopTimerTask(CommandHandler handler) {
+		owner = handler;
 	}
 
 	@Override

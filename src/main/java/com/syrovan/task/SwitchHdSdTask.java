@@ -10,14 +10,14 @@ final class SwitchHdSdTask implements Runnable {
 
     final CommandHandler owner;
 
-    SwitchHdSdTask(CommandHandler this$) {
-        owner = this$;
+    SwitchHdSdTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
 
         final ClientManager clientManager = ClientManager.getInstance();
 
@@ -25,10 +25,10 @@ final class SwitchHdSdTask implements Runnable {
 
         if (errorCode != 0) {
             Log.e("see1000", "Switch HD SD fail.");
-            CommandHandler.sendResult(mHandler, 216);
+            CommandHandler.sendResult(handler, 216);
         } else {
             Log.i("see1000", "Switch HD SD success.");
-            CommandHandler.sendResult(mHandler, 116);
+            CommandHandler.sendResult(handler, 116);
         }
     }
 }

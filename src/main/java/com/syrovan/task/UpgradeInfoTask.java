@@ -11,23 +11,23 @@ final class UpgradeInfoTask implements Runnable {
 
     final CommandHandler owner;
 
-    UpgradeInfoTask(CommandHandler this$) {
-        owner = this$;
+    UpgradeInfoTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.getUpgradeInfo();
         // Only a zero return counts as success, and the error value is dropped.
         if (errorCode != 0) {
             Log.e("see1000", "Get APK upgrade information fail.");
-            CommandHandler.sendResult(mHandler, 23);
+            CommandHandler.sendResult(handler, 23);
         } else {
             Log.i("see1000", "Get APK upgrade information success.");
-            CommandHandler.sendResult(mHandler, 13);
+            CommandHandler.sendResult(handler, 13);
         }
     }
 }

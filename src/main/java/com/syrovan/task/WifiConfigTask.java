@@ -11,23 +11,23 @@ final class WifiConfigTask implements Runnable {
 
     final CommandHandler owner;
 
-    WifiConfigTask(CommandHandler this$) {
-        owner = this$;
+    WifiConfigTask(CommandHandler handler) {
+        owner = handler;
     }
 
     @Override
     public final void run() {
 
-        final Handler mHandler = owner.handlers.resultHandler;
+        final Handler handler = owner.handlers.resultHandler;
         final ClientManager clientManager = ClientManager.getInstance();
         final int errorCode = clientManager.getWifiConfig();
         // Any nonzero return counts as failure, and the code itself is not passed on.
         if (errorCode != 0) {
             Log.e("see1000", "Get wifi config fail.");
-            CommandHandler.sendResult(mHandler, 253);
+            CommandHandler.sendResult(handler, 253);
         } else {
             Log.i("see1000", "Get wifi config success.");
-            CommandHandler.sendResult(mHandler, 153);
+            CommandHandler.sendResult(handler, 153);
         }
     }
 }
