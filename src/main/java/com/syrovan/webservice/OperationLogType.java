@@ -14,7 +14,7 @@ public enum OperationLogType {
 	//日志类型枚举
 	public int logType;
 	
-	private OperationLogType(int s){
-		this.logType = s;
+	private OperationLogType(int logType){
+		this.logType = logType;
 	}
 }

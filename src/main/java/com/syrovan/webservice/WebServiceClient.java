@@ -42,18 +42,18 @@ public final class WebServiceClient {
     }
 
     public static OperationResult login(final String userName, String password) {
-        String sMethod = "AuthenticateV2";
+        String methodName = "AuthenticateV2";
 
         OperationResult result = null;
         cookie = null;
 
         @SuppressWarnings("rawtypes")
-        LinkedHashMap autParams = new LinkedHashMap();
-        autParams.put("name", userName);
-        autParams.put("pass", password);
+        LinkedHashMap authParams = new LinkedHashMap();
+        authParams.put("name", userName);
+        authParams.put("pass", password);
 
-        SoapObject response = (SoapObject) callService(sMethod, autParams);
-        autParams.clear(); // 清除参数
+        SoapObject response = (SoapObject) callService(methodName, authParams);
+        authParams.clear(); // 清除参数
 
         if (response != null) {
             Log.e(TAG, "AuthenticateV2:" + response.toString());
@@ -90,25 +90,25 @@ public final class WebServiceClient {
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
 
-        HttpTransportSE ht = new HttpTransportSE(protocol+ClientManager.getInstance().getConfig().loginInfo.ip+":"
+        HttpTransportSE transport = new HttpTransportSE(protocol+ClientManager.getInstance().getConfig().loginInfo.ip+":"
                          + (int) ClientManager.getInstance().getConfig().loginInfo.port+servicePath);
 
         try {
             if (!TextUtils.isEmpty(cookie)) {
-                List state = new ArrayList<HeaderProperty>();
-                HeaderProperty cook = new HeaderProperty("Cookie", cookie);
+                List headers = new ArrayList<HeaderProperty>();
+                HeaderProperty cookieHeader = new HeaderProperty("Cookie", cookie);
                 Log.e(TAG, "send cookie");
-                state.add(cook);
+                headers.add(cookieHeader);
 
-                ht.call(serviceUrl + "/" + methodName, envelope, state);
+                transport.call(serviceUrl + "/" + methodName, envelope, headers);
             } else {
-                List state = ht.call(serviceUrl + "/" + methodName, envelope, null);
+                List headers = transport.call(serviceUrl + "/" + methodName, envelope, null);
 
-                Iterator<HeaderProperty> iter = state.iterator();
+                Iterator<HeaderProperty> iter = headers.iterator();
                 while (iter.hasNext()) {
-                    HeaderProperty hp = iter.next();
-                    String key = hp.getKey();
-                    String value = hp.getValue();
+                    HeaderProperty header = iter.next();
+                    String key = header.getKey();
+                    String value = header.getValue();
 
                     if (key != null) {
                         if (key.equals("Set-Cookie")) {
@@ -140,13 +140,13 @@ public final class WebServiceClient {
     public static void addOperationLog(OperationLogType operationtype)
     {
 
-        String sMethod = "AddOperationLog";
+        String methodName = "AddOperationLog";
         @SuppressWarnings("rawtypes")
         LinkedHashMap params = new LinkedHashMap();
 
         params.put("logtype", operationtype.logType);//注意和服务器通信的参数类型
         
-        callService(sMethod, params);
+        callService(methodName, params);
 
         params.clear();
 
