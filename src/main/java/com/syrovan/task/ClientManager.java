@@ -865,8 +865,6 @@ public final class ClientManager {
         return state.getPlayback().remoteParm != null ? 0 : -1;
     }
 
-    // --- added for devices ---
-
     /** Searches the LAN: 150 / 250; the devices found are in getSdk().getLanSearchResult(). */
     public void requestLanSearch() {
         command.execute(CommandHandler.OPEN_LAN_SEARCH);
@@ -882,8 +880,6 @@ public final class ClientManager {
         state.sn = sn;
         command.execute(CommandHandler.BIND_DEVICE);
     }
-
-    // --- added for settings ---
 
     /** Uploads PushConfig's token for the logged-in user (SaveTokenTask). 0 = OK. */
     int saveToken() {

@@ -179,7 +179,6 @@ public final class DeviceService {
         DeviceStatistics statistics = new DeviceStatistics();
         statistics.storageErrorCount = Integer.parseInt(text((SoapObject) result, "StorageErrorCount"));
         statistics.normalCount = Integer.parseInt(text((SoapObject) result, "NormalCount"));
-        // --- added for patrol ---
         statistics.cardCount = Integer.parseInt(text((SoapObject) result, "CardCount"));
         statistics.noCardCount = Integer.parseInt(text((SoapObject) result, "NoCardCount"));
         statistics.unknownCount = Integer.parseInt(text((SoapObject) result, "UnknownCount"));
@@ -238,7 +237,6 @@ public final class DeviceService {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
     }
 
-    // --- added for patrol ---
     /** People in/out per day of the range, oldest first: date = "yyyy-MM-dd", inCount, outCount; sn "" = all. */
     public static ArrayList<PageInfo> queryPeopleCounts(long startTime, long endTime, String sn) {
         LinkedHashMap params = new LinkedHashMap();

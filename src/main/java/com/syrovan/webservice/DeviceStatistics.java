@@ -33,7 +33,6 @@ public final class DeviceStatistics implements Parcelable {
 		dest.writeInt(normalCount);
 	}
 
-	// --- added for patrol ---
 	// Storage type counts (StorageTypeFragment): with card, without card, unknown. Not parcelled:
 	// the statistics travel in-process only.
 	public int cardCount;
