@@ -35,9 +35,8 @@ public final class SwipeDeleteLayout extends FrameLayout {
         this.closeInterpolator = null;
         this.openInterpolator = null;
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. AbsListView params are used because the row
-        // is returned straight from a list adapter.
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // AbsListView params are used because the row is returned straight from a list adapter.
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Both interpolators are null here, so the default scrollers are created.
         if(this.closeInterpolator != null)
@@ -58,10 +57,10 @@ public final class SwipeDeleteLayout extends FrameLayout {
             this.openScroller = ScrollerCompat.create(this.getContext());
         }
 
-        contentView.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         // The delete view wraps its width and fills the height. onMeasure gives it an unspecified
         // width.
-        deleteView.setLayoutParams(new FrameLayout.LayoutParams(-2,-1));
+        deleteView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT));
 
         // The delete view is added last, so it draws above the content where they overlap.
         addView(this.contentView);
