@@ -20,9 +20,9 @@ final class DisplayHandler extends Handler {
             // from the record length.
             case 161:
                 display.scheduleUpdate();
-                display.seekPosition = ClientManager.getInstance().getDataCenter().getPlayback().recordInfo.recordLength; // 获取录像文件长度
-                display.seekBar.setMax(display.seekPosition);
-                display.totalTimeView.setText("/"+LocalPlayBackDisplay.formatTime(display.seekPosition));
+                display.duration = ClientManager.getInstance().getDataCenter().getPlayback().recordInfo.recordLength; // 获取录像文件长度
+                display.seekBar.setMax(display.duration);
+                display.totalTimeView.setText("/"+LocalPlayBackDisplay.formatTime(display.duration));
                 break;
             case 163: // 暂停成功
                 // The tag flips only on a confirmed pause or resume. PlaybackControlListener reads

@@ -34,7 +34,7 @@ public class PlaybackDisplay extends HMActivity implements
     TextView displayTimeView = null, totalTimeView = null; // 当前时间
 
     double progress = 0;
-    int seekPosition = 0;
+    int duration = 0;
     long seekTime = 0;
     final ToastHelper playerHelper = new ToastHelper();
     WaitDialog loadingDialog;

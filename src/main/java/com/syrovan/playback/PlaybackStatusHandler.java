@@ -23,9 +23,9 @@ final class PlaybackStatusHandler extends Handler {
 		case 161: // 回放开始播放成功
 			display.scheduleUpdate();
 			
-			display.seekPosition = ClientManager.getInstance().getSession().getPlayback().recordInfo.recordLength;
-			display.seekBar.setMax(display.seekPosition);
-			display.totalTimeView.setText("/" + PlaybackDisplay.formatTime(display.seekPosition));
+			display.duration = ClientManager.getInstance().getSession().getPlayback().recordInfo.recordLength;
+			display.seekBar.setMax(display.duration);
+			display.totalTimeView.setText("/" + PlaybackDisplay.formatTime(display.duration));
 			break;
 		case 163: // 回放暂停成功
 			// Tag 2 makes the next tap resume. Tag 1 makes it pause.
@@ -43,18 +43,18 @@ final class PlaybackStatusHandler extends Handler {
 			break;
 		case 168:
 			display.scheduleUpdate();
-			display.seekPosition = ClientManager.getInstance().getSession().getPlayback().continuousRecord.continuousTime;
+			display.duration = ClientManager.getInstance().getSession().getPlayback().continuousRecord.continuousTime;
 			// A zero continuousTime falls back to the "Length" intent extra, which itself defaults
 			// to 0.
-			if(display.seekPosition == 0)
+			if(display.duration == 0)
 			{
-				display.seekPosition = (int) display.getIntent().getLongExtra("Length", 0L);
+				display.duration = (int) display.getIntent().getLongExtra("Length", 0L);
 			}
-			Log.e("TAG", "time ------------------>"+display.seekPosition);
+			Log.e("TAG", "time ------------------>"+display.duration);
 
-			display.seekBar.setMax(display.seekPosition);
+			display.seekBar.setMax(display.duration);
 			// For example, 90 gives a seek bar maximum of 90 and the label formatTime(90000).
-			display.totalTimeView.setText("/" + PlaybackDisplay.formatTime(display.seekPosition * 1000));
+			display.totalTimeView.setText("/" + PlaybackDisplay.formatTime(display.duration * 1000));
 
 			display.controlButton.setTag(1);
 			display.controlButton.setBackgroundResource(R.drawable.play_page_button_pause_nor);

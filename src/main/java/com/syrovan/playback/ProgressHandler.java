@@ -23,19 +23,19 @@ final class ProgressHandler extends Handler
         {
             case 165:
                 Log.e("TAG", "mSeekbarPos =========================>" + this.display.progress);
-                Log.e("TAG", "mAlltime =========================>" + this.display.seekPosition);
+                Log.e("TAG", "mAlltime =========================>" + this.display.duration);
                 if(ClientManager.getInstance().getDataCenter().getPlayback().isLocalPlayback)
                 {
                     // progress is a percentage scaled to the record length, rounded and clamped to
-                    // 0..seekPosition. For example, 50 of 7200 gives 3600.
+                    // 0..duration. For example, 50 of 7200 gives 3600.
                     int position = Math.max(0, Math.min((int)(this.display.progress * this.display
-                            .seekPosition / 100.0 + 0.5), this.display.seekPosition));
+                            .duration / 100.0 + 0.5), this.display.duration));
                     this.display.seekBar.setProgress(position);
                     this.display.displayTimeView.setText(LocalPlayBackDisplay.formatTime(position));
                     // Playback counts as finished when the formatted time equals the total, or
                     // within 1000 of the end. The screen then closes.
                     if(LocalPlayBackDisplay.formatTime(position).equals(LocalPlayBackDisplay
-                            .formatTime(this.display.seekPosition)) || position >= this.display.seekPosition-1000)
+                            .formatTime(this.display.duration)) || position >= this.display.duration-1000)
                     {
                         this.display.finish();
                     }
