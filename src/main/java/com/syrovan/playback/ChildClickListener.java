@@ -46,7 +46,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     int i = 0;
                     while (true) {
                         if (i < playbackList.visitedNodeIds.size()) {
-                            if (((Integer) playbackList.visitedNodeIds.get(i)).intValue() == playbackList.currentNodeId) {
+                            if (playbackList.visitedNodeIds.get(i).intValue() == playbackList.currentNodeId) {
                                 recorded = 1;
                                 break;
                             }
