@@ -33,9 +33,9 @@ final class ReconnectServerTask implements Runnable {
         } else {
             Log.i("see1000", "Connect server success.");
 
-            // The single '=' assigns needReload, and the refresh runs only when authenticating
-            // returns true.
-            if (PatrolFragment.needReload = DeviceService.authenticate()) {
+            // The single '=' assigns needReload, and the refresh runs only when the fetch returns
+            // true.
+            if (PatrolFragment.needReload = DeviceService.fetchDeviceList()) {
                 // 刷新设备列表监控画面
                 PatrolFragment.refreshPatrolItems();
             }
@@ -46,8 +46,7 @@ final class ReconnectServerTask implements Runnable {
             ClientManager.getInstance().getSession().connecting = false;
             ClientManager.getInstance().getSession().online = true;
 
-            // 101 is posted after the web service is authenticated and the session fields above
-            // are set.
+            // 101 is posted after the device list is fetched and the session fields above are set.
             CommandHandler.sendResult(handler, 101);
         }
     }

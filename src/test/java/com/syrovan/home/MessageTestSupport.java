@@ -35,7 +35,7 @@ public final class MessageTestSupport {
         s.canQueryAlarms = sdk.getUserInfo(s.serverId).optBoolean("canQueryAlarms");
         s.networkState = 1;
         s.loggedIn = true;
-        assertTrue(DeviceService.authenticate());
+        assertTrue(DeviceService.fetchDeviceList());
         return s;
     }
 

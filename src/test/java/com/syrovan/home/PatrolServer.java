@@ -17,7 +17,7 @@ public final class PatrolServer {
         ClientManager.getInstance().getConfig().loginInfo.port = (short) PlatformServer.port();
         ClientManager.getInstance().getConfig().loginInfo.user = "demo";
         ClientManager.getInstance().getConfig().loginInfo.password = "demo123";
-        if (PatrolFragment.needReload = DeviceService.authenticate()) {
+        if (PatrolFragment.needReload = DeviceService.fetchDeviceList()) {
             PatrolFragment.refreshPatrolItems();
         }
     }

@@ -51,7 +51,7 @@ public class WebServiceClientTest {
 
     @Test
     public void alarmMessagesComeByTimeRangeAndPage() {
-        assertTrue(DeviceService.authenticate());
+        assertTrue(DeviceService.fetchDeviceList());
         long now = System.currentTimeMillis();
         ArrayList<ServerInfo> page1 = DeviceService.getAlarmMessages(now - 86400000L, now, 1, "全部", "");
         ArrayList<ServerInfo> page2 = DeviceService.getAlarmMessages(now - 86400000L, now, 2, "全部", "");
@@ -68,7 +68,7 @@ public class WebServiceClientTest {
 
     @Test
     public void savedPatrolRecordIsCountedPerItem() {
-        assertTrue(DeviceService.authenticate());
+        assertTrue(DeviceService.fetchDeviceList());
         long now = System.currentTimeMillis();
         assertTrue(DeviceService.savePatrolRecord("SV1003", "收银台", "1,3", now, new byte[] {1, 2}));
         ArrayList<ChannelInfo> counts = DeviceService.queryRecords(now - 86400000L, now + 60000L, "SV1003");
@@ -79,7 +79,7 @@ public class WebServiceClientTest {
 
     @Test
     public void patrolItemNamesAreUniqueAndDeletable() {
-        assertTrue(DeviceService.authenticate());
+        assertTrue(DeviceService.fetchDeviceList());
         ConfigInfo added = DeviceService.addConfig("Lighting");
         assertNull(DeviceService.addConfig("Lighting"));
         assertEquals(4, DeviceService.getConfigList().size());
@@ -89,7 +89,7 @@ public class WebServiceClientTest {
 
     @Test
     public void storageCapacitiesFillTheFieldsTheirReadersUse() {
-        assertTrue(DeviceService.authenticate());
+        assertTrue(DeviceService.fetchDeviceList());
         DeviceStorageCapacity first = DeviceService.getStorageCapacities().get(0);
         // read back as sn, device name, available GB, used GB (CapacityItemClickListener)
         assertEquals("SV1001 前门 20 12", first.getTotalSize() + " " + first.getFreeSize() + " " + first.getUsedSize() + " "
@@ -100,7 +100,7 @@ public class WebServiceClientTest {
     @Test
     public void wrongPasswordIsRefused() {
         ClientManager.getInstance().getConfig().loginInfo.password = "wrong";
-        assertEquals(false, DeviceService.authenticate());
+        assertEquals(false, DeviceService.fetchDeviceList());
         assertNull(DeviceService.getConfigList());
     }
 }
