@@ -1,5 +1,7 @@
 package com.syrovan.client;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
@@ -7,6 +9,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,6 +38,7 @@ import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.HMStreamChooseControl;
 import com.syrovan.home.LanListActivity;
 import com.syrovan.home.PatrolFragment;
+import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.HMActivity;
 import com.syrovan.webservice.OperationLogType;
@@ -99,9 +103,9 @@ public class PlayActivity extends HMActivity {
 	boolean isCapturing = false;
 	int pendingAction = 0x00;
 
-	private final PlayActivity$CallReceiver callReceiver = new PlayActivity$CallReceiver( this );	// 广播来电
-	private final PlayActivity$ScreenReceiver screenReceiver = new PlayActivity$ScreenReceiver( this ); // 屏幕变化
-	private final PlayActivity$KeyEventReceiver keyEventReceiver = new PlayActivity$KeyEventReceiver( this ); // KEYCODE_HOME键
+	private final CallReceiver callReceiver = new CallReceiver( this );	// 广播来电
+	private final ScreenReceiver screenReceiver = new ScreenReceiver( this ); // 屏幕变化
+	private final KeyEventReceiver keyEventReceiver = new KeyEventReceiver( this ); // KEYCODE_HOME键
 	int ptzSpeedDefault = 0x05; // 默认云台速度 
 	int ptzSpeed = 0;	// 设定的云台速度
 	String deviceName;
@@ -741,6 +745,86 @@ public class PlayActivity extends HMActivity {
 	// 录像开始后每秒刷新录像时间
 	static void startRecordClock( PlayActivity activity ) {
 		new ClockRefreshThread( activity ).start();
+	}
+
+	/**
+	 * 类功能描述：播放时if来电，挂断播放页面，该类响应系统广播 
+	 */
+	public static class CallReceiver extends BroadcastReceiver {
+	
+		final PlayActivity activity;
+
+		public CallReceiver( PlayActivity activity ) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			if ( intent.getAction().equals( "android.intent.action.PHONE_STATE" ) ) {
+				TelephonyManager telephonyManager = (TelephonyManager) context
+						.getSystemService( Context.TELEPHONY_SERVICE );
+				switch ( telephonyManager.getCallState() ) {
+				case TelephonyManager.CALL_STATE_IDLE://挂断
+					Log.i( "see1000", "Hang up call." );
+					break;
+				case TelephonyManager.CALL_STATE_RINGING://响铃
+					Log.i( "see1000", "Coming call." );
+					// If an exit is already in progress, this ring is ignored and exitActivity is not
+					// called a second time.
+					if ( activity.exiting )
+						break;
+					activity.exitActivity();//退出播放状态
+					break;
+				case TelephonyManager.CALL_STATE_OFFHOOK://摘机(接听或拨打电话)
+					Log.i( "see1000", "In call." );
+				}
+			}
+		}
+	}
+
+	/**
+	 * 类功能描述：播放时屏幕关闭则停止播放，屏幕打开后重新播放
+	 */
+	public static class ScreenReceiver extends BroadcastReceiver {
+
+		final PlayActivity activity;
+
+		public ScreenReceiver( PlayActivity activity ) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			// Nothing is stopped or restarted once the activity is exiting.
+			if ( activity.exiting )
+				return;
+			if ( Intent.ACTION_SCREEN_OFF.equals( intent.getAction() ) ) {
+				ActivityUtil.resetPlayState( activity );
+			} else if ( Intent.ACTION_SCREEN_ON.equals( intent.getAction() ) ) {
+				PlayActivity.restartPlay( activity );
+			}
+		}
+	}
+
+	/**
+	 * 类功能描述：播放时按下HOME键，退出播放页面
+	 */
+	public static class KeyEventReceiver extends BroadcastReceiver {
+
+		final PlayActivity activity;
+
+		public KeyEventReceiver( PlayActivity activity ) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			// CLOSE_SYSTEM_DIALOGS comes with reason "homekey" when the Home key is pressed.
+			if ( Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals( intent.getAction() )
+					&& "homekey".equals( intent.getStringExtra( "reason" ) ) && !activity.exiting ) {
+				activity.exitActivity();
+			}
+		}
 	}
 
 }
