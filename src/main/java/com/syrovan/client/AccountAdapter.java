@@ -41,7 +41,7 @@ final class AccountAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.popup_item, null);
         }
-        final AccountEntry2 entry = (AccountEntry2) activity.accountHistory.get(position);
+        final AccountHistoryEntry entry = (AccountHistoryEntry) activity.accountHistory.get(position);
         TextView title = (TextView) convertView.findViewById(R.id.tv_user);
         title.setText(entry.account);
         title.setOnClickListener(new View.OnClickListener() {

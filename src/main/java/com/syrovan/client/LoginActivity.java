@@ -107,8 +107,8 @@ public class LoginActivity extends HMActivity {
 
 	@Override
 	public final void initViews() {
-		lifecycleListener.callbackHandler = new LoginCallbackA(this);
-		lifecycleListener.messageHandler = new LoginCallbackB(this);
+		lifecycleListener.callbackHandler = new LoginStepHandler(this);
+		lifecycleListener.messageHandler = new LoginVersionCheckHandler(this);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class LoginActivity extends HMActivity {
 
 		loginButton.setOnClickListener(new LoginClickListener(this));//登录按钮 监听 点击
 
-		moreButton.setOnClickListener(new MoreClickListener2(this));//展开更多监听
+		moreButton.setOnClickListener(new HistoryPopupClickListener(this));//展开更多监听
 
 		registerText.setOnClickListener(new OpenRegisterClickListener(this));//注册账号监听
 
@@ -190,7 +190,7 @@ public class LoginActivity extends HMActivity {
 
 		adPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, mHeight));//设置轮播图的高度
 
-		adPager.setOnPageChangeListener(new AdPageChangeListener2(this));//page轮播监听
+		adPager.setOnPageChangeListener(new LoginAdPageChangeListener(this));//page轮播监听
 
 		adTimer.schedule(new AdRotateTask(this), 3000L, 3000L);
 
@@ -211,22 +211,22 @@ public class LoginActivity extends HMActivity {
 		accountHistory.clear();
 
 		if (!str_user1.equals("")) {
-			accountHistory.add(new AccountEntry2(this, str_user1, str_pwd1));
+			accountHistory.add(new AccountHistoryEntry(this, str_user1, str_pwd1));
 		}
 
 		if (!str_user2.equals("")) {
-			accountHistory.add(new AccountEntry2(this, str_user2, str_pwd2));
+			accountHistory.add(new AccountHistoryEntry(this, str_user2, str_pwd2));
 		}
 
 		if (!str_user3.equals("")) {
-			accountHistory.add(new AccountEntry2(this, str_user3, str_pwd3));
+			accountHistory.add(new AccountHistoryEntry(this, str_user3, str_pwd3));
 		}
 
 		if (accountHistory.size() > 0) {
 
-			String userName = ((AccountEntry2) accountHistory.get(0)).account.trim();
+			String userName = ((AccountHistoryEntry) accountHistory.get(0)).account.trim();
 
-			String password = ((AccountEntry2) accountHistory.get(0)).password.trim();
+			String password = ((AccountHistoryEntry) accountHistory.get(0)).password.trim();
 
 			userEdit.setText(userName); //设置用户名称
 			userEdit.setSelection(userEdit.getText().length());
@@ -464,10 +464,10 @@ public class LoginActivity extends HMActivity {
 
 		boolean found = false;
 
-		AccountEntry2 entry = null;
+		AccountHistoryEntry entry = null;
 
 		for (int i = 0; i < accountHistory.size(); i++) {
-			entry = (AccountEntry2) accountHistory.get(i); //获取第i项账号信息
+			entry = (AccountHistoryEntry) accountHistory.get(i); //获取第i项账号信息
 
 			if (entry.account.equals(accountName)) { //遍历找到相同的账号号
 				entry.password = pwd; //更新密码
@@ -477,7 +477,7 @@ public class LoginActivity extends HMActivity {
 		}
 
 		if (!found) {
-			accountHistory.add(0, new AccountEntry2(this, accountName, pwd));
+			accountHistory.add(0, new AccountHistoryEntry(this, accountName, pwd));
 
 			if (accountHistory.size() > 3) {
 				accountHistory.remove(accountHistory.size() - 1); //把最后一项删除
@@ -508,28 +508,28 @@ public class LoginActivity extends HMActivity {
 			editor.putString("pwd1", "");
 			break;
 		case 1:
-			editor.putString("user1", ((AccountEntry2) accountHistory.get(0)).account);
-			editor.putString("pwd1", ((AccountEntry2) accountHistory.get(0)).password);
+			editor.putString("user1", ((AccountHistoryEntry) accountHistory.get(0)).account);
+			editor.putString("pwd1", ((AccountHistoryEntry) accountHistory.get(0)).password);
 			editor.putString("user2", "");
 			editor.putString("pwd2", "");
 			editor.putString("user3", "");
 			editor.putString("pwd3", "");
 			break;
 		case 2:
-			editor.putString("user1", ((AccountEntry2) accountHistory.get(0)).account);
-			editor.putString("pwd1", ((AccountEntry2) accountHistory.get(0)).password);
-			editor.putString("user2", ((AccountEntry2) accountHistory.get(1)).account);
-			editor.putString("pwd2", ((AccountEntry2) accountHistory.get(1)).password);
+			editor.putString("user1", ((AccountHistoryEntry) accountHistory.get(0)).account);
+			editor.putString("pwd1", ((AccountHistoryEntry) accountHistory.get(0)).password);
+			editor.putString("user2", ((AccountHistoryEntry) accountHistory.get(1)).account);
+			editor.putString("pwd2", ((AccountHistoryEntry) accountHistory.get(1)).password);
 			editor.putString("user3", "");
 			editor.putString("pwd3", "");
 			break;
 		case 3:
-			editor.putString("user1", ((AccountEntry2) accountHistory.get(0)).account);
-			editor.putString("pwd1", ((AccountEntry2) accountHistory.get(0)).password);
-			editor.putString("user2", ((AccountEntry2) accountHistory.get(1)).account);
-			editor.putString("pwd2", ((AccountEntry2) accountHistory.get(1)).password);
-			editor.putString("user3", ((AccountEntry2) accountHistory.get(2)).account);
-			editor.putString("pwd3", ((AccountEntry2) accountHistory.get(2)).password);
+			editor.putString("user1", ((AccountHistoryEntry) accountHistory.get(0)).account);
+			editor.putString("pwd1", ((AccountHistoryEntry) accountHistory.get(0)).password);
+			editor.putString("user2", ((AccountHistoryEntry) accountHistory.get(1)).account);
+			editor.putString("pwd2", ((AccountHistoryEntry) accountHistory.get(1)).password);
+			editor.putString("user3", ((AccountHistoryEntry) accountHistory.get(2)).account);
+			editor.putString("pwd3", ((AccountHistoryEntry) accountHistory.get(2)).password);
 			break;
 		}
 
@@ -541,7 +541,7 @@ public class LoginActivity extends HMActivity {
 	 */
 	private void removeAccount(String accountName) {
 		for (int i = 0; i < accountHistory.size(); i++) {
-			if (((AccountEntry2) accountHistory.get(i)).account.equals(accountName)) {
+			if (((AccountHistoryEntry) accountHistory.get(i)).account.equals(accountName)) {
 				accountHistory.remove(i);
 				break;
 			}

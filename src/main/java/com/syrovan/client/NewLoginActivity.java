@@ -289,7 +289,7 @@ public class NewLoginActivity extends HMActivity {
 	static void showNetworkDialog(NewLoginActivity activity) {
 		activity.networkDialog.showMessage(activity.getText(R.string.if_set_network).toString(),
 				activity.getText(R.string.set).toString(), activity.getText(R.string.no).toString());
-		activity.networkDialog.setPositiveListener(new WirelessSettingsClickListener2(activity));
+		activity.networkDialog.setPositiveListener(new LoginWirelessSettingsClickListener(activity));
 		activity.networkDialog.setNegativeListener(new LoginCloseClickListener(activity));
 	}
 

@@ -596,7 +596,7 @@ public class PlayActivity extends HMActivity {
 		// so these must be set before any capability check.
 		lifecycleListener.controlHandler = new PlayArmingHandler( this );
 		lifecycleListener.statusHandler = new PlayMessageHandler( this );
-		lifecycleListener.messageHandler = new PlayMessageHandler2( this );
+		lifecycleListener.messageHandler = new PlayViewHandler( this );
 	}
 
 	// 初始化数据，包括注册广播

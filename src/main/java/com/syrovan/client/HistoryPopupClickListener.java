@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens or closes the account history of the older login screen.
  */
-final class MoreClickListener2 implements View.OnClickListener {
+final class HistoryPopupClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    MoreClickListener2(LoginActivity activity) {
+    HistoryPopupClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

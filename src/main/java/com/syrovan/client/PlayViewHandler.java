@@ -14,10 +14,10 @@ import com.syrovan.task.ClientManager;
  * Main-thread handler for play-screen codes posted by timers and worker threads; unknown codes are
  * ignored.
  */
-final class PlayMessageHandler2 extends Handler {
+final class PlayViewHandler extends Handler {
     final PlayActivity activity;
 
-    PlayMessageHandler2(PlayActivity activity) {
+    PlayViewHandler(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.syrovan.task.ClientManager;
 /**
  * The older login screen's own messages: 1003 starts the app version check.
  */
-final class LoginCallbackB extends Handler {
+final class LoginVersionCheckHandler extends Handler {
     final LoginActivity activity;
 
-    LoginCallbackB(LoginActivity activity) {
+    LoginVersionCheckHandler(LoginActivity activity) {
         this.activity = activity;
     }
 

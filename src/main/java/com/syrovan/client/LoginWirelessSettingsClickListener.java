@@ -3,18 +3,17 @@ package com.syrovan.client;
 import android.content.Intent;
 import android.view.View;
 
-final class WirelessSettingsClickListener2 implements View.OnClickListener {
+final class LoginWirelessSettingsClickListener implements View.OnClickListener {
     final NewLoginActivity activity;
 
-    WirelessSettingsClickListener2(NewLoginActivity activity) {
+    LoginWirelessSettingsClickListener(NewLoginActivity activity) {
         this.activity = activity;
     }
 
     // 调用系统网络设置
     @Override
     public void onClick(View v) {
-        Intent i1 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-        activity.startActivity(i1);
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
         // The network dialog is closed after launching settings, so it is gone when the user
         // returns.
         activity.networkDialog.dismiss();

@@ -10,10 +10,10 @@ import com.syrovan.task.ClientManager;
  * The older login screen's task results: each login step asks for the next one, the last opens
  * the main screen, a failure shows its text.
  */
-final class LoginCallbackA extends Handler {
+final class LoginStepHandler extends Handler {
     final LoginActivity activity;
 
-    LoginCallbackA(LoginActivity activity) {
+    LoginStepHandler(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Shows the text and dot of the ad page in view on the older login screen.
  */
-final class AdPageChangeListener2 implements ViewPager.OnPageChangeListener {
+final class LoginAdPageChangeListener implements ViewPager.OnPageChangeListener {
     final LoginActivity activity;
 
-    AdPageChangeListener2(LoginActivity activity) {
+    LoginAdPageChangeListener(LoginActivity activity) {
         this.activity = activity;
     }
 
