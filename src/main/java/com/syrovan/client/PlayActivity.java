@@ -281,8 +281,8 @@ public class PlayActivity extends HMActivity {
 	final void confirmExit() {
 		this.promptDialog.showMessage( getText( R.string.if_exit_play ).toString(), 
 				getText( R.string.yes ).toString(), getText( R.string.no ).toString() );
-		this.promptDialog.setPositiveListener( new PlayControlClickListener( this ) );
-		this.promptDialog.setNegativeListener( new PlayMenuClickListener( this ) );
+		this.promptDialog.setPositiveListener( new PlayExitConfirmClickListener( this ) );
+		this.promptDialog.setNegativeListener( new PlayExitCancelClickListener( this ) );
 	}
 	
 	// 退出
@@ -313,7 +313,7 @@ public class PlayActivity extends HMActivity {
 		WebServiceClient.enqueueLog( OperationLogType.LOG_OPEN_VIDEO );
 	}
 
-	static boolean clearFlagR( PlayActivity activity ) {
+	static boolean clearBusy( PlayActivity activity ) {
 		activity.isBusy = false;
 		return false;
 	}
@@ -453,7 +453,7 @@ public class PlayActivity extends HMActivity {
 		param.videoType = 1;
 		HMDefines.OpenVideoRes res = new HMDefines.OpenVideoRes();
 		ClientManager.getInstance().switchVideo( param, res );
-		// isBusy stays true until clearFlagR resets it. The progress overlay shown below stays up
+		// isBusy stays true until clearBusy resets it. The progress overlay shown below stays up
 		// until then as well.
 		activity.isBusy = true;
 		activity.progressBar.setAnimating( true );
@@ -472,7 +472,7 @@ public class PlayActivity extends HMActivity {
 				ClientManager.getInstance().sendPtzCommand( activity.channelId, command, activity.ptzSpeed );
 				// new Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one. The stop task follows each command by 200 ms.
-				new Handler().postDelayed( new PlayStreamStartRunnable( activity ), 200L );
+				new Handler().postDelayed( new PlayPtzStopRunnable( activity ), 200L );
 			}
 		}
 	}
@@ -558,9 +558,9 @@ public class PlayActivity extends HMActivity {
 		PopupWindow window = new PopupWindow( view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true );
 		window.setTouchable( true );
-		view.findViewById( R.id.fhd ).setOnClickListener( new PlayHdStreamClickListener( activity, window ) );
+		view.findViewById( R.id.fhd ).setOnClickListener( new PlayFhdStreamClickListener( activity, window ) );
 		view.findViewById( R.id.hd ).setOnClickListener( new PlayStreamOneClickListener( activity, window ) );
-		view.findViewById( R.id.sd ).setOnClickListener( new PlayStreamTwoClickListener( activity, window ) );
+		view.findViewById( R.id.sd ).setOnClickListener( new PlaySdStreamClickListener( activity, window ) );
 		window.setTouchInterceptor( new PlayTouchListener( activity ) );
 		window.setBackgroundDrawable( activity.getResources().getDrawable( R.drawable.pop_switch_stream_bg ) );
 		int[] location = new int[2];
@@ -607,7 +607,7 @@ public class PlayActivity extends HMActivity {
 		getWindowManager().getDefaultDisplay().getMetrics( this.displayMetrics );
 		// Keeps the screen on for as long as this window is shown.
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
-		this.findViewById( R.id.iv_back ).setOnClickListener( new PlayResetClickListener( this ) );
+		this.findViewById( R.id.iv_back ).setOnClickListener( new PlayBackClickListener( this ) );
 		this.progressBar = (HMProgressBar) findViewById( R.id.progress );
 		this.loadingProgress = (HMProgressBar) this.findViewById( R.id.patrol_progress );
 		this.loadingTextBelow = (TextView) this.findViewById( R.id.loading_text_below );
@@ -697,13 +697,13 @@ public class PlayActivity extends HMActivity {
 		// 设置录像/抓拍/清晰度/监听/对讲/布防/放大/缩小监听器
 		this.recordVideoControl.setCallback( new PlayRecordClickListener( this ) );
 		this.captureVideoControl.setCallback( new PlayCaptureClickListener( this ) );
-		this.streamChooseControl.setCallback( new PlayRetryClickListener( this ) );
+		this.streamChooseControl.setCallback( new PlayStreamChooseClickListener( this ) );
 		this.listenVideoControl.setCallback( new PlayListenClickListener( this ) );
 		this.speakVideoControl.setCallback( new PlayTalkLongClickListener( this ) );
 		this.speakVideoControl.setCallback( new PlayTalkTouchListener( this ) );
 		this.armingVideoControl.setCallback( new PlayAlarmClickListener( this ) );
-		this.zoomInButton.setOnClickListener( new PlayPtzLeftClickListener( this ) );
-		this.zoomOutButton.setOnClickListener( new PlayPtzRightClickListener( this ) );
+		this.zoomInButton.setOnClickListener( new PlayZoomInClickListener( this ) );
+		this.zoomOutButton.setOnClickListener( new PlayZoomOutClickListener( this ) );
 		// The patrol grid exists only for cloud devices while PatrolFragment.needReload is set.
 		// Otherwise patrolGrid and patrolAdapter stay null.
 		if ( !isLan && PatrolFragment.needReload ) {

@@ -24,7 +24,7 @@ final class PlayMessageHandler extends Handler {
             case 116:
                 activity.progressBar.setVisibility(View.GONE);
                 activity.loadingTextBelow.setVisibility(View.GONE);
-                PlayActivity.clearFlagR(activity);
+                PlayActivity.clearBusy(activity);
                 break;
             case 118:
                 // The listen control goes inactive while isListening is true, and 121 reverses
@@ -93,7 +93,7 @@ final class PlayMessageHandler extends Handler {
                 break;
             case 216:
                 activity.isStreaming = false;
-                PlayActivity.clearFlagR(activity);
+                PlayActivity.clearBusy(activity);
                 PlayActivity.showErrorAndExit(activity, R.string.switch_hd_sd_fail);
                 break;
             case 212:

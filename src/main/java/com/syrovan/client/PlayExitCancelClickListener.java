@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the activity's prompt dialog (the exit was cancelled).
  */
-final class PlayMenuClickListener implements View.OnClickListener {
+final class PlayExitCancelClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayMenuClickListener(PlayActivity activity) {
+    PlayExitCancelClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

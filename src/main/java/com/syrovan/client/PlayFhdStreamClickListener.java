@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 
 import com.syrovan.task.ClientManager;
 
-final class PlayHdStreamClickListener implements View.OnClickListener {
+final class PlayFhdStreamClickListener implements View.OnClickListener {
     final PlayActivity activity;
     final PopupWindow popup;
 
-    PlayHdStreamClickListener(PlayActivity activity, PopupWindow popup) {
+    PlayFhdStreamClickListener(PlayActivity activity, PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }

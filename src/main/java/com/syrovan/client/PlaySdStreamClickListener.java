@@ -3,11 +3,11 @@ package com.syrovan.client;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PlayStreamTwoClickListener implements View.OnClickListener {
+final class PlaySdStreamClickListener implements View.OnClickListener {
     final PlayActivity activity;
     final PopupWindow popup;
 
-    PlayStreamTwoClickListener(PlayActivity activity, PopupWindow popup) {
+    PlaySdStreamClickListener(PlayActivity activity, PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }

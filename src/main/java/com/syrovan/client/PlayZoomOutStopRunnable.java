@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import com.syrovan.task.ClientManager;
 
-final class PlayPtzLeftStopRunnable implements Runnable {
-    final PlayPtzLeftClickListener owner;
+final class PlayZoomOutStopRunnable implements Runnable {
+    final PlayZoomOutClickListener owner;
 
-    PlayPtzLeftStopRunnable(PlayPtzLeftClickListener owner) {
+    PlayZoomOutStopRunnable(PlayZoomOutClickListener owner) {
         this.owner = owner;
     }
 

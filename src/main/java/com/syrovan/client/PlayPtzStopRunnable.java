@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import com.syrovan.task.ClientManager;
 
-final class PlayStreamStartRunnable implements Runnable {
+final class PlayPtzStopRunnable implements Runnable {
     final PlayActivity activity;
 
-    PlayStreamStartRunnable(PlayActivity activity) {
+    PlayPtzStopRunnable(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syrovan.task.ActivityUtil;
 
-final class PlayRetryClickListener implements View.OnClickListener {
+final class PlayStreamChooseClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayRetryClickListener(PlayActivity activity) {
+    PlayStreamChooseClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

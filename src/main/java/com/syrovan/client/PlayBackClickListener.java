@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class PlayResetClickListener implements View.OnClickListener {
+final class PlayBackClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayResetClickListener(PlayActivity activity) {
+    PlayBackClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

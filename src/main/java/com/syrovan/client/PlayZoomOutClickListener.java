@@ -6,10 +6,10 @@ import android.view.View;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 
-final class PlayPtzRightClickListener implements View.OnClickListener {
+final class PlayZoomOutClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayPtzRightClickListener(PlayActivity activity) {
+    PlayZoomOutClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ final class PlayPtzRightClickListener implements View.OnClickListener {
                         10, activity.ptzSpeed);
                 // Two stop commands follow one second later, so each click moves the camera for
                 // about a second.
-                new Handler().postDelayed(new PlayPtzRightStopRunnable(this), 1000);
+                new Handler().postDelayed(new PlayZoomOutStopRunnable(this), 1000);
             }
         }
     }

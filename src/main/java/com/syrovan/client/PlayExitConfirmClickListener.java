@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class PlayControlClickListener implements View.OnClickListener {
+final class PlayExitConfirmClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayControlClickListener(PlayActivity activity) {
+    PlayExitConfirmClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 
-final class PlayPtzLeftClickListener implements View.OnClickListener {
+final class PlayZoomInClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
-    PlayPtzLeftClickListener(PlayActivity activity) {
+    PlayZoomInClickListener(PlayActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ final class PlayPtzLeftClickListener implements View.OnClickListener {
                         9, activity.ptzSpeed);
                 // Two stop commands follow one second later, so each click moves the camera for
                 // about a second.
-                new Handler().postDelayed(new PlayPtzLeftStopRunnable(this), 1000);
+                new Handler().postDelayed(new PlayZoomInStopRunnable(this), 1000);
             }
         }
     }

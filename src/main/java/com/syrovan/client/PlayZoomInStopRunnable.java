@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import com.syrovan.task.ClientManager;
 
-final class PlayPtzRightStopRunnable implements Runnable {
-    final PlayPtzRightClickListener owner;
+final class PlayZoomInStopRunnable implements Runnable {
+    final PlayZoomInClickListener owner;
 
-    PlayPtzRightStopRunnable(PlayPtzRightClickListener owner) {
+    PlayZoomInStopRunnable(PlayZoomInClickListener owner) {
         this.owner = owner;
     }
 
