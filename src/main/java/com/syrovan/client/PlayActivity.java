@@ -559,7 +559,7 @@ public class PlayActivity extends HMActivity {
 				ViewGroup.LayoutParams.WRAP_CONTENT, true );
 		window.setTouchable( true );
 		view.findViewById( R.id.fhd ).setOnClickListener( new PlayFhdStreamClickListener( activity, window ) );
-		view.findViewById( R.id.hd ).setOnClickListener( new PlayStreamOneClickListener( activity, window ) );
+		view.findViewById( R.id.hd ).setOnClickListener( new PlayHdStreamClickListener( activity, window ) );
 		view.findViewById( R.id.sd ).setOnClickListener( new PlaySdStreamClickListener( activity, window ) );
 		window.setTouchInterceptor( new PlayTouchListener( activity ) );
 		window.setBackgroundDrawable( activity.getResources().getDrawable( R.drawable.pop_switch_stream_bg ) );

@@ -3,11 +3,11 @@ package com.syrovan.client;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PlayStreamOneClickListener implements View.OnClickListener {
+final class PlayHdStreamClickListener implements View.OnClickListener {
     final PlayActivity activity;
     final PopupWindow popup;
 
-    PlayStreamOneClickListener(PlayActivity activity, PopupWindow popup) {
+    PlayHdStreamClickListener(PlayActivity activity, PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }
