@@ -24,24 +24,24 @@ final class PatrolSaveResultRunnable implements Runnable {
     public final void run() {
         // These run on both outcomes, so the loading views never stay up and confirm is always
         // re-enabled.
-        parent.task.activity.loadingProgress.setVisibility(View.GONE);
-        parent.task.activity.loadingText.setVisibility(View.GONE);
-        parent.task.activity.findViewById(R.id.tv_confirm).setEnabled(true);
+        parent.handler.activity.loadingProgress.setVisibility(View.GONE);
+        parent.handler.activity.loadingText.setVisibility(View.GONE);
+        parent.handler.activity.findViewById(R.id.tv_confirm).setEnabled(true);
         if (success) {
             // 保存成功，刷新巡店记录数据
-            parent.task.activity.promptHelper.showText(parent.task.activity,  "保存巡店记录成功");
+            parent.handler.activity.promptHelper.showText(parent.handler.activity,  "保存巡店记录成功");
             // Clears every selection so the next record starts empty; the adapter is notified
             // afterwards so rows redraw.
             Iterator iterator = PatrolFragment.getPatrolItems().iterator();
             while (iterator.hasNext()) {
                 ((ConfigInfo) iterator.next()).enabled = false;
             }
-            parent.task.activity.patrolAdapter.notifyDataSetChanged();
-            parent.task.activity.patrolManageLayout.setVisibility(View.GONE);
+            parent.handler.activity.patrolAdapter.notifyDataSetChanged();
+            parent.handler.activity.patrolManageLayout.setVisibility(View.GONE);
             PatrolFragment.needReloadOnResume = true;
         } else {
             // 保存失败
-            parent.task.activity.promptHelper.showText(parent.task.activity, "保存巡店记录失败");
+            parent.handler.activity.promptHelper.showText(parent.handler.activity, "保存巡店记录失败");
         }
     }
 }

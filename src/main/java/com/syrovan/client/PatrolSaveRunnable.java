@@ -5,19 +5,19 @@ package com.syrovan.client;
  * milliseconds.
  */
 final class PatrolSaveRunnable implements Runnable {
-    final PlayArmingHandler task;
+    final PlayArmingHandler handler;
 
-    PatrolSaveRunnable(PlayArmingHandler task) {
-        this.task = task;
+    PatrolSaveRunnable(PlayArmingHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
         // 使用webservice保存巡店记录
         final boolean saved = com.syrovan.webservice.DeviceService.savePatrolRecord(
-                String.valueOf(task.activity.deviceGuid), task.activity.deviceName, task.activity.emptyText,
+                String.valueOf(handler.activity.deviceGuid), handler.activity.deviceName, handler.activity.patrolItemKeys,
                 System.currentTimeMillis(), PlayActivity.readFileBytes(PlayActivity.captureFilePath));
         // Views may only change on the handler's thread, so the result is posted there.
-        task.activity.lifecycleListener.messageHandler.post(new PatrolSaveResultRunnable(this, saved));
+        handler.activity.lifecycleListener.messageHandler.post(new PatrolSaveResultRunnable(this, saved));
     }
 }

@@ -119,7 +119,7 @@ public class PlayActivity extends HMActivity {
 	
 	boolean isLan = false;
     protected boolean isPatrolCapture = false;
-    String emptyText = "";
+    String patrolItemKeys = "";
     int lanIndex = -1;
     Handler handler = new PlayTickHandler( this );
 

@@ -21,17 +21,17 @@ final class PlaySaveRecordClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Joins the keys of the enabled items with commas, e.g. A and C selected give "A,C". An
         // empty result means nothing was chosen.
-        activity.emptyText = "";
+        activity.patrolItemKeys = "";
         for (ConfigInfo config : (Vector<ConfigInfo>) PatrolFragment.getPatrolItems()) {
             if (config.enabled) {
-                if (activity.emptyText.equals("")) {
-                    activity.emptyText = config.key;
+                if (activity.patrolItemKeys.equals("")) {
+                    activity.patrolItemKeys = config.key;
                 } else {
-                    activity.emptyText = activity.emptyText + "," + config.key;
+                    activity.patrolItemKeys = activity.patrolItemKeys + "," + config.key;
                 }
             }
         }
-        if (activity.emptyText.equals("")) {
+        if (activity.patrolItemKeys.equals("")) {
             activity.promptHelper.showText(activity, "请选择巡查项");
         } else if (!ActivityUtil.isFastClick() && !activity.isCapturing) {
             activity.loadingProgress.setVisibility(View.VISIBLE);

@@ -44,9 +44,9 @@ final class PlayViewHandler extends Handler {
             activity.promptHelper.showStringResource(activity, R.string.no_right_access);
             return;
         case 1024:
-            // 8 is View.GONE. The reconnect prompt is only set up while the bar is hidden, so
-            // repeated 1024s don't reset it.
-            if (activity.progressBar.getVisibility() == 8) {
+            // The reconnect prompt is only set up while the bar is hidden, so repeated 1024s don't
+            // reset it.
+            if (activity.progressBar.getVisibility() == View.GONE) {
                 activity.progressBar.setIndeterminate(false);
                 activity.progressBar.setProgress(0);
                 activity.progressBar.setVisibility(View.VISIBLE);
@@ -63,11 +63,11 @@ final class PlayViewHandler extends Handler {
         case 1026:
             // The text is reset before hiding, so it reads the start-video message if shown again
             // without a new text.
-            if (activity.loadingTextBelow.getVisibility() != 8) {
+            if (activity.loadingTextBelow.getVisibility() != View.GONE) {
                 activity.loadingTextBelow.setText(R.string.progress_start_video);
                 activity.loadingTextBelow.setVisibility(View.GONE);
             }
-            if (activity.progressBar.getVisibility() != 8) {
+            if (activity.progressBar.getVisibility() != View.GONE) {
                 activity.progressBar.setVisibility(View.GONE);
                 return;
             }

@@ -323,7 +323,7 @@ public class PlayActivityTest {
         click(activity.findViewById(R.id.tv_confirm));
         waitUntil(() -> activity.patrolManageLayout.getVisibility() == View.GONE);
         assertEquals("保存巡店记录成功", toast());
-        assertEquals(key, activity.emptyText);
+        assertEquals(key, activity.patrolItemKeys);
     }
 
     @Test
