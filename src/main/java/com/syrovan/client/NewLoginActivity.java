@@ -67,9 +67,9 @@ public class NewLoginActivity extends HMActivity {
 		case 1:
 
 			editor.putString("user1",
-					((AccountEntry) this.accounts.get(0)).username);
+					this.accounts.get(0).username);
 			editor.putString("pwd1",
-					((AccountEntry) this.accounts.get(0)).password);
+					this.accounts.get(0).password);
 			editor.putString("user2", "");
 			editor.putString("pwd2", "");
 			editor.putString("user3", "");
@@ -82,13 +82,13 @@ public class NewLoginActivity extends HMActivity {
 		case 2:
 
 			editor.putString("user1",
-					((AccountEntry) this.accounts.get(0)).username);
+					this.accounts.get(0).username);
 			editor.putString("pwd1",
-					((AccountEntry) this.accounts.get(0)).password);
+					this.accounts.get(0).password);
 			editor.putString("user2",
-					((AccountEntry) this.accounts.get(1)).username);
+					this.accounts.get(1).username);
 			editor.putString("pwd2",
-					((AccountEntry) this.accounts.get(1)).password);
+					this.accounts.get(1).password);
 			editor.putString("user3", "");
 			editor.putString("pwd3", "");
 			editor.putString("user4", "");
@@ -99,17 +99,17 @@ public class NewLoginActivity extends HMActivity {
 			break;
 		case 3:
 			editor.putString("user1",
-					((AccountEntry) this.accounts.get(0)).username);
+					this.accounts.get(0).username);
 			editor.putString("pwd1",
-					((AccountEntry) this.accounts.get(0)).password);
+					this.accounts.get(0).password);
 			editor.putString("user2",
-					((AccountEntry) this.accounts.get(1)).username);
+					this.accounts.get(1).username);
 			editor.putString("pwd2",
-					((AccountEntry) this.accounts.get(1)).password);
+					this.accounts.get(1).password);
 			editor.putString("user3",
-					((AccountEntry) this.accounts.get(2)).username);
+					this.accounts.get(2).username);
 			editor.putString("pwd3",
-					((AccountEntry) this.accounts.get(2)).password);
+					this.accounts.get(2).password);
 			editor.putString("user4", "");
 			editor.putString("pwd4", "");
 			editor.putString("user5", "");
@@ -118,46 +118,46 @@ public class NewLoginActivity extends HMActivity {
 			break;
 		case 4:
 			editor.putString("user1",
-					((AccountEntry) this.accounts.get(0)).username);
+					this.accounts.get(0).username);
 			editor.putString("pwd1",
-					((AccountEntry) this.accounts.get(0)).password);
+					this.accounts.get(0).password);
 			editor.putString("user2",
-					((AccountEntry) this.accounts.get(1)).username);
+					this.accounts.get(1).username);
 			editor.putString("pwd2",
-					((AccountEntry) this.accounts.get(1)).password);
+					this.accounts.get(1).password);
 			editor.putString("user3",
-					((AccountEntry) this.accounts.get(2)).username);
+					this.accounts.get(2).username);
 			editor.putString("pwd3",
-					((AccountEntry) this.accounts.get(2)).password);
+					this.accounts.get(2).password);
 			editor.putString("user4",
-					((AccountEntry) this.accounts.get(3)).username);
+					this.accounts.get(3).username);
 			editor.putString("pwd4",
-					((AccountEntry) this.accounts.get(3)).password);
+					this.accounts.get(3).password);
 			editor.putString("user5", "");
 			editor.putString("pwd5", "");
 
 			break;
 		case 5:
 			editor.putString("user1",
-					((AccountEntry) this.accounts.get(0)).username);
+					this.accounts.get(0).username);
 			editor.putString("pwd1",
-					((AccountEntry) this.accounts.get(0)).password);
+					this.accounts.get(0).password);
 			editor.putString("user2",
-					((AccountEntry) this.accounts.get(1)).username);
+					this.accounts.get(1).username);
 			editor.putString("pwd2",
-					((AccountEntry) this.accounts.get(1)).password);
+					this.accounts.get(1).password);
 			editor.putString("user3",
-					((AccountEntry) this.accounts.get(2)).username);
+					this.accounts.get(2).username);
 			editor.putString("pwd3",
-					((AccountEntry) this.accounts.get(2)).password);
+					this.accounts.get(2).password);
 			editor.putString("user4",
-					((AccountEntry) this.accounts.get(3)).username);
+					this.accounts.get(3).username);
 			editor.putString("pwd4",
-					((AccountEntry) this.accounts.get(3)).password);
+					this.accounts.get(3).password);
 			editor.putString("user5",
-					((AccountEntry) this.accounts.get(4)).username);
+					this.accounts.get(4).username);
 			editor.putString("pwd5",
-					((AccountEntry) this.accounts.get(4)).password);
+					this.accounts.get(4).password);
 
 			break;
 		}
@@ -174,7 +174,7 @@ public class NewLoginActivity extends HMActivity {
 	private void removeAccount(String user) {
 
 		for (int i = 0; i < this.accounts.size(); i++) {
-			AccountEntry ae = (AccountEntry) this.accounts.get(i);
+			AccountEntry ae = this.accounts.get(i);
 			if (ae.username.equals(user)) {
 				this.accounts.remove(i);
 				break;
@@ -200,7 +200,7 @@ public class NewLoginActivity extends HMActivity {
 
 		for (int i = 0; i < this.accounts.size(); i++) {
 
-			e = (AccountEntry) this.accounts.get(i);
+			e = this.accounts.get(i);
 			if (e.username.equals(username)) {
 				e.password = password;
 				contain = true;
@@ -524,7 +524,7 @@ public class NewLoginActivity extends HMActivity {
 		this.registerButton.setOnClickListener(new OpenRegisterClickListener(this));
 		this.forgetPwdText.setOnClickListener(new OpenRetrievePwdClickListener(this));
 		this.usernameEdit.addTextChangedListener(new UsernameWatcher(this));
-		this.platformAddressButton.setOnClickListener(new NetworkCheckClickListener(this));
+		this.platformAddressButton.setOnClickListener(new PlatformAddressClickListener(this));
 
 		/**
 		 * 初始化等待对话框
@@ -554,36 +554,31 @@ public class NewLoginActivity extends HMActivity {
 		this.accounts.clear();
 
 		if (!name1.equals("")) {
-			AccountEntry e = new AccountEntry(this, name1, pass1);
-			this.accounts.add(e);
+			this.accounts.add(new AccountEntry(this, name1, pass1));
 		}
 
 		if (!name2.equals("")) {
-			AccountEntry e = new AccountEntry(this, name2, pass2);
-			this.accounts.add(e);
+			this.accounts.add(new AccountEntry(this, name2, pass2));
 		}
 
 		if (!name3.equals("")) {
-			AccountEntry e = new AccountEntry(this, name3, pass3);
-			this.accounts.add(e);
+			this.accounts.add(new AccountEntry(this, name3, pass3));
 		}
 
 		if (!name4.equals("")) {
-			AccountEntry e = new AccountEntry(this, name4, pass4);
-			this.accounts.add(e);
+			this.accounts.add(new AccountEntry(this, name4, pass4));
 		}
 
 		if (!name5.equals("")) {
-			AccountEntry e = new AccountEntry(this, name5, pass5);
-			this.accounts.add(e);
+			this.accounts.add(new AccountEntry(this, name5, pass5));
 		}
 
 		if (this.accounts.size() > 0) {
-			String fUserNameOfInit = ((AccountEntry) this.accounts.get(0)).username.trim();
-			String fPasswordOfInit = ((AccountEntry) this.accounts.get(0)).password.trim();
-			usernameEdit.setText(fUserNameOfInit);
+			String firstUserName = this.accounts.get(0).username.trim();
+			String firstPassword = this.accounts.get(0).password.trim();
+			usernameEdit.setText(firstUserName);
 			usernameEdit.setSelection(usernameEdit.getText().length());
-			passwordEdit.setText(fPasswordOfInit);
+			passwordEdit.setText(firstPassword);
 		}
 
 		// 启动时检测网络

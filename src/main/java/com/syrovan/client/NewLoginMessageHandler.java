@@ -21,11 +21,11 @@ final class NewLoginMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1003: {
-                String apiAddr = activity.getAppVersion();
-                // An empty address skips the version check; getAppVersion must not return null, or
+                String version = activity.getAppVersion();
+                // An empty version skips the version check; getAppVersion must not return null, or
                 // equals throws.
-                if (!apiAddr.equals("")) {
-                    ClientManager.getInstance().checkAppVersion(apiAddr);
+                if (!version.equals("")) {
+                    ClientManager.getInstance().checkAppVersion(version);
                 }
                 break;
             }

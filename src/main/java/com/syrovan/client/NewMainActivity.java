@@ -79,7 +79,7 @@ public class NewMainActivity extends HMActivity implements View.OnClickListener 
         BannerAutoScrollThread thread=new BannerAutoScrollThread(this);
         thread.start();
         
-        new Thread(new MainStartRunnable(this)).start();
+        new Thread(new DevicePermissionsRunnable(this)).start();
         
     }
 

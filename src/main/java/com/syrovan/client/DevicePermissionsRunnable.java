@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import com.syrovan.home.AlarmListFragment;
 
-final class MainStartRunnable implements Runnable {
+final class DevicePermissionsRunnable implements Runnable {
     final NewMainActivity activity;
 
-    MainStartRunnable(NewMainActivity activity) {
+    DevicePermissionsRunnable(NewMainActivity activity) {
         this.activity = activity;
     }
 

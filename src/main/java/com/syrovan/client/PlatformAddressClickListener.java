@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class NetworkCheckClickListener implements View.OnClickListener {
+final class PlatformAddressClickListener implements View.OnClickListener {
     final NewLoginActivity activity;
 
-    NetworkCheckClickListener(NewLoginActivity activity) {
+    PlatformAddressClickListener(NewLoginActivity activity) {
         this.activity = activity;
     }
 
