@@ -50,12 +50,12 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
             activity.selectedDot = position - 1;
         }
 
-        ((ImageView) activity.dotViews.get(activity.scrollState))
+        ((ImageView) activity.dotViews.get(activity.lastSelectedDot))
         .setBackgroundResource(R.drawable.blue_dot);
         ((ImageView) activity.dotViews.get(activity.selectedDot))
         .setBackgroundResource(R.drawable.white_dot);
 
-        // scrollState keeps the last selected dot, so the next selection can set it back to blue.
-        activity.scrollState = activity.selectedDot;
+        // lastSelectedDot is kept, so the next selection can set it back to blue.
+        activity.lastSelectedDot = activity.selectedDot;
     }
 }

@@ -50,7 +50,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         int nodeTotal = treeNode.totalCount;
 
         // 节点索引值
-        int nodeIndex = treeNode.onlineCount;
+        int nodeOnline = treeNode.onlineCount;
         
         // Names over 15 characters are cut to 15 plus "...", so a 20-character name shows as 18.
         // The name must be non-null.
@@ -71,7 +71,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         // leave the number view as inflated.
         case 3:
             TextView numberV = (TextView) child.findViewById(R.id.number);
-        	numberV.setText("[" + nodeIndex + "/" + nodeTotal + "]");
+        	numberV.setText("[" + nodeOnline + "/" + nodeTotal + "]");
             break;
 
         default:
@@ -229,7 +229,7 @@ public final class DeviceExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int arg0, int arg1) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 }

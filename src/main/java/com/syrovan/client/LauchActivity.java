@@ -88,9 +88,9 @@ implements View.OnTouchListener {
 	/**
 	 * 进入登录页面
 	 * 
-	 * @param flag 是否自动登录
+	 * @param autoLogin 是否自动登录
 	 */
-	private void goToLogin(boolean flag) {
+	private void goToLogin(boolean autoLogin) {
 
 		// 设置已经引导
 		SharedPreferences.Editor editor = LauchActivity.this.getSharedPreferences("user_info",
@@ -102,7 +102,7 @@ implements View.OnTouchListener {
 		// 跳转界面
 		Intent intent = new Intent();
 		intent.setClass(LauchActivity.this, NewLoginActivity.class);
-		intent.putExtra("autologin", flag);
+		intent.putExtra("autologin", autoLogin);
 		LauchActivity.this.startActivity(intent);
 		LauchActivity.this.finish();
 

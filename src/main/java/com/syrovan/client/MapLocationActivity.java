@@ -52,7 +52,7 @@ public class MapLocationActivity extends HMActivity implements
 					activity.getText(R.string.set).toString(),
 					activity.getText(R.string.no).toString());
 			activity.confirmDialog.setPositiveListener(new WirelessSettingsClickListener(activity));
-			activity.confirmDialog.setNegativeListener(new MapRetryClickListener(activity));
+			activity.confirmDialog.setNegativeListener(new MapCancelClickListener(activity));
 		} else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 2) == 0) {
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.no_right_access, Toast.LENGTH_SHORT).show();

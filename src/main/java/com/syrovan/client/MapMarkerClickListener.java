@@ -12,11 +12,11 @@ final class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener  {
 	}
 
 	@Override
-	public final boolean onMarkerClick(Marker arg0) {
+	public final boolean onMarkerClick(Marker marker) {
 		// markers and deviceIds are parallel: the marker at index i belongs to deviceIds.get(i).
 		// Matching is by identity.
 		for(int i=0;i<mapActivity.markers.size();i++){
-			if(arg0 == mapActivity.markers.get(i)){
+			if(marker == mapActivity.markers.get(i)){
 				MapLocationActivity.playDevice(mapActivity, (Integer) mapActivity.deviceIds.get(i), mapActivity.mapType);
 			}
 		}

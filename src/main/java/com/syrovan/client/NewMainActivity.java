@@ -197,7 +197,7 @@ public class NewMainActivity extends HMActivity implements View.OnClickListener 
 	 * 当前选中的点
 	 */
 	int selectedDot=0;
-	int scrollState=0;
+	int lastSelectedDot=0;
 
 
 	

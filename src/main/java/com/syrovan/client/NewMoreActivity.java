@@ -106,8 +106,8 @@ public class NewMoreActivity extends HMFragmentActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_more_activity);
 		
 		backButton = (ImageButton) findViewById(R.id.iv_back);

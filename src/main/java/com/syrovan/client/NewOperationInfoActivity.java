@@ -104,8 +104,8 @@ public class NewOperationInfoActivity extends HMFragmentActivity implements View
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_operation_info_activity);
 		
 		fragmentManager = getSupportFragmentManager();

@@ -25,8 +25,8 @@ public class NewPatrolActivity extends HMFragmentActivity{
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_patrol_activity);
 		backButton = (ImageButton) findViewById(R.id.iv_back);
 		backButton.setOnClickListener(new PatrolClickListener(this));

@@ -28,8 +28,8 @@ public class NewSystemMsgActivity extends HMFragmentActivity{
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_system_msg_activity);
 		backButton = (ImageButton) findViewById(R.id.iv_back);
 		backButton.setOnClickListener(new SystemMsgClickListener(this));

@@ -37,8 +37,8 @@ public class PrivacyPolicyActivity extends HMActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
         webView = (WebView)findViewById(R.id.privacy_policy_webview);

@@ -39,8 +39,8 @@ public class WebInformationActivity extends Activity implements View.OnClickList
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.information_activity);
 		
 		webView = (WebView)findViewById(R.id.web_view);

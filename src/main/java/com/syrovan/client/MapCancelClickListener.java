@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Only dismisses the activity's confirmDialog.
  */
-final class MapRetryClickListener implements View.OnClickListener {
+final class MapCancelClickListener implements View.OnClickListener {
 	
 	final MapLocationActivity mapActivity;
 
-	MapRetryClickListener(MapLocationActivity activity) {
+	MapCancelClickListener(MapLocationActivity activity) {
 		mapActivity = activity;
 	}
 
