@@ -56,8 +56,8 @@ public final class CapacityListAdapter extends BaseAdapter {
         }
         // Only the title text is rebound on recycled views; bottomLine is looked up but never
         // changed here.
-        String freeSize = ((DeviceStorageCapacity) capacities.get(i)).getFreeSize();
-        holder.titleView.setText(freeSize);
+        String deviceName = ((DeviceStorageCapacity) capacities.get(i)).getFreeSize();
+        holder.titleView.setText(deviceName);
         return view;
     }
 }

@@ -62,7 +62,7 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 
 		backButton = (ImageButton) findViewById(R.id.iv_back);
 		addButton = (ImageButton) findViewById(R.id.add_device);
-		backButton.setOnClickListener(new DeviceActionClickListener(this));
+		backButton.setOnClickListener(new DeviceBackClickListener(this));
 		addButton.setOnClickListener(this);
 		// The add button is shown only when canAddDevice is true.
 		if (!ClientManager.getInstance().getData().canAddDevice) {

@@ -24,7 +24,7 @@ import com.igexin.sdk.PushManager;
 
 /**
  * Settings screen with traffic statistics, product info, about and logout rows. The logout
- * dialog's buttons are handled by MoreClickListener and MoreActionClickListener.
+ * dialog's buttons are handled by MoreLogoutClickListener and MoreCancelClickListener.
  */
 public class NewMoreActivity extends HMFragmentActivity implements View.OnClickListener{
 
@@ -97,8 +97,8 @@ public class NewMoreActivity extends HMFragmentActivity implements View.OnClickL
 			// The dialog is created once in onCreate and reused. Its confirm and cancel listeners
 			// are set again on every tap.
 			confirmDialog.showMessage(getString(R.string.more_logoff).toString(),getString(R.string.yes).toString(),getString(R.string.no).toString());
-			confirmDialog.setPositiveListener(new MoreClickListener(this));
-			confirmDialog.setNegativeListener(new MoreActionClickListener(this));
+			confirmDialog.setPositiveListener(new MoreLogoutClickListener(this));
+			confirmDialog.setNegativeListener(new MoreCancelClickListener(this));
 			break;
 		default:
 			break;

@@ -29,7 +29,7 @@ public class NewPatrolActivity extends HMFragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_patrol_activity);
 		backButton = (ImageButton) findViewById(R.id.iv_back);
-		backButton.setOnClickListener(new PatrolClickListener(this));
+		backButton.setOnClickListener(new PatrolBackClickListener(this));
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// On a fresh onCreate the field is always null, so the add branch runs.

@@ -11,7 +11,7 @@ import com.syrovan.utility.HMFragmentActivity;
 
 /**
  * Hosts SystemMsgFragment in system_msg_fragment_content. The back button is handled by
- * SystemMsgClickListener.
+ * SystemMsgBackClickListener.
  */
 public class NewSystemMsgActivity extends HMFragmentActivity{
 	
@@ -32,7 +32,7 @@ public class NewSystemMsgActivity extends HMFragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_system_msg_activity);
 		backButton = (ImageButton) findViewById(R.id.iv_back);
-		backButton.setOnClickListener(new SystemMsgClickListener(this));
+		backButton.setOnClickListener(new SystemMsgBackClickListener(this));
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// On a fresh onCreate the field is always null, so the fragment is added, not shown.

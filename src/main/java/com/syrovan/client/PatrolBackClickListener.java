@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class SystemMsgClickListener implements View.OnClickListener {
-    final NewSystemMsgActivity activity;
+final class PatrolBackClickListener implements View.OnClickListener {
+    final NewPatrolActivity activity;
 
-    SystemMsgClickListener(NewSystemMsgActivity activity) {
+    PatrolBackClickListener(NewPatrolActivity activity) {
         this.activity = activity;
     }
 

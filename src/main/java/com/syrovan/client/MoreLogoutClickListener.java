@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class MoreClickListener implements View.OnClickListener {
+final class MoreLogoutClickListener implements View.OnClickListener {
     final NewMoreActivity activity;
 
-    MoreClickListener(NewMoreActivity activity) {
+    MoreLogoutClickListener(NewMoreActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class DeviceActionClickListener implements View.OnClickListener {
+final class DeviceBackClickListener implements View.OnClickListener {
 
 	final NewDeviceActivity deviceActivity;
 
-	DeviceActionClickListener(NewDeviceActivity activity) {
+	DeviceBackClickListener(NewDeviceActivity activity) {
 		deviceActivity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class MoreActionClickListener implements View.OnClickListener {
+final class MoreCancelClickListener implements View.OnClickListener {
     final NewMoreActivity activity;
 
-    MoreActionClickListener(NewMoreActivity activity) {
+    MoreCancelClickListener(NewMoreActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.syrovan.client;
 
 import android.view.View;
 
-final class PatrolClickListener implements View.OnClickListener {
-    final NewPatrolActivity activity;
+final class SystemMsgBackClickListener implements View.OnClickListener {
+    final NewSystemMsgActivity activity;
 
-    PatrolClickListener(NewPatrolActivity activity) {
+    SystemMsgBackClickListener(NewSystemMsgActivity activity) {
         this.activity = activity;
     }
 
