@@ -114,7 +114,7 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 
 		LinearLayout lanLayout = (LinearLayout) popupView
 				.findViewById(R.id.rl_lan);
-		LinearLayout sweepLayout = (LinearLayout) popupView
+		LinearLayout qrScanLayout = (LinearLayout) popupView
 				.findViewById(R.id.rl_erweima);
 		LinearLayout bindsnLayout = (LinearLayout) popupView
 				.findViewById(R.id.rl_sn);
@@ -126,7 +126,7 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 				false);
 
 		lanLayout.setOnClickListener(new LanListClickListener(this, popupWindow));
-		sweepLayout.setOnClickListener(new QrScanClickListener(this, popupWindow));
+		qrScanLayout.setOnClickListener(new QrScanClickListener(this, popupWindow));
 		bindsnLayout.setOnClickListener(new BindSnClickListener(this, popupWindow));
 
 		popupView.setOnClickListener(new PopupDismissClickListener(this, popupWindow));

@@ -8,22 +8,22 @@ final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 		
 	final NewDeviceActivity activity;
 	final PopupWindow popupWindow;
-	final View anchorView;
 	final View contentView;
+	final View anchorView;
 
 	PopupLayoutListener(NewDeviceActivity activity,
-			final PopupWindow popupWindow, final View anchorView, final View contentView) {
+			final PopupWindow popupWindow, final View contentView, final View anchorView) {
 		this.activity = activity;
 		this.popupWindow = popupWindow;
-		this.anchorView = anchorView;
 		this.contentView = contentView;
+		this.anchorView = anchorView;
 	}
 	
     @Override
     public void onGlobalLayout() {
         // Adjusts the popup after a layout pass, when view sizes are known, then removes itself so
         // later layout passes do not move it again.
-        NewDeviceActivity.updateArrowPosition(popupWindow, anchorView, contentView);
-        anchorView.getViewTreeObserver().removeGlobalOnLayoutListener(this);                
+        NewDeviceActivity.updateArrowPosition(popupWindow, contentView, anchorView);
+        contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);                
     }
 }

@@ -11,7 +11,7 @@ import com.syrovan.client.yun.R;
 import com.syrovan.utility.HMActivity;
 
 /**
- * Shows the privacy policy in a WebView. The page is loaded by PrivacyPolicyLoadTask.
+ * Shows the privacy policy in a WebView. The page is loaded by PrivacyPolicyLoadRunnable.
  */
 public class PrivacyPolicyActivity extends HMActivity implements View.OnClickListener{
 

@@ -11,7 +11,7 @@ import com.syrovan.client.yun.R;
 import com.syrovan.utility.HMActivity;
 
 /**
- * Shows the service policy in a WebView. The page is loaded by ServicePolicyLoadTask.
+ * Shows the service policy in a WebView. The page is loaded by ServicePolicyLoadRunnable.
  */
 public class ServicePolicyActivity extends HMActivity implements View.OnClickListener{
 
