@@ -196,30 +196,30 @@ public class LoginActivity extends HMActivity {
 
 		SharedPreferences acountHistoryPreferences = getSharedPreferences("user_info", 0);
 
-		String str_user1 = acountHistoryPreferences.getString("user1", "");
+		String user1 = acountHistoryPreferences.getString("user1", "");
 
-		String str_pwd1 = acountHistoryPreferences.getString("pwd1", "");
+		String pwd1 = acountHistoryPreferences.getString("pwd1", "");
 
-		String str_user2 = acountHistoryPreferences.getString("user2", "");
+		String user2 = acountHistoryPreferences.getString("user2", "");
 
-		String str_pwd2 = acountHistoryPreferences.getString("pwd2", "");
+		String pwd2 = acountHistoryPreferences.getString("pwd2", "");
 
-		String str_user3 = acountHistoryPreferences.getString("user3", "");
+		String user3 = acountHistoryPreferences.getString("user3", "");
 
-		String str_pwd3 = acountHistoryPreferences.getString("pwd3", "");
+		String pwd3 = acountHistoryPreferences.getString("pwd3", "");
 
 		accountHistory.clear();
 
-		if (!str_user1.equals("")) {
-			accountHistory.add(new AccountHistoryEntry(this, str_user1, str_pwd1));
+		if (!user1.equals("")) {
+			accountHistory.add(new AccountHistoryEntry(this, user1, pwd1));
 		}
 
-		if (!str_user2.equals("")) {
-			accountHistory.add(new AccountHistoryEntry(this, str_user2, str_pwd2));
+		if (!user2.equals("")) {
+			accountHistory.add(new AccountHistoryEntry(this, user2, pwd2));
 		}
 
-		if (!str_user3.equals("")) {
-			accountHistory.add(new AccountHistoryEntry(this, str_user3, str_pwd3));
+		if (!user3.equals("")) {
+			accountHistory.add(new AccountHistoryEntry(this, user3, pwd3));
 		}
 
 		if (accountHistory.size() > 0) {
