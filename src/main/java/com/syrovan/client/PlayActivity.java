@@ -1,5 +1,7 @@
 package com.syrovan.client;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
@@ -7,6 +9,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,6 +38,7 @@ import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.HMStreamChooseControl;
 import com.syrovan.home.LanListActivity;
 import com.syrovan.home.PatrolFragment;
+import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.utility.HMActivity;
 import com.syrovan.webservice.OperationLogType;
@@ -99,9 +103,9 @@ public class PlayActivity extends HMActivity {
 	boolean isCapturing = false;
 	int pendingAction = 0x00;
 
-	private final PlayActivity$CallReceiver callReceiver = new PlayActivity$CallReceiver( this );	// 广播来电
-	private final PlayActivity$ScreenReceiver screenReceiver = new PlayActivity$ScreenReceiver( this ); // 屏幕变化
-	private final PlayActivity$KeyEventReceiver keyEventReceiver = new PlayActivity$KeyEventReceiver( this ); // KEYCODE_HOME键
+	private final CallReceiver callReceiver = new CallReceiver( this );	// 广播来电
+	private final ScreenReceiver screenReceiver = new ScreenReceiver( this ); // 屏幕变化
+	private final KeyEventReceiver keyEventReceiver = new KeyEventReceiver( this ); // KEYCODE_HOME键
 	int ptzSpeedDefault = 0x05; // 默认云台速度 
 	int ptzSpeed = 0;	// 设定的云台速度
 	String deviceName;
@@ -115,7 +119,7 @@ public class PlayActivity extends HMActivity {
 	
 	boolean isLan = false;
     protected boolean isPatrolCapture = false;
-    String emptyText = "";
+    String patrolItemKeys = "";
     int lanIndex = -1;
     Handler handler = new PlayTickHandler( this );
 
@@ -277,8 +281,8 @@ public class PlayActivity extends HMActivity {
 	final void confirmExit() {
 		this.promptDialog.showMessage( getText( R.string.if_exit_play ).toString(), 
 				getText( R.string.yes ).toString(), getText( R.string.no ).toString() );
-		this.promptDialog.setPositiveListener( new PlayControlClickListener( this ) );
-		this.promptDialog.setNegativeListener( new PlayMenuClickListener( this ) );
+		this.promptDialog.setPositiveListener( new PlayExitConfirmClickListener( this ) );
+		this.promptDialog.setNegativeListener( new PlayExitCancelClickListener( this ) );
 	}
 	
 	// 退出
@@ -309,7 +313,7 @@ public class PlayActivity extends HMActivity {
 		WebServiceClient.enqueueLog( OperationLogType.LOG_OPEN_VIDEO );
 	}
 
-	static boolean clearFlagR( PlayActivity activity ) {
+	static boolean clearBusy( PlayActivity activity ) {
 		activity.isBusy = false;
 		return false;
 	}
@@ -449,7 +453,7 @@ public class PlayActivity extends HMActivity {
 		param.videoType = 1;
 		HMDefines.OpenVideoRes res = new HMDefines.OpenVideoRes();
 		ClientManager.getInstance().switchVideo( param, res );
-		// isBusy stays true until clearFlagR resets it. The progress overlay shown below stays up
+		// isBusy stays true until clearBusy resets it. The progress overlay shown below stays up
 		// until then as well.
 		activity.isBusy = true;
 		activity.progressBar.setAnimating( true );
@@ -468,7 +472,7 @@ public class PlayActivity extends HMActivity {
 				ClientManager.getInstance().sendPtzCommand( activity.channelId, command, activity.ptzSpeed );
 				// new Handler() binds to the calling thread's Looper, so this must run on a thread
 				// that has one. The stop task follows each command by 200 ms.
-				new Handler().postDelayed( new PlayStreamStartRunnable( activity ), 200L );
+				new Handler().postDelayed( new PlayPtzStopRunnable( activity ), 200L );
 			}
 		}
 	}
@@ -554,9 +558,9 @@ public class PlayActivity extends HMActivity {
 		PopupWindow window = new PopupWindow( view, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true );
 		window.setTouchable( true );
-		view.findViewById( R.id.fhd ).setOnClickListener( new PlayHdStreamClickListener( activity, window ) );
-		view.findViewById( R.id.hd ).setOnClickListener( new PlayStreamOneClickListener( activity, window ) );
-		view.findViewById( R.id.sd ).setOnClickListener( new PlayStreamTwoClickListener( activity, window ) );
+		view.findViewById( R.id.fhd ).setOnClickListener( new PlayFhdStreamClickListener( activity, window ) );
+		view.findViewById( R.id.hd ).setOnClickListener( new PlayHdStreamClickListener( activity, window ) );
+		view.findViewById( R.id.sd ).setOnClickListener( new PlaySdStreamClickListener( activity, window ) );
 		window.setTouchInterceptor( new PlayTouchListener( activity ) );
 		window.setBackgroundDrawable( activity.getResources().getDrawable( R.drawable.pop_switch_stream_bg ) );
 		int[] location = new int[2];
@@ -592,7 +596,7 @@ public class PlayActivity extends HMActivity {
 		// so these must be set before any capability check.
 		lifecycleListener.controlHandler = new PlayArmingHandler( this );
 		lifecycleListener.statusHandler = new PlayMessageHandler( this );
-		lifecycleListener.messageHandler = new PlayMessageHandler2( this );
+		lifecycleListener.messageHandler = new PlayViewHandler( this );
 	}
 
 	// 初始化数据，包括注册广播
@@ -603,7 +607,7 @@ public class PlayActivity extends HMActivity {
 		getWindowManager().getDefaultDisplay().getMetrics( this.displayMetrics );
 		// Keeps the screen on for as long as this window is shown.
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
-		this.findViewById( R.id.iv_back ).setOnClickListener( new PlayResetClickListener( this ) );
+		this.findViewById( R.id.iv_back ).setOnClickListener( new PlayBackClickListener( this ) );
 		this.progressBar = (HMProgressBar) findViewById( R.id.progress );
 		this.loadingProgress = (HMProgressBar) this.findViewById( R.id.patrol_progress );
 		this.loadingTextBelow = (TextView) this.findViewById( R.id.loading_text_below );
@@ -693,13 +697,13 @@ public class PlayActivity extends HMActivity {
 		// 设置录像/抓拍/清晰度/监听/对讲/布防/放大/缩小监听器
 		this.recordVideoControl.setCallback( new PlayRecordClickListener( this ) );
 		this.captureVideoControl.setCallback( new PlayCaptureClickListener( this ) );
-		this.streamChooseControl.setCallback( new PlayRetryClickListener( this ) );
+		this.streamChooseControl.setCallback( new PlayStreamChooseClickListener( this ) );
 		this.listenVideoControl.setCallback( new PlayListenClickListener( this ) );
 		this.speakVideoControl.setCallback( new PlayTalkLongClickListener( this ) );
 		this.speakVideoControl.setCallback( new PlayTalkTouchListener( this ) );
 		this.armingVideoControl.setCallback( new PlayAlarmClickListener( this ) );
-		this.zoomInButton.setOnClickListener( new PlayPtzLeftClickListener( this ) );
-		this.zoomOutButton.setOnClickListener( new PlayPtzRightClickListener( this ) );
+		this.zoomInButton.setOnClickListener( new PlayZoomInClickListener( this ) );
+		this.zoomOutButton.setOnClickListener( new PlayZoomOutClickListener( this ) );
 		// The patrol grid exists only for cloud devices while PatrolFragment.needReload is set.
 		// Otherwise patrolGrid and patrolAdapter stay null.
 		if ( !isLan && PatrolFragment.needReload ) {
@@ -741,6 +745,86 @@ public class PlayActivity extends HMActivity {
 	// 录像开始后每秒刷新录像时间
 	static void startRecordClock( PlayActivity activity ) {
 		new ClockRefreshThread( activity ).start();
+	}
+
+	/**
+	 * 类功能描述：播放时if来电，挂断播放页面，该类响应系统广播 
+	 */
+	public static class CallReceiver extends BroadcastReceiver {
+	
+		final PlayActivity activity;
+
+		public CallReceiver( PlayActivity activity ) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			if ( intent.getAction().equals( "android.intent.action.PHONE_STATE" ) ) {
+				TelephonyManager telephonyManager = (TelephonyManager) context
+						.getSystemService( Context.TELEPHONY_SERVICE );
+				switch ( telephonyManager.getCallState() ) {
+				case TelephonyManager.CALL_STATE_IDLE://挂断
+					Log.i( "see1000", "Hang up call." );
+					break;
+				case TelephonyManager.CALL_STATE_RINGING://响铃
+					Log.i( "see1000", "Coming call." );
+					// If an exit is already in progress, this ring is ignored and exitActivity is not
+					// called a second time.
+					if ( activity.exiting )
+						break;
+					activity.exitActivity();//退出播放状态
+					break;
+				case TelephonyManager.CALL_STATE_OFFHOOK://摘机(接听或拨打电话)
+					Log.i( "see1000", "In call." );
+				}
+			}
+		}
+	}
+
+	/**
+	 * 类功能描述：播放时屏幕关闭则停止播放，屏幕打开后重新播放
+	 */
+	public static class ScreenReceiver extends BroadcastReceiver {
+
+		final PlayActivity activity;
+
+		public ScreenReceiver( PlayActivity activity ) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			// Nothing is stopped or restarted once the activity is exiting.
+			if ( activity.exiting )
+				return;
+			if ( Intent.ACTION_SCREEN_OFF.equals( intent.getAction() ) ) {
+				ActivityUtil.resetPlayState( activity );
+			} else if ( Intent.ACTION_SCREEN_ON.equals( intent.getAction() ) ) {
+				PlayActivity.restartPlay( activity );
+			}
+		}
+	}
+
+	/**
+	 * 类功能描述：播放时按下HOME键，退出播放页面
+	 */
+	public static class KeyEventReceiver extends BroadcastReceiver {
+
+		final PlayActivity activity;
+
+		public KeyEventReceiver( PlayActivity activity ) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			// CLOSE_SYSTEM_DIALOGS comes with reason "homekey" when the Home key is pressed.
+			if ( Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals( intent.getAction() )
+					&& "homekey".equals( intent.getStringExtra( "reason" ) ) && !activity.exiting ) {
+				activity.exitActivity();
+			}
+		}
 	}
 
 }

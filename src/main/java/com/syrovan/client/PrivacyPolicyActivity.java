@@ -11,7 +11,7 @@ import com.syrovan.client.yun.R;
 import com.syrovan.utility.HMActivity;
 
 /**
- * Shows the privacy policy in a WebView. The page is loaded by PrivacyPolicyLoadTask.
+ * Shows the privacy policy in a WebView. The page is loaded by PrivacyPolicyLoadRunnable.
  */
 public class PrivacyPolicyActivity extends HMActivity implements View.OnClickListener{
 
@@ -37,8 +37,8 @@ public class PrivacyPolicyActivity extends HMActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
         webView = (WebView)findViewById(R.id.privacy_policy_webview);

@@ -11,7 +11,7 @@ import com.syrovan.client.yun.R;
 import com.syrovan.utility.HMActivity;
 
 /**
- * Shows the service policy in a WebView. The page is loaded by ServicePolicyLoadTask.
+ * Shows the service policy in a WebView. The page is loaded by ServicePolicyLoadRunnable.
  */
 public class ServicePolicyActivity extends HMActivity implements View.OnClickListener{
 
@@ -37,8 +37,8 @@ public class ServicePolicyActivity extends HMActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_policy);
 
         webView = (WebView)findViewById(R.id.service_policy_webview);

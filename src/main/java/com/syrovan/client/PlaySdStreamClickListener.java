@@ -3,11 +3,11 @@ package com.syrovan.client;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PlayStreamOneClickListener implements View.OnClickListener {
+final class PlaySdStreamClickListener implements View.OnClickListener {
     final PlayActivity activity;
     final PopupWindow popup;
 
-    PlayStreamOneClickListener(PlayActivity activity, PopupWindow popup) {
+    PlaySdStreamClickListener(PlayActivity activity, PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }
@@ -15,7 +15,7 @@ final class PlayStreamOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // videoStream is set first because both calls below read it; the popup closes last.
-        activity.videoStream = 1;
+        activity.videoStream = 2;
         PlayActivity.updateStreamLabel(activity, activity.videoStream);
         PlayActivity.switchStream(activity, activity.videoStream);
         popup.dismiss();
