@@ -62,57 +62,57 @@ public final class AlarmListAdapter
   {
     // The holder is stored as the row's tag, so the child views are looked up only when a row is
     // inflated, not on every rebind.
-    AlarmViewHolder2 localAlarmViewHolder1;
+    AlarmListViewHolder viewHolder;
     if (paramView == null)
     {
       paramView = this.inflater.inflate(R.layout.alarm_message_item, null);
-      localAlarmViewHolder1 = new AlarmViewHolder2(this.fragment);
-      localAlarmViewHolder1.time = ((TextView)paramView.findViewById(R.id.alarm_messgage_time));
-      localAlarmViewHolder1.picture = ((ImageView)paramView.findViewById(R.id.alarm_messgae_image));
-      localAlarmViewHolder1.cameraName = ((TextView)paramView.findViewById(R.id.alarm_cameraname));
-      localAlarmViewHolder1.channelName = ((TextView)paramView.findViewById(R.id.alarm_channelname));
-      localAlarmViewHolder1.unreadIcon = ((ImageView)paramView.findViewById(R.id.alarm_message_unread));
-      localAlarmViewHolder1.content = ((TextView)paramView.findViewById(R.id.alarm_message_content));
+      viewHolder = new AlarmListViewHolder(this.fragment);
+      viewHolder.time = ((TextView)paramView.findViewById(R.id.alarm_messgage_time));
+      viewHolder.picture = ((ImageView)paramView.findViewById(R.id.alarm_messgae_image));
+      viewHolder.cameraName = ((TextView)paramView.findViewById(R.id.alarm_cameraname));
+      viewHolder.channelName = ((TextView)paramView.findViewById(R.id.alarm_channelname));
+      viewHolder.unreadIcon = ((ImageView)paramView.findViewById(R.id.alarm_message_unread));
+      viewHolder.content = ((TextView)paramView.findViewById(R.id.alarm_message_content));
       paramView.findViewById(R.id.alarm_message_delete);
-      paramView.setTag(localAlarmViewHolder1);
+      paramView.setTag(viewHolder);
     }
     else
     {
-      localAlarmViewHolder1 = (AlarmViewHolder2)paramView.getTag();
+      viewHolder = (AlarmListViewHolder)paramView.getTag();
     }
     ServerInfo localServerInfo = (ServerInfo)this.fragment.alarms.get(paramInt);
-    localAlarmViewHolder1.content.setText(localServerInfo.getPhone());
-    localAlarmViewHolder1.time.setText(TimeFormatter.format(localServerInfo.getStatus()));
+    viewHolder.content.setText(localServerInfo.getPhone());
+    viewHolder.time.setText(TimeFormatter.format(localServerInfo.getStatus()));
     // Shows the version text when present and falls back to the email otherwise. TextUtils.isEmpty
     // treats null as empty.
-    localAlarmViewHolder1.cameraName.setText(TextUtils.isEmpty(localServerInfo.getVersion()) ? "设备 " + localServerInfo.getEmail() : new StringBuilder("设备 ").append(localServerInfo.getVersion()).toString());
+    viewHolder.cameraName.setText(TextUtils.isEmpty(localServerInfo.getVersion()) ? "设备 " + localServerInfo.getEmail() : new StringBuilder("设备 ").append(localServerInfo.getVersion()).toString());
     int i = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, localServerInfo.getEmail());
     // Type 1 devices hide the channel line. All other types show it.
     if (ClientManager.getInstance().getNodeType(i) != 1)
     {
-      localAlarmViewHolder1.channelName.setVisibility(0);
+      viewHolder.channelName.setVisibility(0);
       // Descriptions longer than 10 characters are cut. For example, a 14-character description
       // becomes its first 10 characters plus "...".
       String str = localServerInfo.getDescription().length() > 10 ? localServerInfo.getDescription().substring(0, 10) + "..." : localServerInfo.getDescription();
-      localAlarmViewHolder1.channelName.setText("通道 " + str);
+      viewHolder.channelName.setText("通道 " + str);
     }
     else
     {
-      localAlarmViewHolder1.channelName.setVisibility(8);
+      viewHolder.channelName.setVisibility(8);
     }
     // Only a remark of exactly "2" hides the unread icon (8 is GONE, 0 is VISIBLE). Any other
     // value shows it.
     if (localServerInfo.getRemark().equals("2"))
-      localAlarmViewHolder1.unreadIcon.setVisibility(8);
+      viewHolder.unreadIcon.setVisibility(8);
     else
-      localAlarmViewHolder1.unreadIcon.setVisibility(0);
+      viewHolder.unreadIcon.setVisibility(0);
     // Rows are recycled, so the placeholder background is set again on every bind before the image
     // loads.
-    localAlarmViewHolder1.picture.setBackgroundResource(R.drawable.list_video_picture);
-    YunApplication.imageLoader.displayImage(localServerInfo.getAddress(), localAlarmViewHolder1.picture, this.fragment.displayOptions, this.imageLoadingListener);
+    viewHolder.picture.setBackgroundResource(R.drawable.list_video_picture);
+    YunApplication.imageLoader.displayImage(localServerInfo.getAddress(), viewHolder.picture, this.fragment.displayOptions, this.imageLoadingListener);
     // A new listener is attached on every bind, so a recycled picture opens the alarm now shown,
     // not the one it first held.
-    localAlarmViewHolder1.picture.setOnClickListener(new AlarmClickListener(this, localServerInfo, paramInt));
+    viewHolder.picture.setOnClickListener(new AlarmClickListener(this, localServerInfo, paramInt));
     return paramView;
   }
   

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Caches one alarm row's child views. It is kept in the row tag and reused when the row is
  * recycled.
  */
-final class AlarmViewHolder2
+final class AlarmListViewHolder
 {
   ImageView picture;
   TextView cameraName;
@@ -17,8 +17,8 @@ final class AlarmViewHolder2
   TextView time;
   final AlarmMsgFragment fragment;
   
-  AlarmViewHolder2(AlarmMsgFragment paramAlarmMsgFragment)
+  AlarmListViewHolder(AlarmMsgFragment fragment)
   {
-    this.fragment = paramAlarmMsgFragment;
+    this.fragment = fragment;
   }
 }
