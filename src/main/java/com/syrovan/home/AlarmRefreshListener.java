@@ -8,7 +8,7 @@ import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 
 /**
- * AlarmMsgFragment's pull listener (as SystemRefreshListener is MessageFragment's alarm list one):
+ * AlarmMsgFragment's pull listener (as AlarmMessageRefreshListener is MessageFragment's alarm list one):
  * pull-up loads the next page, pull-down reloads the first and stamps the last-update time.
  */
 final class AlarmRefreshListener implements n {

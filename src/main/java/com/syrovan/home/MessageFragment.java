@@ -386,8 +386,8 @@ public final class MessageFragment extends BaseFragment implements
         systemAdapter = new SystemMessageAdapter(this);
 
         systemList.setAdapter(systemAdapter);
-        // AlarmRefreshListener2 calls loadSystemMessages, so it goes with systemList.
-        systemList.a(new AlarmRefreshListener2(this));
+        // SystemMessageRefreshListener calls loadSystemMessages, so it goes with systemList.
+        systemList.a(new SystemMessageRefreshListener(this));
 
         // System messages load whatever the alarm rights are.
         loadSystemMessages(true);
@@ -411,8 +411,8 @@ public final class MessageFragment extends BaseFragment implements
             alarmList.setAdapter(alarmAdapter);
             alarmList.setOnItemClickListener(alarmAdapter);
 
-            // SystemRefreshListener calls loadAlarmMessages, so it goes with alarmList.
-            alarmList.a(new SystemRefreshListener(this));
+            // AlarmMessageRefreshListener calls loadAlarmMessages, so it goes with alarmList.
+            alarmList.a(new AlarmMessageRefreshListener(this));
 
             // Fetched once on a worker thread; unreadCount stays -1 until it returns.
             new Thread(new UnreadCountLoader(this)).start();

@@ -8,26 +8,26 @@ import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 
 /**
- * Both callbacks load system messages; the second also stamps a last-update time.
+ * Both callbacks load alarm messages, which does nothing without alarm rights.
  */
-final class AlarmRefreshListener2 implements n {
+final class AlarmMessageRefreshListener implements n {
 
     final MessageFragment fragment;
 
-    AlarmRefreshListener2(MessageFragment fragment) {
+    AlarmMessageRefreshListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void a() {
-        // false requests the page after systemPage.
-        fragment.loadSystemMessages(false);
+        // false requests the page after alarmPage.
+        fragment.loadAlarmMessages(false);
     }
 
     @Override
     public final void a(PullToRefreshBase refreshView) {
-        // true restarts from page 1.
-        fragment.loadSystemMessages(true);
+        // true restarts from page 1; the time label updates even when no load starts.
+        fragment.loadAlarmMessages(true);
 
         // Setting last update time for header loading layout
         String updateTime = DateUtils.formatDateTime(YunApplication.instance,
