@@ -173,7 +173,7 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
             alarmList.setOnItemClickListener(adapter);
             alarmList.a(new AlarmRefreshListener(this));
             // This replaces the listener set above, but only when the user has the right.
-            readButton.setOnClickListener(new RetryClickListener(this));
+            readButton.setOnClickListener(new AlarmMarkAllReadClickListener(this));
             requestAlarms(true);
         }
 

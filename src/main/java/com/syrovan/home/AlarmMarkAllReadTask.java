@@ -12,11 +12,11 @@ import java.util.List;
  * through the SDK; on success the unread count is zeroed and the loaded alarms show read. The
  * progress view is hidden and the list redrawn on the main thread either way.
  */
-final class RetryTask implements Runnable {
+final class AlarmMarkAllReadTask implements Runnable {
 
-    final RetryClickListener listener;
+    final AlarmMarkAllReadClickListener listener;
 
-    RetryTask(RetryClickListener listener) {
+    AlarmMarkAllReadTask(AlarmMarkAllReadClickListener listener) {
         this.listener = listener;
     }
 
