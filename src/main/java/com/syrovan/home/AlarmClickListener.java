@@ -30,12 +30,12 @@ final class AlarmClickListener
     localIntent.putExtra("position", this.position);
     this.adapter.fragment.startActivity(localIntent);
     // Same unread rule as the row click: only remarks ending in "0" are marked, and each one
-    // lowers lastRequestId once.
+    // lowers unreadCount once.
     if (this.alarm.getRemark().endsWith("0"))
     {
       this.alarm.setRemark("2");
       AlarmMsgFragment localAlarmMsgFragment = this.adapter.fragment;
-      localAlarmMsgFragment.lastRequestId = (-1 + localAlarmMsgFragment.lastRequestId);
+      localAlarmMsgFragment.unreadCount = (-1 + localAlarmMsgFragment.unreadCount);
       this.adapter.notifyDataSetChanged();
       new Thread(new MarkReadRunnable(this)).start();
     }

@@ -129,8 +129,8 @@ public final class AlarmListAdapter
     {
       localServerInfo.setRemark("2");
       AlarmMsgFragment localAlarmMsgFragment = this.fragment;
-      // lastRequestId drops by one for each alarm marked read here.
-      localAlarmMsgFragment.lastRequestId = (-1 + localAlarmMsgFragment.lastRequestId);
+      // unreadCount drops by one for each alarm marked read here.
+      localAlarmMsgFragment.unreadCount = (-1 + localAlarmMsgFragment.unreadCount);
       notifyDataSetChanged();
       // The read mark runs on its own thread to keep the SDK call off the UI thread.
       new Thread(new MarkReadTask(this, localServerInfo)).start();

@@ -25,7 +25,7 @@ final class AlarmMarkAllReadTask implements Runnable {
         final AlarmMsgFragment fragment = listener.fragment;
         if (ClientManager.getInstance().getSdk().markAllAlarmHistoryRead(
                 ClientManager.getInstance().getLoginInfo().serverId) == 0) {
-            fragment.lastRequestId = 0;
+            fragment.unreadCount = 0;
             for (final ServerInfo alarm : (List<ServerInfo>) fragment.alarms) {
                 alarm.setRemark("2");
             }

@@ -42,7 +42,7 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
     /**
      * 0表示下一页，1表示第一页
      */
-    int pageType = 0;
+    int alarmPage = 0;
     int videoStreamType;
 
     /**
@@ -50,7 +50,7 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
      * replies from earlier requests.
      */
     private int requestSeq = 0;
-    int lastRequestId = -1;
+    int unreadCount = -1;
     final List alarms;
 
     void playVideo(int nodeId, int channelNodeId, int channel) {
@@ -83,14 +83,14 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
         }
     }
 
-    public final void requestAlarms(boolean v) {
+    public final void requestAlarms(boolean refresh) {
         // Nothing is sent before onCreateView has created the handler, or when the session cannot
         // query alarms.
         if (ClientManager.getInstance().getSession().canQueryAlarms && handler != null) {
             requestSeq += 1;
             Message msg = handler.obtainMessage();
             msg.arg1 = requestSeq;
-            new Thread(new AlarmRequestTask(this, v, msg)).start();
+            new Thread(new AlarmRequestTask(this, refresh, msg)).start();
         }
     }
 
@@ -114,8 +114,8 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
                 if (msg.obj != null) {
                     // arg2 of the reply decides whether the list is replaced (first page) or
                     // appended to.
-                    pageType = msg.arg2;
-                    if (pageType == 1)
+                    alarmPage = msg.arg2;
+                    if (alarmPage == 1)
                         alarms.clear();
 
                     ArrayList arr = (ArrayList) msg.obj;

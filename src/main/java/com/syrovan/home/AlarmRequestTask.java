@@ -25,7 +25,7 @@ final class AlarmRequestTask implements Runnable {
     @Override
     public final void run() {
         // Refresh starts at page 1; load-more asks for the page after the last one merged.
-        int pageIndex = refresh ? 1 : fragment.pageType + 1;
+        int pageIndex = refresh ? 1 : fragment.alarmPage + 1;
         final ArrayList alarms = DeviceService.getAlarmMessages(System.currentTimeMillis() - 86400000L,
                 System.currentTimeMillis(), pageIndex, "全部", "");
         message.what = 0;

@@ -89,7 +89,7 @@ public class AlarmMessagesTest {
         assertEquals("A107", ((ServerInfo) fragment.alarms.get(6)).getCompany());
         MessageTestSupport.drag(ptr, 10, 400);
         TestSupport.waitUntil(() -> fragment.alarms.size() == 5);
-        assertEquals(1, fragment.pageType);
+        assertEquals(1, fragment.alarmPage);
     }
 
     @Test
