@@ -15,27 +15,26 @@ final class AlarmClickListener
   final ServerInfo alarm;
   final int position;
   
-  AlarmClickListener(AlarmListAdapter paramAlarmListAdapter, ServerInfo paramServerInfo, int paramInt)
+  AlarmClickListener(AlarmListAdapter adapter, ServerInfo alarm, int position)
   {
-    this.adapter = paramAlarmListAdapter;
-    this.alarm = paramServerInfo;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.alarm = alarm;
+    this.position = position;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.adapter.fragment.getActivity(), ImagePagerActivity.class);
-    localIntent.putExtra("url", this.alarm.getAddress());
-    localIntent.putExtra("position", this.position);
-    this.adapter.fragment.startActivity(localIntent);
+    Intent intent = new Intent(this.adapter.fragment.getActivity(), ImagePagerActivity.class);
+    intent.putExtra("url", this.alarm.getAddress());
+    intent.putExtra("position", this.position);
+    this.adapter.fragment.startActivity(intent);
     // Same unread rule as the row click: only remarks ending in "0" are marked, and each one
     // lowers unreadCount once.
     if (this.alarm.getRemark().endsWith("0"))
     {
       this.alarm.setRemark("2");
-      AlarmMsgFragment localAlarmMsgFragment = this.adapter.fragment;
-      localAlarmMsgFragment.unreadCount = (-1 + localAlarmMsgFragment.unreadCount);
+      this.adapter.fragment.unreadCount--;
       this.adapter.notifyDataSetChanged();
       new Thread(new MarkReadRunnable(this)).start();
     }

@@ -30,10 +30,10 @@ public final class AlarmListAdapter
   private final ImageLoadingListener imageLoadingListener = new FadeInImageListener();
   private final LayoutInflater inflater;
   
-  public AlarmListAdapter(AlarmMsgFragment paramAlarmMsgFragment)
+  public AlarmListAdapter(AlarmMsgFragment fragment)
   {
-    this.fragment = paramAlarmMsgFragment;
-    this.inflater = LayoutInflater.from(paramAlarmMsgFragment.getActivity());
+    this.fragment = fragment;
+    this.inflater = LayoutInflater.from(fragment.getActivity());
   }
   
   @Override
@@ -46,55 +46,55 @@ public final class AlarmListAdapter
    * Returns the position itself, not the alarm. Callers read the alarm from fragment.alarms.
    */
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // The holder is stored as the row's tag, so the child views are looked up only when a row is
     // inflated, not on every rebind.
     AlarmListViewHolder viewHolder;
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.alarm_message_item, null);
+      convertView = this.inflater.inflate(R.layout.alarm_message_item, null);
       viewHolder = new AlarmListViewHolder(this.fragment);
-      viewHolder.time = ((TextView)paramView.findViewById(R.id.alarm_messgage_time));
-      viewHolder.picture = ((ImageView)paramView.findViewById(R.id.alarm_messgae_image));
-      viewHolder.cameraName = ((TextView)paramView.findViewById(R.id.alarm_cameraname));
-      viewHolder.channelName = ((TextView)paramView.findViewById(R.id.alarm_channelname));
-      viewHolder.unreadIcon = ((ImageView)paramView.findViewById(R.id.alarm_message_unread));
-      viewHolder.content = ((TextView)paramView.findViewById(R.id.alarm_message_content));
-      paramView.findViewById(R.id.alarm_message_delete);
-      paramView.setTag(viewHolder);
+      viewHolder.time = ((TextView)convertView.findViewById(R.id.alarm_messgage_time));
+      viewHolder.picture = ((ImageView)convertView.findViewById(R.id.alarm_messgae_image));
+      viewHolder.cameraName = ((TextView)convertView.findViewById(R.id.alarm_cameraname));
+      viewHolder.channelName = ((TextView)convertView.findViewById(R.id.alarm_channelname));
+      viewHolder.unreadIcon = ((ImageView)convertView.findViewById(R.id.alarm_message_unread));
+      viewHolder.content = ((TextView)convertView.findViewById(R.id.alarm_message_content));
+      convertView.findViewById(R.id.alarm_message_delete);
+      convertView.setTag(viewHolder);
     }
     else
     {
-      viewHolder = (AlarmListViewHolder)paramView.getTag();
+      viewHolder = (AlarmListViewHolder)convertView.getTag();
     }
-    ServerInfo localServerInfo = (ServerInfo)this.fragment.alarms.get(paramInt);
-    viewHolder.content.setText(localServerInfo.getPhone());
-    viewHolder.time.setText(TimeFormatter.format(localServerInfo.getStatus()));
+    ServerInfo alarm = (ServerInfo)this.fragment.alarms.get(position);
+    viewHolder.content.setText(alarm.getPhone());
+    viewHolder.time.setText(TimeFormatter.format(alarm.getStatus()));
     // Shows the version text when present and falls back to the email otherwise. TextUtils.isEmpty
     // treats null as empty.
-    viewHolder.cameraName.setText(TextUtils.isEmpty(localServerInfo.getVersion()) ? "设备 " + localServerInfo.getEmail() : new StringBuilder("设备 ").append(localServerInfo.getVersion()).toString());
-    int i = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, localServerInfo.getEmail());
+    viewHolder.cameraName.setText(TextUtils.isEmpty(alarm.getVersion()) ? "设备 " + alarm.getEmail() : new StringBuilder("设备 ").append(alarm.getVersion()).toString());
+    int nodeId = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, alarm.getEmail());
     // Type 1 devices hide the channel line. All other types show it.
-    if (ClientManager.getInstance().getNodeType(i) != 1)
+    if (ClientManager.getInstance().getNodeType(nodeId) != 1)
     {
       viewHolder.channelName.setVisibility(0);
       // Descriptions longer than 10 characters are cut. For example, a 14-character description
       // becomes its first 10 characters plus "...".
-      String str = localServerInfo.getDescription().length() > 10 ? localServerInfo.getDescription().substring(0, 10) + "..." : localServerInfo.getDescription();
-      viewHolder.channelName.setText("通道 " + str);
+      String channelName = alarm.getDescription().length() > 10 ? alarm.getDescription().substring(0, 10) + "..." : alarm.getDescription();
+      viewHolder.channelName.setText("通道 " + channelName);
     }
     else
     {
@@ -102,58 +102,57 @@ public final class AlarmListAdapter
     }
     // Only a remark of exactly "2" hides the unread icon (8 is GONE, 0 is VISIBLE). Any other
     // value shows it.
-    if (localServerInfo.getRemark().equals("2"))
+    if (alarm.getRemark().equals("2"))
       viewHolder.unreadIcon.setVisibility(8);
     else
       viewHolder.unreadIcon.setVisibility(0);
     // Rows are recycled, so the placeholder background is set again on every bind before the image
     // loads.
     viewHolder.picture.setBackgroundResource(R.drawable.list_video_picture);
-    YunApplication.imageLoader.displayImage(localServerInfo.getAddress(), viewHolder.picture, this.fragment.displayOptions, this.imageLoadingListener);
+    YunApplication.imageLoader.displayImage(alarm.getAddress(), viewHolder.picture, this.fragment.displayOptions, this.imageLoadingListener);
     // A new listener is attached on every bind, so a recycled picture opens the alarm now shown,
     // not the one it first held.
-    viewHolder.picture.setOnClickListener(new AlarmClickListener(this, localServerInfo, paramInt));
-    return paramView;
+    viewHolder.picture.setOnClickListener(new AlarmClickListener(this, alarm, position));
+    return convertView;
   }
   
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // List positions are shifted by one: position 0 is ignored and position 1 maps to alarms[0].
-    if ((paramInt <= 0) || (paramInt > this.fragment.alarms.size()))
+    if ((position <= 0) || (position > this.fragment.alarms.size()))
       return;
-    ServerInfo localServerInfo = (ServerInfo)this.fragment.alarms.get(paramInt - 1);
+    ServerInfo alarm = (ServerInfo)this.fragment.alarms.get(position - 1);
     // A remark ending in "0" marks an unread alarm. It is flipped to "2" locally and redrawn
     // before the server call, so the UI does not wait on the network.
-    if (localServerInfo.getRemark().endsWith("0"))
+    if (alarm.getRemark().endsWith("0"))
     {
-      localServerInfo.setRemark("2");
-      AlarmMsgFragment localAlarmMsgFragment = this.fragment;
+      alarm.setRemark("2");
       // unreadCount drops by one for each alarm marked read here.
-      localAlarmMsgFragment.unreadCount = (-1 + localAlarmMsgFragment.unreadCount);
+      this.fragment.unreadCount--;
       notifyDataSetChanged();
       // The read mark runs on its own thread to keep the SDK call off the UI thread.
-      new Thread(new MarkReadTask(this, localServerInfo)).start();
+      new Thread(new MarkReadTask(this, alarm)).start();
     }
-    int i = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, localServerInfo.getEmail());
-    int type = ClientManager.getInstance().getNodeType(i);
-    boolean online = ClientManager.getInstance().isOnline(i);
+    int nodeId = ClientManager.getInstance().getSdk().findDeviceBySn(ClientManager.getInstance().getSession().rootId, alarm.getEmail());
+    int type = ClientManager.getInstance().getNodeType(nodeId);
+    boolean online = ClientManager.getInstance().isOnline(nodeId);
     switch (type)
     {
     default:
       break;
     case 1:
       if (online)
-        this.fragment.playVideo(i, 0, 0);
+        this.fragment.playVideo(nodeId, 0, 0);
       else
         Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
       break;
     case 2:
     {
       // Type 2 checks the online state of channel 0's node, not the device node.
-      int channelNode = ClientManager.getInstance().getChannelNodeId(i, 0);
+      int channelNode = ClientManager.getInstance().getChannelNodeId(nodeId, 0);
       if (ClientManager.getInstance().isOnline(channelNode))
-        this.fragment.playVideo(i, 0, channelNode);
+        this.fragment.playVideo(nodeId, 0, channelNode);
       else
         Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
       break;
@@ -162,11 +161,11 @@ public final class AlarmListAdapter
     {
       // Type 4 nodes play through their parent device node and the channel index from
       // getChannelInfo.
-      int j = ClientManager.getInstance().getDeviceNodeId(i);
-      HMDefines.ChannelInfo localChannelInfo = ClientManager.getInstance().getChannelInfo(i);
-      int k = ClientManager.getInstance().getChannelNodeId(j, localChannelInfo.index);
+      int deviceNodeId = ClientManager.getInstance().getDeviceNodeId(nodeId);
+      HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(nodeId);
+      int channelNodeId = ClientManager.getInstance().getChannelNodeId(deviceNodeId, channelInfo.index);
       if (online)
-        this.fragment.playVideo(j, localChannelInfo.index, k);
+        this.fragment.playVideo(deviceNodeId, channelInfo.index, channelNodeId);
       else
         Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
       break;

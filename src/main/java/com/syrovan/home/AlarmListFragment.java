@@ -70,13 +70,13 @@ final void playDevice(int nodeId, int channelNodeId, int channel, int videoStrea
   }
   else
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(getActivity(), PlayActivity.class);
-    localIntent.putExtra("nodeId", nodeId);
-    localIntent.putExtra("channelnodeId", channelNodeId);
-    localIntent.putExtra("channel", channel);
-    localIntent.putExtra("video_stream", videoStream);
-    startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(getActivity(), PlayActivity.class);
+    intent.putExtra("nodeId", nodeId);
+    intent.putExtra("channelnodeId", channelNodeId);
+    intent.putExtra("channel", channel);
+    intent.putExtra("video_stream", videoStream);
+    startActivity(intent);
   }
 }
 
@@ -84,105 +84,105 @@ final void playDevice(int nodeId, int channelNodeId, int channel, int videoStrea
  * Refreshes a node's online flag, counts and icon from ClientManager. Unknown types are left as
  * createItem built them.
  */
-private static void updateItemStatus(DeviceTreeNode paramDeviceTreeNode)
+private static void updateItemStatus(DeviceTreeNode node)
 {
-  HMDefines.NodeCount localNodeCount = new HMDefines.NodeCount();
-  switch (paramDeviceTreeNode.type)
+  HMDefines.NodeCount nodeCount = new HMDefines.NodeCount();
+  switch (node.type)
   {
   default:
     return;
   case 1:
-    paramDeviceTreeNode.online = ClientManager.getInstance().isOnline(paramDeviceTreeNode.id);
-    if (paramDeviceTreeNode.online)
+    node.online = ClientManager.getInstance().isOnline(node.id);
+    if (node.online)
     {
-      paramDeviceTreeNode.iconRes = R.drawable.list_camera_online;
+      node.iconRes = R.drawable.list_camera_online;
       return;
     }
-    paramDeviceTreeNode.iconRes = R.drawable.list_camera_offline;
+    node.iconRes = R.drawable.list_camera_offline;
     return;
   case 2:
-    ClientManager.getInstance().getNodeCount(paramDeviceTreeNode.id, localNodeCount);
-    paramDeviceTreeNode.onlineCount = localNodeCount.onlineCount;
-    paramDeviceTreeNode.totalCount = localNodeCount.totalCount;
-    paramDeviceTreeNode.online = ClientManager.getInstance().isOnline(paramDeviceTreeNode.id);
-    if (paramDeviceTreeNode.online)
+    ClientManager.getInstance().getNodeCount(node.id, nodeCount);
+    node.onlineCount = nodeCount.onlineCount;
+    node.totalCount = nodeCount.totalCount;
+    node.online = ClientManager.getInstance().isOnline(node.id);
+    if (node.online)
     {
-      paramDeviceTreeNode.iconRes = R.drawable.list_camera_dvs_online;
+      node.iconRes = R.drawable.list_camera_dvs_online;
       return;
     }
-    paramDeviceTreeNode.iconRes = R.drawable.list_camera_dvs_offline;
+    node.iconRes = R.drawable.list_camera_dvs_offline;
     return;
   case 3:
-    ClientManager.getInstance().getNodeCount(paramDeviceTreeNode.id, localNodeCount);
-    paramDeviceTreeNode.onlineCount = localNodeCount.onlineCount;
-    paramDeviceTreeNode.totalCount = localNodeCount.totalCount;
+    ClientManager.getInstance().getNodeCount(node.id, nodeCount);
+    node.onlineCount = nodeCount.onlineCount;
+    node.totalCount = nodeCount.totalCount;
     // A folder counts as online when at least one node under it is online.
-    if (paramDeviceTreeNode.onlineCount > 0)
+    if (node.onlineCount > 0)
     {
-      paramDeviceTreeNode.online = true;
-      paramDeviceTreeNode.iconRes = R.drawable.list_camera_folder_online;
+      node.online = true;
+      node.iconRes = R.drawable.list_camera_folder_online;
       return;
     }
-    paramDeviceTreeNode.online = false;
-    paramDeviceTreeNode.iconRes = R.drawable.list_camera_folder_offline;
+    node.online = false;
+    node.iconRes = R.drawable.list_camera_folder_offline;
     return;
   // Type 4 breaks out of the switch and takes the online state of its parent device node.
   case 4:
   };
-  int i = ClientManager.getInstance().getDeviceNodeId(paramDeviceTreeNode.id);
-  paramDeviceTreeNode.online = ClientManager.getInstance().isOnline(i);
-  if (paramDeviceTreeNode.online)
+  int deviceNodeId = ClientManager.getInstance().getDeviceNodeId(node.id);
+  node.online = ClientManager.getInstance().isOnline(deviceNodeId);
+  if (node.online)
   {
-    paramDeviceTreeNode.iconRes = R.drawable.list_camera_online;
+    node.iconRes = R.drawable.list_camera_online;
     return;
   }
-  paramDeviceTreeNode.iconRes = R.drawable.list_camera_offline;
+  node.iconRes = R.drawable.list_camera_offline;
 }
 
 // The session permissions are taken from the power flags of the first playable device.
 public static void updateDevicePermissions()
 {
-  int i = ClientManager.getInstance().getSdk().getAllDeviceCount(ClientManager.getInstance().getSession().rootId);
-  boolean bool = false;
+  int deviceCount = ClientManager.getInstance().getSdk().getAllDeviceCount(ClientManager.getInstance().getSession().rootId);
+  boolean permissionsSet = false;
   // After the first device of type 1, 2 or 4 sets the flags, later devices are skipped.
-  for (int j = 0; j < i; j++)
+  for (int index = 0; index < deviceCount; index++)
   {
-    int k = ClientManager.getInstance().getSdk().getAllDeviceAt(ClientManager.getInstance().getSession().rootId, j);
-    DeviceTreeNode localDeviceTreeNode = new DeviceTreeNode();
-    localDeviceTreeNode.id = k;
-    localDeviceTreeNode.type = ClientManager.getInstance().getNodeType(localDeviceTreeNode.id);
-    localDeviceTreeNode.name = ClientManager.getInstance().getDeviceName(localDeviceTreeNode.id);
-    localDeviceTreeNode.desc = ClientManager.getInstance().getDeviceDesc(localDeviceTreeNode.id);
-    if (!bool)
+    int deviceId = ClientManager.getInstance().getSdk().getAllDeviceAt(ClientManager.getInstance().getSession().rootId, index);
+    DeviceTreeNode node = new DeviceTreeNode();
+    node.id = deviceId;
+    node.type = ClientManager.getInstance().getNodeType(node.id);
+    node.name = ClientManager.getInstance().getDeviceName(node.id);
+    node.desc = ClientManager.getInstance().getDeviceDesc(node.id);
+    if (!permissionsSet)
     {
-      if (localDeviceTreeNode.type != 1 && localDeviceTreeNode.type != 2 && localDeviceTreeNode.type != 4)
+      if (node.type != 1 && node.type != 2 && node.type != 4)
       {
-        bool = false;
+        permissionsSet = false;
       }
       else
       {
-        int m = localDeviceTreeNode.id;
+        int powerNodeId = node.id;
         // A type 4 node uses its parent device node's power flags.
-        if (localDeviceTreeNode.type == 4)
-          m = ClientManager.getInstance().getDeviceNodeId(localDeviceTreeNode.id);
-        int n = ClientManager.getInstance().getSdk().getDevicePower(m);
-        if ((n & 0x400000) != 0)
+        if (node.type == 4)
+          powerNodeId = ClientManager.getInstance().getDeviceNodeId(node.id);
+        int power = ClientManager.getInstance().getSdk().getDevicePower(powerNodeId);
+        if ((power & 0x400000) != 0)
           ClientManager.getInstance().getSession().canRecord = true;
         else
           ClientManager.getInstance().getSession().canRecord = false;
-        if ((n & 0x4) != 0)
+        if ((power & 0x4) != 0)
           ClientManager.getInstance().getSession().canPtz = true;
         else
           ClientManager.getInstance().getSession().canPtz = false;
-        if ((n & 0x800) != 0)
+        if ((power & 0x800) != 0)
           ClientManager.getInstance().getSession().canDelete = true;
         else
           ClientManager.getInstance().getSession().canDelete = false;
-        if ((n & 0x800000) != 0)
+        if ((power & 0x800000) != 0)
           ClientManager.getInstance().getSession().canAlarm = true;
         else
           ClientManager.getInstance().getSession().canAlarm = false;
-        bool = true;
+        permissionsSet = true;
       }
     }
   }
@@ -192,33 +192,33 @@ public static void updateDevicePermissions()
  * Rebuilds a two-level view of the node: its children become groups, and each group's children
  * become the matching childList entry. childList.get(g) always lines up with groupList.get(g).
  */
-final void loadNode(int paramInt)
+final void loadNode(int nodeId)
 {
   this.groupList.clear();
   this.childList.clear();
-  this.currentNodeId = paramInt;
-  int i = ClientManager.getInstance().getChildCount(paramInt);
-  for (int j = 0; j < i; j++)
+  this.currentNodeId = nodeId;
+  int groupCount = ClientManager.getInstance().getChildCount(nodeId);
+  for (int groupIndex = 0; groupIndex < groupCount; groupIndex++)
   {
-    DeviceTreeNode localDeviceTreeNode2 = createItem(ClientManager.getInstance().getChannelNodeId(paramInt, j));
-    updateItemStatus(localDeviceTreeNode2);
-    this.groupList.add(localDeviceTreeNode2);
+    DeviceTreeNode group = createItem(ClientManager.getInstance().getChannelNodeId(nodeId, groupIndex));
+    updateItemStatus(group);
+    this.groupList.add(group);
   }
   if (AppSettings.getInstance().enabled);
-  for (int k = 0; k < i; k++)
+  for (int groupIndex = 0; groupIndex < groupCount; groupIndex++)
   {
-    int m = ((DeviceTreeNode)this.groupList.get(k)).id;
-    ArrayList localArrayList = new ArrayList();
-    int n = ClientManager.getInstance().getChildCount(m);
-    for (int i1 = 0; i1 < n; i1++)
+    int groupId = ((DeviceTreeNode)this.groupList.get(groupIndex)).id;
+    ArrayList children = new ArrayList();
+    int childCount = ClientManager.getInstance().getChildCount(groupId);
+    for (int childIndex = 0; childIndex < childCount; childIndex++)
     {
-      DeviceTreeNode localDeviceTreeNode1 = createItem(ClientManager.getInstance().getChannelNodeId(m, i1));
-      localDeviceTreeNode1.parentId = m;
-      updateItemStatus(localDeviceTreeNode1);
-      localArrayList.add(localDeviceTreeNode1);
+      DeviceTreeNode child = createItem(ClientManager.getInstance().getChannelNodeId(groupId, childIndex));
+      child.parentId = groupId;
+      updateItemStatus(child);
+      children.add(child);
     }
     if (AppSettings.getInstance().enabled);
-    this.childList.add(localArrayList);
+    this.childList.add(children);
   }
   List localList1 = this.groupList;
   List localList2 = this.childList;
@@ -243,46 +243,46 @@ final void loadNode(int paramInt)
  * Every node starts offline with zero counts. updateItemStatus fills in the real state afterwards.
  * Types outside 1 to 4 keep only id, type and name.
  */
-private static DeviceTreeNode createItem(int paramInt)
+private static DeviceTreeNode createItem(int nodeId)
 {
-  DeviceTreeNode localDeviceTreeNode = new DeviceTreeNode();
-  localDeviceTreeNode.id = paramInt;
-  localDeviceTreeNode.type = ClientManager.getInstance().getNodeType(localDeviceTreeNode.id);
-  localDeviceTreeNode.name = ClientManager.getInstance().getDeviceName(localDeviceTreeNode.id);
-  switch (localDeviceTreeNode.type)
+  DeviceTreeNode node = new DeviceTreeNode();
+  node.id = nodeId;
+  node.type = ClientManager.getInstance().getNodeType(node.id);
+  node.name = ClientManager.getInstance().getDeviceName(node.id);
+  switch (node.type)
   {
   default:
     break;
   case 1:
-    localDeviceTreeNode.desc = ClientManager.getInstance().getDeviceDesc(localDeviceTreeNode.id);
-    localDeviceTreeNode.online = false;
-    localDeviceTreeNode.totalCount = 0;
-    localDeviceTreeNode.onlineCount = 0;
-    localDeviceTreeNode.iconRes = R.drawable.list_camera_offline;
+    node.desc = ClientManager.getInstance().getDeviceDesc(node.id);
+    node.online = false;
+    node.totalCount = 0;
+    node.onlineCount = 0;
+    node.iconRes = R.drawable.list_camera_offline;
     break;
   case 2:
-    localDeviceTreeNode.desc = ClientManager.getInstance().getDeviceDesc(localDeviceTreeNode.id);
-    localDeviceTreeNode.totalCount = 0;
-    localDeviceTreeNode.onlineCount = 0;
-    localDeviceTreeNode.online = false;
-    localDeviceTreeNode.iconRes = R.drawable.list_camera_dvs_offline;
+    node.desc = ClientManager.getInstance().getDeviceDesc(node.id);
+    node.totalCount = 0;
+    node.onlineCount = 0;
+    node.online = false;
+    node.iconRes = R.drawable.list_camera_dvs_offline;
     break;
   case 3:
-    localDeviceTreeNode.desc = "";
-    localDeviceTreeNode.totalCount = 0;
-    localDeviceTreeNode.onlineCount = 0;
-    localDeviceTreeNode.online = false;
-    localDeviceTreeNode.iconRes = R.drawable.list_camera_folder_offline;
+    node.desc = "";
+    node.totalCount = 0;
+    node.onlineCount = 0;
+    node.online = false;
+    node.iconRes = R.drawable.list_camera_folder_offline;
     break;
   case 4:
-    localDeviceTreeNode.desc = "";
-    localDeviceTreeNode.online = false;
-    localDeviceTreeNode.totalCount = 0;
-    localDeviceTreeNode.onlineCount = 0;
-    localDeviceTreeNode.iconRes = R.drawable.list_camera_offline;
+    node.desc = "";
+    node.online = false;
+    node.totalCount = 0;
+    node.onlineCount = 0;
+    node.iconRes = R.drawable.list_camera_offline;
     break;
   }
-  return localDeviceTreeNode;
+  return node;
 }
 
 /**
@@ -321,18 +321,18 @@ public final void initHandlers()
  * Handles the back key (4): it first collapses the search input, then drops the current node from
  * nodeHistory and returns to the one before it. At the first node it returns false and the caller handles back.
  */
-public final boolean isBackConsumed(int paramInt)
+public final boolean isBackConsumed(int keyCode)
 {
-  if (paramInt == 4)
+  if (keyCode == 4)
   {
     if (this.searchInput.collapse())
       return true;
     if (this.nodeHistory.size() > 1)
     {
-      int i = -1 + this.nodeHistory.size();
-      this.nodeHistory.remove(i);
-      int j = ((Integer)this.nodeHistory.get(i - 1)).intValue();
-      loadNode(j);
+      int lastIndex = -1 + this.nodeHistory.size();
+      this.nodeHistory.remove(lastIndex);
+      int previousNodeId = ((Integer)this.nodeHistory.get(lastIndex - 1)).intValue();
+      loadNode(previousNodeId);
       return true;
     }
   }
@@ -340,13 +340,13 @@ public final boolean isBackConsumed(int paramInt)
 }
 
 @Override
-public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 {
-  View localView = paramLayoutInflater.inflate(R.layout.new_list_fragment, paramViewGroup, false);
-  this.searchInput = ((HMNewInput)localView.findViewById(R.id.key_value));
-  this.searchButton = ((ImageButton)localView.findViewById(R.id.find));
+  View view = inflater.inflate(R.layout.new_list_fragment, container, false);
+  this.searchInput = ((HMNewInput)view.findViewById(R.id.key_value));
+  this.searchButton = ((ImageButton)view.findViewById(R.id.find));
   this.searchInput.setOnSearchClickListener(new SearchClickListener(this));
-  this.listView = ((PullToRefreshExpandableListView)localView.findViewById(R.id.list));
+  this.listView = ((PullToRefreshExpandableListView)view.findViewById(R.id.list));
   this.searchInput.init();
   this.dialog = new ConfirmDialog(getActivity());
   this.progressDialog = new WaitDialog((HMFragmentActivity)getActivity());
@@ -367,7 +367,7 @@ public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup par
   this.listView.a(new PullDownListener(this));
   this.listView.a(new LoadMoreListener(this));
   this.searchButton.setOnClickListener(new SearchButtonListener(this));
-  return localView;
+  return view;
 }
 
 @Override

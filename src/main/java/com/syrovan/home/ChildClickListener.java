@@ -14,52 +14,52 @@ final class ChildClickListener
 {
   final AlarmListFragment fragment;
   
-  ChildClickListener(AlarmListFragment paramAlarmListFragment)
+  ChildClickListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong)
+  public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
   {
     // childList is indexed by group position, then child position.
-    DeviceTreeNode localDeviceTreeNode = (DeviceTreeNode)((List)this.fragment.childList.get(paramInt1)).get(paramInt2);
-    switch (localDeviceTreeNode.type)
+    DeviceTreeNode node = (DeviceTreeNode)((List)this.fragment.childList.get(groupPosition)).get(childPosition);
+    switch (node.type)
     {
     default:
       break;
     case 1:
-      this.fragment.playDevice(localDeviceTreeNode.id, 0, 0, this.fragment.viewMode);
+      this.fragment.playDevice(node.id, 0, 0, this.fragment.viewMode);
       break;
     case 2:
     case 3:
       // Folders and type 2 nodes only navigate when they hold at least one node.
-      if (localDeviceTreeNode.totalCount > 0)
+      if (node.totalCount > 0)
       {
         // Remember the root node once so back navigation can return to it.
-        boolean bool = false;
-        for (int i1 = 0; i1 < this.fragment.nodeHistory.size(); i1++)
+        boolean inHistory = false;
+        for (int index = 0; index < this.fragment.nodeHistory.size(); index++)
         {
-          if (((Integer)this.fragment.nodeHistory.get(i1)).intValue() == this.fragment.rootNodeId)
+          if (((Integer)this.fragment.nodeHistory.get(index)).intValue() == this.fragment.rootNodeId)
           {
-            bool = true;
+            inHistory = true;
             break;
           }
         }
-        if (!bool)
+        if (!inHistory)
           this.fragment.nodeHistory.add(Integer.valueOf(this.fragment.rootNodeId));
         // The clicked node's parentId is pushed and loaded, so back returns through nodeHistory.
-        this.fragment.nodeHistory.add(Integer.valueOf(localDeviceTreeNode.parentId));
-        this.fragment.loadNode(localDeviceTreeNode.parentId);
+        this.fragment.nodeHistory.add(Integer.valueOf(node.parentId));
+        this.fragment.loadNode(node.parentId);
       }
       break;
     case 4:
     {
-      int i = ClientManager.getInstance().getDeviceNodeId(localDeviceTreeNode.id);
-      HMDefines.ChannelInfo localChannelInfo = ClientManager.getInstance().getChannelInfo(localDeviceTreeNode.id);
+      int deviceNodeId = ClientManager.getInstance().getDeviceNodeId(node.id);
+      HMDefines.ChannelInfo channelInfo = ClientManager.getInstance().getChannelInfo(node.id);
       // The clicked node itself is the channel node.
-      int k = localDeviceTreeNode.id;
-      this.fragment.playDevice(i, localChannelInfo.index, k, this.fragment.viewMode);
+      int channelNodeId = node.id;
+      this.fragment.playDevice(deviceNodeId, channelInfo.index, channelNodeId, this.fragment.viewMode);
       break;
     }
     }

@@ -10,16 +10,15 @@ final class CountdownTask extends TimerTask
 {
   final AlarmListFragment fragment;
 
-  CountdownTask(AlarmListFragment paramAlarmListFragment)
+  CountdownTask(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
 
   @Override
   public final void run()
   {
-    AlarmListFragment localAlarmListFragment = this.fragment;
-    localAlarmListFragment.countdown = (-1 + localAlarmListFragment.countdown);
+    this.fragment.countdown--;
     // The message is sent only when the count equals 0. Counts below 0 send nothing until
     // PullDownListener resets the count to 15.
     if (this.fragment.countdown == 0)

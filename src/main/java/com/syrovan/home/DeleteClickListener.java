@@ -11,13 +11,13 @@ final class DeleteClickListener
 {
   final AlarmListFragment fragment;
   
-  DeleteClickListener(AlarmListFragment paramAlarmListFragment)
+  DeleteClickListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The confirm dialog closes whether or not the user has delete permission.
     this.fragment.dialog.dismiss();

@@ -10,13 +10,13 @@ final class DismissClickListener
 {
   final AlarmListFragment fragment;
   
-  DismissClickListener(AlarmListFragment paramAlarmListFragment)
+  DismissClickListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.fragment.dialog.dismiss();
   }

@@ -18,19 +18,19 @@ import java.util.List;
 final class FadeInImageListener extends SimpleImageLoadingListener { private static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
   @Override
-  public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
-    if (paramBitmap != null)
+    if (loadedImage != null)
     {
-      ImageView localImageView = (ImageView)paramView;
+      ImageView imageView = (ImageView)view;
       // Each list call is synchronized on its own.
-      boolean bool = loadedUrls.contains(paramString) ^ true;
-      if (bool)
+      boolean firstDisplay = loadedUrls.contains(imageUri) ^ true;
+      if (firstDisplay)
       {
         // The first completed load of a URL fades in over 500 ms. Later loads of the same URL
         // appear without animation.
-        FadeInBitmapDisplayer.animate(localImageView, 500);
-        loadedUrls.add(paramString);
+        FadeInBitmapDisplayer.animate(imageView, 500);
+        loadedUrls.add(imageUri);
       }
     }
   }

@@ -12,9 +12,9 @@ final class LoadMoreListener
 {
   final AlarmListFragment fragment;
   
-  LoadMoreListener(AlarmListFragment paramAlarmListFragment)
+  LoadMoreListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -10,9 +10,9 @@ final class MarkReadRunnable
 {
   final AlarmClickListener parent;
   
-  MarkReadRunnable(AlarmClickListener paramAlarmClickListener)
+  MarkReadRunnable(AlarmClickListener listener)
   {
-    this.parent = paramAlarmClickListener;
+    this.parent = listener;
   }
   
   @Override

@@ -12,10 +12,10 @@ final class MarkReadTask
   final AlarmListAdapter adapter;
   final ServerInfo alarm;
   
-  MarkReadTask(AlarmListAdapter paramAlarmListAdapter, ServerInfo paramServerInfo)
+  MarkReadTask(AlarmListAdapter adapter, ServerInfo alarm)
   {
-    this.adapter = paramAlarmListAdapter;
-    this.alarm = paramServerInfo;
+    this.adapter = adapter;
+    this.alarm = alarm;
   }
   
   @Override

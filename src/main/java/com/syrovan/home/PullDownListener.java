@@ -12,9 +12,9 @@ final class PullDownListener
 {
   final AlarmListFragment fragment;
   
-  PullDownListener(AlarmListFragment paramAlarmListFragment)
+  PullDownListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override

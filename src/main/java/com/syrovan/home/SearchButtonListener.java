@@ -9,17 +9,16 @@ final class SearchButtonListener
 {
   final AlarmListFragment fragment;
   
-  SearchButtonListener(AlarmListFragment paramAlarmListFragment)
+  SearchButtonListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The search text is passed to ClientManager, and then the tree is refreshed.
-    String str = this.fragment.searchInput.getText().toString();
-    ClientManager.getInstance().search(str);
+    ClientManager.getInstance().search(this.fragment.searchInput.getText().toString());
     ClientManager.getInstance().refreshTree();
     // History is cleared so that back no longer returns to nodes from before the search.
     this.fragment.nodeHistory.clear();

@@ -10,13 +10,13 @@ final class SearchClickListener
 {
   final AlarmListFragment fragment;
   
-  SearchClickListener(AlarmListFragment paramAlarmListFragment)
+  SearchClickListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.fragment.searchButton.performClick();
   }

@@ -8,13 +8,13 @@ final class SettingsClickListener
 {
   final AlarmListFragment fragment;
   
-  SettingsClickListener(AlarmListFragment paramAlarmListFragment)
+  SettingsClickListener(AlarmListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the system wireless settings so the user can turn on networking, then closes the
     // prompt.
