@@ -52,7 +52,7 @@ DeviceTreeNode selectedItem = null;
 int rootNodeId = 0;
 
 // Opens the player for a node after checking the network, access rights and privacy mode.
-final void playDevice(int nodeId, int channelNodeId, int channel, int videoStream)
+final void playDevice(int nodeId, int channelIndex, int channelNodeId, int videoStream)
 {
   if (ClientManager.getInstance().getSession().networkState == 0)
   {
@@ -73,8 +73,8 @@ final void playDevice(int nodeId, int channelNodeId, int channel, int videoStrea
     Intent intent = new Intent();
     intent.setClass(getActivity(), PlayActivity.class);
     intent.putExtra("nodeId", nodeId);
-    intent.putExtra("channelnodeId", channelNodeId);
-    intent.putExtra("channel", channel);
+    intent.putExtra("channelnodeId", channelIndex);
+    intent.putExtra("channel", channelNodeId);
     intent.putExtra("video_stream", videoStream);
     startActivity(intent);
   }

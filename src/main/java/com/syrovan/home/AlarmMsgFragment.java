@@ -53,7 +53,7 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
     int unreadCount = -1;
     final List alarms;
 
-    void playVideo(int nodeId, int channelNodeId, int channel) {
+    void playVideo(int nodeId, int channelIndex, int channelNodeId) {
         // The checks run in this order: network, then the right bit 2, then privacy mode. Only the
         // first failing check shows a toast.
         if (ClientManager.getInstance().getSession().networkState == 0) {
@@ -76,8 +76,8 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
             Intent intent = new Intent();
             intent.setClass(getActivity(), PlayActivity.class);
             intent.putExtra("nodeId", nodeId);
-            intent.putExtra("channelnodeId", channelNodeId);
-            intent.putExtra("channel", channel);
+            intent.putExtra("channelnodeId", channelIndex);
+            intent.putExtra("channel", channelNodeId);
             intent.putExtra("video_stream", videoStreamType);
             startActivity(intent);
         }

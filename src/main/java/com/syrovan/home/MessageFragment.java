@@ -98,7 +98,7 @@ public final class MessageFragment extends BaseFragment implements
     /**
      * 打开实时视频，先检查网络、权限和隐私状态
      */
-    void playChannel(int nodeId, int channelNodeId, int channel) {
+    void playChannel(int nodeId, int channelIndex, int channelNodeId) {
         // Checks run in order: network, right mask 2, then privacy; only the first failure is
         // reported.
         if (ClientManager.getInstance().getLoginInfo().networkState == 0) {
@@ -126,8 +126,8 @@ public final class MessageFragment extends BaseFragment implements
             Intent currentIntent = new Intent();
             currentIntent.setClass(getActivity(), PlayActivity.class);
             currentIntent.putExtra("nodeId", nodeId);
-            currentIntent.putExtra("channelnodeId", channelNodeId);
-            currentIntent.putExtra("channel", channel);
+            currentIntent.putExtra("channelnodeId", channelIndex);
+            currentIntent.putExtra("channel", channelNodeId);
             // 1 for Wi-Fi or any non-mobile type, 2 for mobile.
             currentIntent.putExtra("video_stream", networkType);
             startActivity(currentIntent);
