@@ -10,10 +10,10 @@ final class AddPatrolResultTask implements Runnable
     final AddPatrolTask task;
     final Object result;
 
-    AddPatrolResultTask(AddPatrolTask addPatrolTask, Object obj)
+    AddPatrolResultTask(AddPatrolTask addPatrolTask, Object addedItem)
     {
         task = addPatrolTask;
-        result = obj;
+        result = addedItem;
     }
 
     @Override
@@ -21,12 +21,12 @@ final class AddPatrolResultTask implements Runnable
     {
         if(result !=null)
         {
-            task.task.fragment.itemAdapter.notifyDataSetChanged();
-            task.task.fragment.dialog.dismiss();
+            task.listener.fragment.itemAdapter.notifyDataSetChanged();
+            task.listener.fragment.dialog.dismiss();
             return;
         } else
         {
-            Toast.makeText(task.task.fragment.getActivity(), "添加失败，请检查输入后重试，如果是子帐号，可能因为您没有权限", Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.listener.fragment.getActivity(), "添加失败，请检查输入后重试，如果是子帐号，可能因为您没有权限", Toast.LENGTH_SHORT).show();
             return;
         }
     }

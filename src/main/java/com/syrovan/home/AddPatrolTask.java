@@ -9,12 +9,12 @@ import com.syrovan.webservice.DeviceService;
  */
 final class AddPatrolTask implements Runnable {
     final String name;
-    final AddPatrolClickListener task;
+    final AddPatrolClickListener listener;
 
 
-    AddPatrolTask(AddPatrolClickListener addPatrolClickListener, String s) {
-        task = addPatrolClickListener;
-        name = s;
+    AddPatrolTask(AddPatrolClickListener addPatrolClickListener, String itemName) {
+        listener = addPatrolClickListener;
+        name = itemName;
     }
 
     @Override
@@ -22,6 +22,6 @@ final class AddPatrolTask implements Runnable {
         ConfigInfo newConfigInfo = DeviceService.addConfig(name);
         // Refreshed before posting so the adapter already sees the new list when it redraws.
         PatrolFragment.refreshPatrolItems();
-        task.fragment.handler.post(new AddPatrolResultTask(AddPatrolTask.this, newConfigInfo));
+        listener.fragment.handler.post(new AddPatrolResultTask(AddPatrolTask.this, newConfigInfo));
     }
 }

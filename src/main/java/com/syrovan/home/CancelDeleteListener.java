@@ -9,9 +9,9 @@ final class CancelDeleteListener implements android.content.DialogInterface.OnCl
 {
     final PatrolFragment fragment;
 
-    CancelDeleteListener(PatrolFragment Patrolfragment)
+    CancelDeleteListener(PatrolFragment patrolfragment)
     {
-        fragment = Patrolfragment;
+        fragment = patrolfragment;
     }
 
     @Override

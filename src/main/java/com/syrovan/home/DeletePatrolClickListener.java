@@ -8,12 +8,12 @@ import com.syrovan.webservice.ConfigInfo;
 import java.util.Iterator;
 
 /**
- * name is built here and read by DeletePatrolTask on its own thread, so it is set before that
+ * keys is built here and read by DeletePatrolTask on its own thread, so it is set before that
  * thread starts.
  */
 final class DeletePatrolClickListener implements android.content.DialogInterface.OnClickListener
 {
-    String name;
+    String keys;
     final PatrolFragment fragment;
 
     DeletePatrolClickListener(PatrolFragment patrolfragment)
@@ -25,7 +25,7 @@ final class DeletePatrolClickListener implements android.content.DialogInterface
     public final void onClick(DialogInterface dialog, int which)
     {
         // Reset on each click so keys from an earlier delete are not reused.
-        name = "";
+        keys = "";
         Iterator<ConfigInfo> it = PatrolFragment.getPatrolItems().iterator();
         do
         {
@@ -34,17 +34,17 @@ final class DeletePatrolClickListener implements android.content.DialogInterface
             ConfigInfo configInfo = it.next();
             // Joins the keys of enabled items with commas; keys "3" and "7" give "3,7".
             if (configInfo.enabled){
-                if (name.equals(""))
+                if (keys.equals(""))
                 {
-                    name = configInfo.key;
+                    keys = configInfo.key;
                 } else
                 {
-                    name = (new StringBuilder(String.valueOf(name))).append(",").append(configInfo.key).toString();
+                    keys = (new StringBuilder(String.valueOf(keys))).append(",").append(configInfo.key).toString();
                 }
             }
         } while (true);
         // With nothing selected, only a toast is shown and no request is sent.
-        if (name.equals(""))
+        if (keys.equals(""))
         {
             Toast.makeText(fragment.getActivity(), "请选择要删除的巡查项", Toast.LENGTH_SHORT).show();
             return;

@@ -11,10 +11,10 @@ final class DeletePatrolResultTask implements Runnable
     final DeletePatrolTask task;
     final boolean success;
 
-    DeletePatrolResultTask(DeletePatrolTask deletePatrolTask, boolean flag)
+    DeletePatrolResultTask(DeletePatrolTask deletePatrolTask, boolean deleted)
     {
         task = deletePatrolTask;
-        success = flag;
+        success = deleted;
     }
 
     @Override
@@ -22,12 +22,12 @@ final class DeletePatrolResultTask implements Runnable
     {
         if(success)
         {
-            Toast.makeText(task.task.fragment.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-            task.task.fragment.itemAdapter.notifyDataSetChanged();
-            task.task.fragment.dialog.dismiss();
+            Toast.makeText(task.listener.fragment.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+            task.listener.fragment.itemAdapter.notifyDataSetChanged();
+            task.listener.fragment.dialog.dismiss();
         } else
         {
-            Toast.makeText(task.task.fragment.getActivity(), "删除失败，如果是子帐号，可能因为您没有权限", Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.listener.fragment.getActivity(), "删除失败，如果是子帐号，可能因为您没有权限", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -4,11 +4,11 @@ import com.syrovan.webservice.DeviceService;
 
 final class DeletePatrolTask implements Runnable
 {
-    final DeletePatrolClickListener task;
+    final DeletePatrolClickListener listener;
 
     DeletePatrolTask(DeletePatrolClickListener deletePatrolClickListener)
     {
-        task = deletePatrolClickListener;
+        listener = deletePatrolClickListener;
     }
 
     @Override
@@ -16,8 +16,8 @@ final class DeletePatrolTask implements Runnable
     {
         // Sends the comma-joined keys, then refreshes the list even on failure so the grid matches
         // the server.
-        boolean flag = DeviceService.deleteConfigs(task.name);
+        boolean deleted = DeviceService.deleteConfigs(listener.keys);
         PatrolFragment.refreshPatrolItems();
-        task.fragment.handler.post(new DeletePatrolResultTask(DeletePatrolTask.this, flag));
+        listener.fragment.handler.post(new DeletePatrolResultTask(DeletePatrolTask.this, deleted));
     }
 }

@@ -15,41 +15,41 @@ final class LoadPatrolListTask implements Runnable {
     final boolean reset;
     final Message message;
 
-    LoadPatrolListTask(PatrolListActivity patrollistactivity, boolean flag, Message message1) {
+    LoadPatrolListTask(PatrolListActivity patrollistactivity, boolean fromFirstPage, Message reply) {
         activity = patrollistactivity;
-        reset = flag;
-        message = message1;
+        reset = fromFirstPage;
+        message = reply;
     }
 
     @Override
     public final void run() {
-        int k;
-        Object obj;
+        int page;
+        Object records;
         // A reset always asks for page 1; otherwise the page after pageIndex.
         if (reset) {
-            k = 1;
+            page = 1;
         } else {
-            k = 1 + activity.pageIndex;
+            page = 1 + activity.pageIndex;
         }
         // Joins the keys of all items, selected or not; an empty item list gives "".
-        activity.selectedNames = "";
+        activity.itemKeys = "";
         for (Iterator iterator =  PatrolFragment.getPatrolItems().iterator();iterator.hasNext();) {
             ConfigInfo configInfo = (ConfigInfo)iterator.next();
-            if (activity.selectedNames.equals("")) {
-                activity.selectedNames = configInfo.key;
+            if (activity.itemKeys.equals("")) {
+                activity.itemKeys = configInfo.key;
                 continue;
             }
-            activity.selectedNames = (new StringBuilder( activity.selectedNames)).append(",").append(configInfo.key)
+            activity.itemKeys = (new StringBuilder( activity.itemKeys)).append(",").append(configInfo.key)
                     .toString();
         }
-        obj = DeviceService.queryPatrolRecords( activity.sn,
-                activity.startTime, k,  activity.endTime,
-                 activity.selectedNames);
+        records = DeviceService.queryPatrolRecords( activity.sn,
+                activity.startTime, page,  activity.endTime,
+                 activity.itemKeys);
         // arg2 carries the requested page so the receiver knows which page obj holds, and obj may
         // be null.
         message.what = 1;
-        message.obj = obj;
-        message.arg2 = k;
+        message.obj = records;
+        message.arg2 = page;
         // Delivers the message on the thread of the message's target handler.
         message.sendToTarget();
     }

@@ -158,18 +158,18 @@ public final class PatrolFragment extends BaseFragment implements
 				}
 			}
 			if (requestCode == 9998) {// 选日期
-				long st = data.getLongExtra("startTime", 0);
-				long et = data.getLongExtra("endTime", 0);
+				long start = data.getLongExtra("startTime", 0);
+				long end = data.getLongExtra("endTime", 0);
 				// Missing extras read as 0, so a result without both times is ignored.
-				if (st > 0 && et > 0 && (st != startTime || endTime != et)) {
-					startTime = st;
-					endTime = et;
+				if (start > 0 && end > 0 && (start != startTime || endTime != end)) {
+					startTime = start;
+					endTime = end;
 					String startDate = AppVersionHelper.formatDate(startTime, "yyyy-MM-dd");
 					String endDate = AppVersionHelper.formatDate(endTime, "yyyy-MM-dd");
 					// The default label is shown whenever the range matches last week by calendar
 					// day, even if it was chosen by hand.
 					if (AppVersionHelper
-							.formatDate((long)(System.currentTimeMillis() - (6 * 86400) * 1000), "yyyy-MM-dd")
+							.formatDate(System.currentTimeMillis() - (6 * 86400) * 1000, "yyyy-MM-dd")
 							.equals(startDate)
 							&& AppVersionHelper.formatDate(System.currentTimeMillis(), "yyyy-MM-dd").equals(endDate)) {
 						timeText.setText("默认为最近一周");
@@ -285,16 +285,16 @@ public final class PatrolFragment extends BaseFragment implements
 		selectDate.add(calendar.getTime());
 
 		// 获取一年前的日期
-		Calendar nextYear = Calendar.getInstance();
+		Calendar lastYear = Calendar.getInstance();
 		// Selectable range runs from one year ago up to tomorrow.
-		nextYear.add(Calendar.YEAR, -1);
+		lastYear.add(Calendar.YEAR, -1);
 		// 获取第二天，作为可选范围的最后一天
 		Calendar nextDay = Calendar.getInstance();
 		nextDay.setTimeInMillis(System.currentTimeMillis());
 		nextDay.add(Calendar.DAY_OF_MONTH, 1);
 		// 设置可选范围
 		calendarView
-				.init(nextYear.getTime(), nextDay.getTime())
+				.init(lastYear.getTime(), nextDay.getTime())
 				.inMode(CalendarPickerView.SelectionMode.RANGE)
 				.withSelectedDates(selectDate);
 
@@ -304,25 +304,23 @@ public final class PatrolFragment extends BaseFragment implements
 				if (selectedDates.size() == 1) {
 					startTime = ((Date) selectedDates.get(0)).getTime();
 					// 一天减去一分钟
-					long minutes = (24 * 60 * 60) * 1000 - 60 * 1000;
-					endTime = (startTime + minutes);
+					long dayMinusOneMinute = (24 * 60 * 60) * 1000 - 60 * 1000;
+					endTime = (startTime + dayMinusOneMinute);
 				} else {
 					Date startDate = (Date) selectedDates.get(0);
 					Date endDate = (Date) selectedDates.get(selectedDates
 							.size() - 1);
 					startTime = startDate.getTime();
 					// 一天减去一分钟
-					long minutes = (24 * 60 * 60) * 1000 - 60 * 1000;
-					endTime = endDate.getTime() + minutes;
+					long dayMinusOneMinute = (24 * 60 * 60) * 1000 - 60 * 1000;
+					endTime = endDate.getTime() + dayMinusOneMinute;
 			}
 		}
 
 		View root = inflater.inflate(R.layout.patrol_fragment, container,
 				false);
-        TextView textView = (TextView) root.findViewById(R.id.tv_device);
-        deviceText =textView;
-        textView = (TextView) root.findViewById(R.id.tv_time);
-        timeText =textView;
+        deviceText = (TextView) root.findViewById(R.id.tv_device);
+        timeText = (TextView) root.findViewById(R.id.tv_time);
 
 		root.findViewById(R.id.rl_device).setOnClickListener(this);
 		root.findViewById(R.id.rl_date).setOnClickListener(this);
@@ -332,15 +330,14 @@ public final class PatrolFragment extends BaseFragment implements
 
 		// The edit panel and its buttons come from the host activity's layout, so that activity
 		// must contain them.
-		editLayout = (View) getActivity().findViewById(R.id.rl_edit_patrol);
+		editLayout = getActivity().findViewById(R.id.rl_edit_patrol);
         selectAllText = (TextView) this.getActivity().findViewById(R.id.tv_selectall);
         selectAllText.setOnClickListener(this);
 		getActivity().findViewById(R.id.tv_del).setOnClickListener(this);
 		getActivity().findViewById(R.id.tv_add).setOnClickListener(this);
 
 		loadingView = root.findViewById(R.id.hpb_loading);
-		ListView listView = (ListView) root.findViewById(R.id.lv_patrol);
-        patrolListView =listView;
+        patrolListView = (ListView) root.findViewById(R.id.lv_patrol);
 		recordAdapter = new PatrolRecordAdapter(this, (byte) 0);
 		patrolListView.setAdapter(recordAdapter);
 

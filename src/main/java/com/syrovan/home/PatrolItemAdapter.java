@@ -39,27 +39,26 @@ final class PatrolItemAdapter extends BaseAdapter implements
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the position, not the ConfigInfo.
-        return i;
+        return position;
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = View.inflate(fragment.getActivity(), R.layout.item_patrol, null);
             PatrolItemHolder holder = new PatrolItemHolder(this, (byte) 0);
-            TextView nameText = (TextView) view.findViewById(R.id.tv_name);
-            holder.nameText = nameText;
+            holder.nameText = (TextView) view.findViewById(R.id.tv_name);
             view.setTag(holder);
         }
         PatrolItemHolder holder = (PatrolItemHolder) view.getTag();
-        ConfigInfo configInfo = (ConfigInfo) PatrolFragment.patrolItems.get(i);
+        ConfigInfo configInfo = (ConfigInfo) PatrolFragment.patrolItems.get(position);
         holder.nameText.setText(configInfo.value);
         // The background shows whether the item is selected for deletion.
         if(configInfo.enabled){

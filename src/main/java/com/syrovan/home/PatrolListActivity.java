@@ -21,7 +21,7 @@ import java.util.List;
 public class PatrolListActivity extends HMActivity implements Handler.Callback, View.OnClickListener {
 
     int pageIndex = 0;
-    String selectedNames = "";
+    String itemKeys = "";
     String sn = "";
     long startTime;
     long endTime;

@@ -25,21 +25,21 @@ final class PatrolListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return activity.records.get(i);
+    public final Object getItem(int position) {
+        return activity.records.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = View.inflate(activity, R.layout.item_patrol_record, null);
         }
-        ServerInfo record = (ServerInfo) activity.records.get(i);
+        ServerInfo record = (ServerInfo) activity.records.get(position);
         ((TextView) view.findViewById(R.id.tv_record_device)).setText(record.getVersion());
         ((TextView) view.findViewById(R.id.tv_record_time)).setText(record.getStatus());
         ((TextView) view.findViewById(R.id.tv_record_items)).setText(record.getPhone());

@@ -33,56 +33,55 @@ final class PatrolRecordAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		// Returns the position, not the record; callers must read fragment.records themselves.
-		return i;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
 			view = View.inflate(fragment.getActivity(), R.layout.item_patrol_analytics, null);
 			PatrolRecordHolder holder = new PatrolRecordHolder(this, (byte) 0);
-			TextView textView = (TextView) view.findViewById(R.id.tv_name);
-            holder.nameText =textView;
+			holder.nameText = (TextView) view.findViewById(R.id.tv_name);
 			holder.progressImage = (ImageView) view.findViewById(R.id.iv_progress);
 			holder.countText = (TextView) view.findViewById(R.id.tv_number);
 			view.setTag(holder);
 		}
 		PatrolRecordHolder holder = (PatrolRecordHolder) view.getTag();
-        int i2 = R.drawable.inspect_record_length_red;
+        int barDrawable = R.drawable.inspect_record_length_red;
 		// Bar colour cycles through six drawables by row position.
-		switch (i % 6) {
+		switch (position % 6) {
 		case 0:
-			i2= R.drawable.inspect_record_length_red;
+			barDrawable= R.drawable.inspect_record_length_red;
 			break;
 		case 1:
-			i2 = R.drawable.inspect_record_length_green;
+			barDrawable = R.drawable.inspect_record_length_green;
 			break;
 		case 2:
-			i2 = R.drawable.inspect_record_length_purple;
+			barDrawable = R.drawable.inspect_record_length_purple;
 			break;
 		case 3:
-			i2 =R.drawable.inspect_record_length_azure;
+			barDrawable =R.drawable.inspect_record_length_azure;
 			break;
 		case 4:
-			i2 = R.drawable.inspect_record_length_violet;
+			barDrawable = R.drawable.inspect_record_length_violet;
 			break;
 		case 5:
-			i2 =R.drawable.inspect_record_length_yellow;
+			barDrawable =R.drawable.inspect_record_length_yellow;
 			break;
 		default:
-			i2 = R.drawable.inspect_record_length_red;
+			barDrawable = R.drawable.inspect_record_length_red;
 			break;
 		}
 
-        holder.progressImage.setBackgroundResource(i2);
-		ChannelInfo record = (ChannelInfo) fragment.records.get(i);
+        holder.progressImage.setBackgroundResource(barDrawable);
+		ChannelInfo record = (ChannelInfo) fragment.records.get(position);
 		holder.nameText.setText(record.url);
 		holder.countText.setText(String.valueOf(record.type));
 		// Layout params are changed in place and rows are recycled, so both widths are set on
