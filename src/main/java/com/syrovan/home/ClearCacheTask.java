@@ -10,9 +10,9 @@ import com.syrovan.task.ClientManager;
 final class ClearCacheTask extends AsyncTask {
     final AlarmListFragment owner;
 
-    ClearCacheTask(AlarmListFragment albumDetailFragment) {
+    ClearCacheTask(AlarmListFragment alarmListFragment) {
         super();
-        owner = albumDetailFragment;
+        owner = alarmListFragment;
     }
 
     @Override

@@ -28,7 +28,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 			}
 		}
 		final DeviceTreeNode selectedNode = host.groupList.get(groupPosition);
-		final HMDefines.ChannelInfo channelinfo;
+		final HMDefines.ChannelInfo channelInfo;
 		int deviceNodeId;
 		// Only node types 1 and 4 open anything; other types fall through without action.
 		switch (selectedNode.type) {
@@ -38,11 +38,11 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 
 		case 4:
 			deviceNodeId = ClientManager.getInstance().getDeviceNodeId(selectedNode.id);
-			channelinfo = ClientManager.getInstance().getChannelInfo(selectedNode.id);
+			channelInfo = ClientManager.getInstance().getChannelInfo(selectedNode.id);
 			// A type 4 node opens its owning device, using the channel index and the node itself as
 			// the channel node.
 			int channelNodeId = selectedNode.id;
-			host.playDevice(deviceNodeId, channelinfo.index, channelNodeId, host.viewMode);
+			host.playDevice(deviceNodeId, channelInfo.index, channelNodeId, host.viewMode);
 			break;
 
 		}

@@ -154,12 +154,7 @@ public final class MessageFragment extends BaseFragment implements
         // the main thread.
         Message message = handler.obtainMessage();
         message.arg1 = alarmRequestId;
-        final Runnable alarmMessageLoadTask =
-                new AlarmMessageLoader(
-                        this,
-                        pullToRefresh,
-                        message);
-        new Thread(alarmMessageLoadTask).start();
+        new Thread(new AlarmMessageLoader(this, pullToRefresh, message)).start();
     }
 
     /**
@@ -172,12 +167,7 @@ public final class MessageFragment extends BaseFragment implements
         // Requires the handler, so call only after onCreateView has created it.
         Message message = handler.obtainMessage();
         message.arg1 = systemRequestId;
-        final Runnable systemAlarmTask =
-                new SystemMessageLoader(
-                        this,
-                        pullToRefresh,
-                        message);
-        new Thread(systemAlarmTask).start();
+        new Thread(new SystemMessageLoader(this, pullToRefresh, message)).start();
     }
 
     /**

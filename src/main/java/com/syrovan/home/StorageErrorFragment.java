@@ -35,14 +35,14 @@ public final class StorageErrorFragment extends BaseFragment {
      * Requires counts with at least two entries. It is called only when their total is above zero.
      */
     final void setPieData(PieChart pieChart) {
-        ArrayList<PieEntry> entries1 = new ArrayList<PieEntry>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i < STATUS_LABELS.length; i++) {
             float v = Float.valueOf(counts.get(i).toString());
             // The label gives the name and the raw count, e.g. "正常设备 5个".
-            entries1.add(new PieEntry(v, STATUS_LABELS[i].toString() + " " + counts.get(i).toString() + "个"));
+            entries.add(new PieEntry(v, STATUS_LABELS[i].toString() + " " + counts.get(i).toString() + "个"));
         }
 
-        PieDataSet dataSet = new PieDataSet(entries1, null);
+        PieDataSet dataSet = new PieDataSet(entries, null);
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(10f);
 

@@ -12,8 +12,8 @@ import com.syrovan.webservice.DeviceStatistics;
 final class StorageStatsLoader implements Runnable {
     final StorageErrorFragment fragment;
 
-    StorageStatsLoader(StorageErrorFragment albumHomeFragment) {
-        fragment = albumHomeFragment;
+    StorageStatsLoader(StorageErrorFragment storageErrorFragment) {
+        fragment = storageErrorFragment;
     }
 
     @Override

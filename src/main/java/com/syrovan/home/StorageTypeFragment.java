@@ -34,14 +34,14 @@ public final class StorageTypeFragment extends BaseFragment {
      * Reached only from setupPieChart when the total is above zero.
      */
     final void setPieData(PieChart pieChart) {
-        ArrayList<PieEntry> entries1 = new ArrayList<PieEntry>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i < TYPE_LABELS.length; i++) {
             float v = Float.valueOf(counts.get(i).toString());
             // The label shows the name and the raw count, e.g. "有卡设备 3个".
-            entries1.add(new PieEntry(v, TYPE_LABELS[i].toString() + " " + counts.get(i).toString() + "个"));
+            entries.add(new PieEntry(v, TYPE_LABELS[i].toString() + " " + counts.get(i).toString() + "个"));
         }
 
-        PieDataSet dataSet = new PieDataSet(entries1, null);
+        PieDataSet dataSet = new PieDataSet(entries, null);
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(10f);
 

@@ -62,10 +62,10 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
             totalIn = 0;
             totalOut = 0;
             for (int i = 0; i < result.size(); i++) {
-                PageInfo si = result.get(i);
-                stats.add(si);
-                totalIn += si.inCount;
-                totalOut += si.outCount;
+                PageInfo stat = result.get(i);
+                stats.add(stat);
+                totalIn += stat.inCount;
+                totalOut += stat.outCount;
             }
         }
 
@@ -75,20 +75,20 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
         double[] outCounts = new double[selectedDates.size()];
         String[] xValue = new String[selectedDates.size()];
         // stats are matched to the selected days in order; days without an entry count as zero
-        int s = 0;
+        int statIndex = 0;
         for (int i = 0; i < selectedDates.size(); i++) {
             Date date = selectedDates.get(i);
             // The x label is only the day of the month, e.g. "15".
             xValue[i] = date.getDate() + "";
-            PageInfo si = null;
-            if (s < stats.size())
-                si = stats.get(s);
-            // This needs stats in ascending date order and only for selected days. s advances only
-            // on a match, so an entry that matches no day keeps every later entry from matching.
-            if (si != null && si.date.startsWith(AppVersionHelper.formatDate(date.getTime(), "yyyy-MM-dd"))) {
-                inCounts[i] = si.inCount;
-                outCounts[i] = si.outCount;
-                s++;
+            PageInfo stat = null;
+            if (statIndex < stats.size())
+                stat = stats.get(statIndex);
+            // This needs stats in ascending date order and only for selected days. statIndex advances
+            // only on a match, so an entry that matches no day keeps every later entry from matching.
+            if (stat != null && stat.date.startsWith(AppVersionHelper.formatDate(date.getTime(), "yyyy-MM-dd"))) {
+                inCounts[i] = stat.inCount;
+                outCounts[i] = stat.outCount;
+                statIndex++;
             } else {
                 inCounts[i] = 0;
                 outCounts[i] = 0;
@@ -108,7 +108,7 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
     private void pickDateRange() {
         // The picker is never added to a layout. It is only used to expand startTime..endTime into
         // the list of days between them.
-        CalendarPickerView cpv = new CalendarPickerView(this, null);
+        CalendarPickerView calendarView = new CalendarPickerView(this, null);
         Calendar cal = Calendar.getInstance();
 
         ArrayList<Date> initialDates = new ArrayList<Date>();
@@ -120,14 +120,14 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
 
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.setTimeInMillis(System.currentTimeMillis());
-        nextYear.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTimeInMillis(System.currentTimeMillis());
+        nextDay.add(Calendar.DAY_OF_MONTH, 1);
         // The selectable bounds run from a year ago to tomorrow, so today is inside the range.
-        cpv.init(lastYear.getTime(), nextYear.getTime())
+        calendarView.init(lastYear.getTime(), nextDay.getTime())
                 .inMode(CalendarPickerView.SelectionMode.RANGE).withSelectedDates(initialDates);
 
-        List<Date> dates = cpv.getSelectedDates();
+        List<Date> dates = calendarView.getSelectedDates();
         // selectedDates is cleared even when nothing is selected, which leaves the chart with no
         // slots.
         selectedDates.clear();
@@ -177,17 +177,17 @@ public class VcaActivity extends HMActivity implements View.OnClickListener {
                 if (start > 0 && end > 0 && (start != startTime || endTime != end)) {
                     this.startTime = start;
                     this.endTime = end;
-                    String sdf = "yyyy-MM-dd";
-                    String s = AppVersionHelper.formatDate(startTime, sdf);
-                    String e = AppVersionHelper.formatDate(endTime, sdf);
+                    String datePattern = "yyyy-MM-dd";
+                    String startDate = AppVersionHelper.formatDate(startTime, datePattern);
+                    String endDate = AppVersionHelper.formatDate(endTime, datePattern);
                     // The default label is used when the range is, by date, six days ago through
                     // today. The 1000l forces long arithmetic.
-                    if (AppVersionHelper.formatDate((System.currentTimeMillis() - 1000l * 60 * 60 * 24 * 6), sdf).equals(s)
-                            && AppVersionHelper.formatDate(System.currentTimeMillis(), sdf).equals(e)) {
+                    if (AppVersionHelper.formatDate((System.currentTimeMillis() - 1000l * 60 * 60 * 24 * 6), datePattern).equals(startDate)
+                            && AppVersionHelper.formatDate(System.currentTimeMillis(), datePattern).equals(endDate)) {
                         this.timeText.setText("默认为最近一周");
                         this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                     } else {
-                        this.timeText.setText(s + "至" + e);
+                        this.timeText.setText(startDate + "至" + endDate);
                         this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.5f);
                     }
                     // This rebuilds selectedDates and snaps endTime to 23:59 before loading, so
