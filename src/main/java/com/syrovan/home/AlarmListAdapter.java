@@ -90,7 +90,7 @@ public final class AlarmListAdapter
     // Type 1 devices hide the channel line. All other types show it.
     if (ClientManager.getInstance().getNodeType(nodeId) != 1)
     {
-      viewHolder.channelName.setVisibility(0);
+      viewHolder.channelName.setVisibility(View.VISIBLE);
       // Descriptions longer than 10 characters are cut. For example, a 14-character description
       // becomes its first 10 characters plus "...".
       String channelName = alarm.getDescription().length() > 10 ? alarm.getDescription().substring(0, 10) + "..." : alarm.getDescription();
@@ -98,14 +98,13 @@ public final class AlarmListAdapter
     }
     else
     {
-      viewHolder.channelName.setVisibility(8);
+      viewHolder.channelName.setVisibility(View.GONE);
     }
-    // Only a remark of exactly "2" hides the unread icon (8 is GONE, 0 is VISIBLE). Any other
-    // value shows it.
+    // Only a remark of exactly "2" hides the unread icon. Any other value shows it.
     if (alarm.getRemark().equals("2"))
-      viewHolder.unreadIcon.setVisibility(8);
+      viewHolder.unreadIcon.setVisibility(View.GONE);
     else
-      viewHolder.unreadIcon.setVisibility(0);
+      viewHolder.unreadIcon.setVisibility(View.VISIBLE);
     // Rows are recycled, so the placeholder background is set again on every bind before the image
     // loads.
     viewHolder.picture.setBackgroundResource(R.drawable.list_video_picture);
@@ -145,7 +144,7 @@ public final class AlarmListAdapter
       if (online)
         this.fragment.playVideo(nodeId, 0, 0);
       else
-        Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "设备不在线", Toast.LENGTH_SHORT).show();
       break;
     case 2:
     {
@@ -154,7 +153,7 @@ public final class AlarmListAdapter
       if (ClientManager.getInstance().isOnline(channelNode))
         this.fragment.playVideo(nodeId, 0, channelNode);
       else
-        Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "设备不在线", Toast.LENGTH_SHORT).show();
       break;
     }
     case 4:
@@ -167,7 +166,7 @@ public final class AlarmListAdapter
       if (online)
         this.fragment.playVideo(deviceNodeId, channelInfo.index, channelNodeId);
       else
-        Toast.makeText(this.fragment.getActivity(), "设备不在线", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "设备不在线", Toast.LENGTH_SHORT).show();
       break;
     }
     }

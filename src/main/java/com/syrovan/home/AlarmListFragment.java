@@ -3,6 +3,7 @@ package com.syrovan.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,11 +63,11 @@ final void playDevice(int nodeId, int channelIndex, int channelNodeId, int video
   }
   else if ((ClientManager.getInstance().getDeviceRight(nodeId) & 0x2) == 0)
   {
-    Toast.makeText(getActivity(), R.string.no_right_access, 0).show();
+    Toast.makeText(getActivity(), R.string.no_right_access, Toast.LENGTH_SHORT).show();
   }
   else if (ClientManager.getInstance().getPrivacyState(nodeId) == 1)
   {
-    Toast.makeText(getActivity(), R.string.setting_privacy_on, 0).show();
+    Toast.makeText(getActivity(), R.string.setting_privacy_on, Toast.LENGTH_SHORT).show();
   }
   else
   {
@@ -318,12 +319,12 @@ public final void initHandlers()
 }
 
 /**
- * Handles the back key (4): it first collapses the search input, then drops the current node from
+ * Handles the back key: it first collapses the search input, then drops the current node from
  * nodeHistory and returns to the one before it. At the first node it returns false and the caller handles back.
  */
 public final boolean isBackConsumed(int keyCode)
 {
-  if (keyCode == 4)
+  if (keyCode == KeyEvent.KEYCODE_BACK)
   {
     if (this.searchInput.collapse())
       return true;

@@ -130,14 +130,13 @@ public final class AlarmMessageAdapter extends BaseAdapter implements
             }
             viewHolder.channelName.setText("通道 " + channelName);
         } else {
-            // 8 is View.GONE.
-            viewHolder.channelName.setVisibility(8);
+            viewHolder.channelName.setVisibility(View.GONE);
         }
 
         // 报警信息是否已读，2为已读
         if (serverInfo.getRemark().equals("2")) {
             // Only remark "2" hides the unread icon; any other value shows it.
-            viewHolder.unreadIcon.setVisibility(8);
+            viewHolder.unreadIcon.setVisibility(View.GONE);
         } else {
             viewHolder.unreadIcon.setVisibility(View.VISIBLE);
         }

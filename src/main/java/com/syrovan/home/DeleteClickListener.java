@@ -23,7 +23,7 @@ final class DeleteClickListener
     this.fragment.dialog.dismiss();
     if (!ClientManager.getInstance().getSession().canDelete)
     {
-      Toast.makeText(this.fragment.getActivity(), "对不起，你没有删除权限", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "对不起，你没有删除权限", Toast.LENGTH_SHORT).show();
       return;
     }
     // The wait dialog is dismissed before it is shown, so a single one is up while deleteDevice

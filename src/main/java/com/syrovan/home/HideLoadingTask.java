@@ -1,5 +1,7 @@
 package com.syrovan.home;
 
+import android.view.View;
+
 /**
  * Timeout fallback: hides the spinner 20 s after loadRecords, even if the query is still running.
  */
@@ -14,6 +16,6 @@ final class HideLoadingTask implements Runnable{
     @Override
     public final void run()
     {
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
     }
 }

@@ -20,6 +20,6 @@ final class LoadMoreListener
   @Override
   public final void a()
   {
-    Toast.makeText(this.fragment.getActivity(), R.string.pull_to_refresh_no_more_data, 0).show();
+    Toast.makeText(this.fragment.getActivity(), R.string.pull_to_refresh_no_more_data, Toast.LENGTH_SHORT).show();
   }
 }

@@ -115,7 +115,7 @@ public final class MessageFragment extends BaseFragment implements
 
             // With no active network, networkType keeps its previous value, which starts at 1.
             if (info != null && info.isAvailable()) {
-                if (info.getType() == 0) {
+                if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // network is mobile
                     networkType = 2;
                 } else {

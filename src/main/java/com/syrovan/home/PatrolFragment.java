@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -142,8 +143,8 @@ public final class PatrolFragment extends BaseFragment implements
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a cancelled picker changes nothing.
-		if (resultCode == -1) {// 对于回传值
+		// A cancelled picker changes nothing.
+		if (resultCode == Activity.RESULT_OK) {// 对于回传值
 			if (requestCode == 9999) {// 选择设备
 				String deviceID = data.getStringExtra("SN");
 				String name = data.getStringExtra("name");

@@ -1,5 +1,7 @@
 package com.syrovan.home;
 
+import android.view.View;
+
 /**
  * Run on the main thread after records load; it hides the spinner and redraws the list.
  */
@@ -15,7 +17,7 @@ final class UpdateListTask implements Runnable
     @Override
     public final void run()
     {
-        task.fragment.loadingView.setVisibility(8);
+        task.fragment.loadingView.setVisibility(View.GONE);
         task.fragment.recordAdapter.notifyDataSetChanged();
     }
 }
