@@ -17,7 +17,7 @@ final class ImageFadeInListener extends SimpleImageLoadingListener {
      * Static, so each URI fades in once per process across all adapters; grows by one entry per
      * distinct URI.
      */
-    private static final List unfadedUrls = Collections
+    private static final List fadedUrls = Collections
             .synchronizedList(new LinkedList());
 
     ImageFadeInListener() {
@@ -30,10 +30,10 @@ final class ImageFadeInListener extends SimpleImageLoadingListener {
         // fades.
         if (loadedImage != null) {
             ImageView imageView = (ImageView) view;
-            boolean firstDisplay = !unfadedUrls.contains(imageUri);
+            boolean firstDisplay = !fadedUrls.contains(imageUri);
             if (firstDisplay) {
                 FadeInBitmapDisplayer.animate(imageView, 500);
-                unfadedUrls.add(imageUri);
+                fadedUrls.add(imageUri);
             }
         }
     }
