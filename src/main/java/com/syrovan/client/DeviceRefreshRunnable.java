@@ -1,6 +1,6 @@
 package com.syrovan.client;
 
-import com.syrovan.home.AlarmListFragment;
+import com.syrovan.home.DeviceListFragment;
 
 final class DeviceRefreshRunnable implements Runnable{
 	
@@ -13,7 +13,7 @@ final class DeviceRefreshRunnable implements Runnable{
 	@Override
 	public final void run() {
 		// Only refreshes device permissions; the activity reference is not used.
-		AlarmListFragment.updateDevicePermissions();
+		DeviceListFragment.updateDevicePermissions();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.syrovan.client;
 
-import com.syrovan.home.AlarmListFragment;
+import com.syrovan.home.DeviceListFragment;
 
 final class MainStartRunnable implements Runnable {
     final NewMainActivity activity;
@@ -12,6 +12,6 @@ final class MainStartRunnable implements Runnable {
     @Override
     public void run() {
         // Only refreshes device permissions for the alarm list.
-        AlarmListFragment.updateDevicePermissions();
+        DeviceListFragment.updateDevicePermissions();
     }
 }

@@ -14,13 +14,13 @@ import android.widget.PopupWindow;
 
 import com.syrovan.client.yun.R;
 import com.syrovan.task.ClientManager;
-import com.syrovan.home.AlarmListFragment;
+import com.syrovan.home.DeviceListFragment;
 import com.syrovan.utility.HMFragmentActivity;
 
 public class NewDeviceActivity extends HMFragmentActivity implements
 		View.OnClickListener {
 
-	private AlarmListFragment deviceListFragment = null;
+	private DeviceListFragment deviceListFragment = null;
 	private FragmentManager fragmentManager = null;
 	private ImageButton addButton = null;
 	private ImageButton backButton = null;
@@ -73,12 +73,12 @@ public class NewDeviceActivity extends HMFragmentActivity implements
 
 		fragmentManager = getSupportFragmentManager();
 		// A recreated screen (e.g. after rotation) shows the list the fragment manager restored.
-		deviceListFragment = (AlarmListFragment) fragmentManager.findFragmentById(R.id.fragement_content);
+		deviceListFragment = (DeviceListFragment) fragmentManager.findFragmentById(R.id.fragement_content);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		if (deviceListFragment == null) {
-			deviceListFragment = new AlarmListFragment();
+			deviceListFragment = new DeviceListFragment();
 			transaction.add(R.id.fragement_content, deviceListFragment);
 		} else {
 			transaction.show(deviceListFragment);

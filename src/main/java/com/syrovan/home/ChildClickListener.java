@@ -12,9 +12,9 @@ import java.util.List;
 final class ChildClickListener
   implements ExpandableListView.OnChildClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  ChildClickListener(AlarmListFragment fragment)
+  ChildClickListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -8,11 +8,11 @@ import com.syrovan.task.ClientManager;
  * Runs ClientManager.clearCache on the AsyncTask background thread and returns no result.
  */
 final class ClearCacheTask extends AsyncTask {
-    final AlarmListFragment owner;
+    final DeviceListFragment owner;
 
-    ClearCacheTask(AlarmListFragment alarmListFragment) {
+    ClearCacheTask(DeviceListFragment deviceListFragment) {
         super();
-        owner = alarmListFragment;
+        owner = deviceListFragment;
     }
 
     @Override

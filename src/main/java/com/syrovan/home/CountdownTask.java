@@ -8,9 +8,9 @@ import java.util.TimerTask;
  */
 final class CountdownTask extends TimerTask
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
 
-  CountdownTask(AlarmListFragment fragment)
+  CountdownTask(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -9,9 +9,9 @@ import com.syrovan.task.ClientManager;
 final class DeleteClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  DeleteClickListener(AlarmListFragment fragment)
+  DeleteClickListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

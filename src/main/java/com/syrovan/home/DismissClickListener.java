@@ -8,9 +8,9 @@ import android.view.View;
 final class DismissClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  DismissClickListener(AlarmListFragment fragment)
+  DismissClickListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

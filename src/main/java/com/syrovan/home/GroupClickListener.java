@@ -10,8 +10,8 @@ import com.syrovan.task.ClientManager;
 import com.syrovan.utility.DeviceTreeNode;
 
 final class GroupClickListener implements ExpandableListView.OnGroupClickListener{
-	final AlarmListFragment host;
-	GroupClickListener(AlarmListFragment fragment) {
+	final DeviceListFragment host;
+	GroupClickListener(DeviceListFragment fragment) {
 		host = fragment;
 	}
 	

@@ -8,12 +8,12 @@ import com.syrovan.task.ClientManager;
 import com.syrovan.task.SdkHelper;
 
 /**
- * Routes message codes for AlarmListFragment. Each code runs one action on the shared
+ * Routes message codes for DeviceListFragment. Each code runs one action on the shared
  * ClientManager or on the fragment's views, on the looper this handler was created with.
  */
 final class HomeMessageHandler extends Handler{
-	final AlarmListFragment host;
-	HomeMessageHandler(AlarmListFragment fragment) {
+	final DeviceListFragment host;
+	HomeMessageHandler(DeviceListFragment fragment) {
 		host = fragment;
 	}
 

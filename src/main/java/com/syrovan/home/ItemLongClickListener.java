@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.syrovan.client.yun.R;
 
 final class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
-	final AlarmListFragment host;
-	ItemLongClickListener(AlarmListFragment fragment) {
+	final DeviceListFragment host;
+	ItemLongClickListener(DeviceListFragment fragment) {
 		host = fragment;
 	}
 	

@@ -10,9 +10,9 @@ import com.syrovan.client.yun.R;
 final class LoadMoreListener
   implements com.handmark.pulltorefresh.library.k
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  LoadMoreListener(AlarmListFragment fragment)
+  LoadMoreListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

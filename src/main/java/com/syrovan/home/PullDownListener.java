@@ -10,9 +10,9 @@ import java.util.Timer;
 final class PullDownListener
   implements com.handmark.pulltorefresh.library.m
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  PullDownListener(AlarmListFragment fragment)
+  PullDownListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

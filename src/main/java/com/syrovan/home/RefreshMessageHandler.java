@@ -12,8 +12,8 @@ import com.syrovan.client.yun.R;
  * refresh and reports a timeout.
  */
 final class RefreshMessageHandler extends Handler{
-	final AlarmListFragment host;
-	RefreshMessageHandler(AlarmListFragment fragment) {
+	final DeviceListFragment host;
+	RefreshMessageHandler(DeviceListFragment fragment) {
 		host = fragment;
 	}
 

@@ -7,9 +7,9 @@ import com.syrovan.task.ClientManager;
 final class SearchButtonListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  SearchButtonListener(AlarmListFragment fragment)
+  SearchButtonListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -8,9 +8,9 @@ import android.view.View;
 final class SearchClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  SearchClickListener(AlarmListFragment fragment)
+  SearchClickListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

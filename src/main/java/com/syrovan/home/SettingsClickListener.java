@@ -6,9 +6,9 @@ import android.view.View;
 final class SettingsClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  SettingsClickListener(AlarmListFragment fragment)
+  SettingsClickListener(DeviceListFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DeviceDeleteTest {
 
     private State session;
-    private AlarmListFragment tree;
+    private DeviceListFragment tree;
 
     @Before
     public void setUp() {

@@ -27,7 +27,7 @@ public class DeviceSearchRefreshTest {
 
     @Test
     public void searchShowsOnlyMatchingDevices() {
-        AlarmListFragment tree = tree(openDevices());
+        DeviceListFragment tree = tree(openDevices());
         ((EditText) tree.getView().findViewById(R.id.hm_input_edit)).setText("前门");
         tree.getView().findViewById(R.id.find).performClick();
         waitUntil(() -> list(tree).getExpandableListAdapter().getGroupCount() == 1);
@@ -38,7 +38,7 @@ public class DeviceSearchRefreshTest {
     @Test
     public void backAfterASearchShowsTheWholeTree() {
         NewDeviceActivity activity = openDevices();
-        AlarmListFragment tree = tree(activity);
+        DeviceListFragment tree = tree(activity);
         ((EditText) tree.getView().findViewById(R.id.hm_input_edit)).setText("zzz");
         tree.getView().findViewById(R.id.find).performClick();
         waitUntil(() -> list(tree).getExpandableListAdapter().getGroupCount() == 0);
@@ -50,7 +50,7 @@ public class DeviceSearchRefreshTest {
 
     @Test
     public void pullDownRefreshesTheTree() {
-        AlarmListFragment tree = tree(openDevices());
+        DeviceListFragment tree = tree(openDevices());
         drag(tree.listView, 100, 400);
         waitUntil(() -> tree.refreshTimer == null);
         assertNull(tree.refreshTimer);
@@ -59,7 +59,7 @@ public class DeviceSearchRefreshTest {
 
     @Test
     public void refreshThatDoesNotEndInTimeSaysSo() throws InterruptedException {
-        AlarmListFragment tree = tree(openDevices());
+        DeviceListFragment tree = tree(openDevices());
         drag(tree.listView, 100, 400);
         tree.countdown = 1;
         Thread.sleep(1500);
@@ -69,7 +69,7 @@ public class DeviceSearchRefreshTest {
 
     @Test
     public void pullUpSaysThereIsNoMore() {
-        AlarmListFragment tree = tree(openDevices());
+        DeviceListFragment tree = tree(openDevices());
         drag(tree.listView, 400, 100);
         assertEquals(str(R.string.pull_to_refresh_no_more_data), ShadowToast.getTextOfLatestToast());
     }

@@ -40,7 +40,7 @@ public class DeviceTreeTest {
 
     @Test
     public void treeShowsFoldersAndDevicesWithOnlineCounts() {
-        AlarmListFragment tree = tree(openDevices());
+        DeviceListFragment tree = tree(openDevices());
         assertEquals(2, list(tree).getExpandableListAdapter().getGroupCount());
         assertEquals("总部 [2/2]", row(tree, 0, -1));
         assertEquals("门店 [1/3]", row(tree, 1, -1));
@@ -52,7 +52,7 @@ public class DeviceTreeTest {
     @Test
     public void drillIntoFolderAndBackOneLevelAtATime() {
         NewDeviceActivity activity = openDevices();
-        AlarmListFragment tree = tree(activity);
+        DeviceListFragment tree = tree(activity);
         tapChild(tree, 0, 1);
         assertEquals("仓库 ", row(tree, 0, -1));
         assertEquals("通道1 ", row(tree, 1, 0));
@@ -94,7 +94,7 @@ public class DeviceTreeTest {
     @Test
     public void tapRefusedWithoutNetworkRightOrPrivacy() {
         NewDeviceActivity activity = openDevices();
-        AlarmListFragment tree = tree(activity);
+        DeviceListFragment tree = tree(activity);
         session.networkState = 0;
         tapChild(tree, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class DeviceTreeTest {
     @Test
     public void firstDeviceRightsSetTheSessionFlags() {
         session.canRecord = session.canPtz = session.canDelete = session.canAlarm = false;
-        AlarmListFragment.updateDevicePermissions();
+        DeviceListFragment.updateDevicePermissions();
         assertTrue(session.canRecord && session.canPtz && session.canDelete && session.canAlarm);
     }
 
@@ -119,16 +119,16 @@ public class DeviceTreeTest {
         return Robolectric.buildActivity(NewDeviceActivity.class).setup().get();
     }
 
-    static AlarmListFragment tree(NewDeviceActivity activity) {
-        return (AlarmListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragement_content);
+    static DeviceListFragment tree(NewDeviceActivity activity) {
+        return (DeviceListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragement_content);
     }
 
-    static ExpandableListView list(AlarmListFragment fragment) {
+    static ExpandableListView list(DeviceListFragment fragment) {
         return fragment.listView.j();
     }
 
     /** Name and count texts of a group row, or of a child row when child >= 0. */
-    static String row(AlarmListFragment fragment, int group, int child) {
+    static String row(DeviceListFragment fragment, int group, int child) {
         ExpandableListView list = list(fragment);
         View v = child < 0 ? list.getExpandableListAdapter().getGroupView(group, false, null, list)
                 : list.getExpandableListAdapter().getChildView(group, child, false, null, list);
@@ -137,7 +137,7 @@ public class DeviceTreeTest {
     }
 
     /** Taps a child row as the list does. */
-    static void tapChild(AlarmListFragment fragment, int group, int child) {
+    static void tapChild(DeviceListFragment fragment, int group, int child) {
         ExpandableListView list = list(fragment);
         list.expandGroup(group);
         long packed = ExpandableListView.getPackedPositionForChild(group, child);

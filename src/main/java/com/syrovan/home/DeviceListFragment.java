@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class AlarmListFragment
+public final class DeviceListFragment
 extends BaseFragment
 {
 HMNewInput searchInput = null;
