@@ -9,21 +9,21 @@ import com.syrovan.task.ClientManager;
 final class DeleteClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  DeleteClickListener(AlarmListFragment paramAlarmListFragment)
+  DeleteClickListener(DeviceListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The confirm dialog closes whether or not the user has delete permission.
     this.fragment.dialog.dismiss();
     if (!ClientManager.getInstance().getSession().canDelete)
     {
-      Toast.makeText(this.fragment.getActivity(), "对不起，你没有删除权限", 0).show();
+      Toast.makeText(this.fragment.getActivity(), "对不起，你没有删除权限", Toast.LENGTH_SHORT).show();
       return;
     }
     // The wait dialog is dismissed before it is shown, so a single one is up while deleteDevice

@@ -8,15 +8,15 @@ import android.view.View;
 final class DismissClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  DismissClickListener(AlarmListFragment paramAlarmListFragment)
+  DismissClickListener(DeviceListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.fragment.dialog.dismiss();
   }

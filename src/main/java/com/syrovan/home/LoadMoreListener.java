@@ -10,16 +10,16 @@ import com.syrovan.client.yun.R;
 final class LoadMoreListener
   implements com.handmark.pulltorefresh.library.k
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  LoadMoreListener(AlarmListFragment paramAlarmListFragment)
+  LoadMoreListener(DeviceListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
   public final void a()
   {
-    Toast.makeText(this.fragment.getActivity(), R.string.pull_to_refresh_no_more_data, 0).show();
+    Toast.makeText(this.fragment.getActivity(), R.string.pull_to_refresh_no_more_data, Toast.LENGTH_SHORT).show();
   }
 }

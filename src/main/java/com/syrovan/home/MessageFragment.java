@@ -98,7 +98,7 @@ public final class MessageFragment extends BaseFragment implements
     /**
      * 打开实时视频，先检查网络、权限和隐私状态
      */
-    void playChannel(int nodeId, int channelNodeId, int channel) {
+    void playChannel(int nodeId, int channelIndex, int channelNodeId) {
         // Checks run in order: network, right mask 2, then privacy; only the first failure is
         // reported.
         if (ClientManager.getInstance().getLoginInfo().networkState == 0) {
@@ -115,7 +115,7 @@ public final class MessageFragment extends BaseFragment implements
 
             // With no active network, networkType keeps its previous value, which starts at 1.
             if (info != null && info.isAvailable()) {
-                if (info.getType() == 0) {
+                if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     // network is mobile
                     networkType = 2;
                 } else {
@@ -126,8 +126,8 @@ public final class MessageFragment extends BaseFragment implements
             Intent currentIntent = new Intent();
             currentIntent.setClass(getActivity(), PlayActivity.class);
             currentIntent.putExtra("nodeId", nodeId);
-            currentIntent.putExtra("channelnodeId", channelNodeId);
-            currentIntent.putExtra("channel", channel);
+            currentIntent.putExtra("channelnodeId", channelIndex);
+            currentIntent.putExtra("channel", channelNodeId);
             // 1 for Wi-Fi or any non-mobile type, 2 for mobile.
             currentIntent.putExtra("video_stream", networkType);
             startActivity(currentIntent);
@@ -154,12 +154,7 @@ public final class MessageFragment extends BaseFragment implements
         // the main thread.
         Message message = handler.obtainMessage();
         message.arg1 = alarmRequestId;
-        final Runnable alarmMessageLoadTask =
-                new AlarmMessageLoader(
-                        this,
-                        pullToRefresh,
-                        message);
-        new Thread(alarmMessageLoadTask).start();
+        new Thread(new AlarmMessageLoader(this, pullToRefresh, message)).start();
     }
 
     /**
@@ -172,12 +167,7 @@ public final class MessageFragment extends BaseFragment implements
         // Requires the handler, so call only after onCreateView has created it.
         Message message = handler.obtainMessage();
         message.arg1 = systemRequestId;
-        final Runnable systemAlarmTask =
-                new SystemMessageLoader(
-                        this,
-                        pullToRefresh,
-                        message);
-        new Thread(systemAlarmTask).start();
+        new Thread(new SystemMessageLoader(this, pullToRefresh, message)).start();
     }
 
     /**
@@ -386,8 +376,8 @@ public final class MessageFragment extends BaseFragment implements
         systemAdapter = new SystemMessageAdapter(this);
 
         systemList.setAdapter(systemAdapter);
-        // AlarmRefreshListener2 calls loadSystemMessages, so it goes with systemList.
-        systemList.a(new AlarmRefreshListener2(this));
+        // SystemMessageRefreshListener calls loadSystemMessages, so it goes with systemList.
+        systemList.a(new SystemMessageRefreshListener(this));
 
         // System messages load whatever the alarm rights are.
         loadSystemMessages(true);
@@ -411,8 +401,8 @@ public final class MessageFragment extends BaseFragment implements
             alarmList.setAdapter(alarmAdapter);
             alarmList.setOnItemClickListener(alarmAdapter);
 
-            // SystemRefreshListener calls loadAlarmMessages, so it goes with alarmList.
-            alarmList.a(new SystemRefreshListener(this));
+            // AlarmMessageRefreshListener calls loadAlarmMessages, so it goes with alarmList.
+            alarmList.a(new AlarmMessageRefreshListener(this));
 
             // Fetched once on a worker thread; unreadCount stays -1 until it returns.
             new Thread(new UnreadCountLoader(this)).start();

@@ -10,11 +10,11 @@ import java.util.Timer;
 final class PullDownListener
   implements com.handmark.pulltorefresh.library.m
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  PullDownListener(AlarmListFragment paramAlarmListFragment)
+  PullDownListener(DeviceListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -7,19 +7,18 @@ import com.syrovan.task.ClientManager;
 final class SearchButtonListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  SearchButtonListener(AlarmListFragment paramAlarmListFragment)
+  SearchButtonListener(DeviceListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The search text is passed to ClientManager, and then the tree is refreshed.
-    String str = this.fragment.searchInput.getText().toString();
-    ClientManager.getInstance().search(str);
+    ClientManager.getInstance().search(this.fragment.searchInput.getText().toString());
     ClientManager.getInstance().refreshTree();
     // History is cleared so that back no longer returns to nodes from before the search.
     this.fragment.nodeHistory.clear();

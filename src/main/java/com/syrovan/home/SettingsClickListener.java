@@ -6,15 +6,15 @@ import android.view.View;
 final class SettingsClickListener
   implements View.OnClickListener
 {
-  final AlarmListFragment fragment;
+  final DeviceListFragment fragment;
   
-  SettingsClickListener(AlarmListFragment paramAlarmListFragment)
+  SettingsClickListener(DeviceListFragment fragment)
   {
-    this.fragment = paramAlarmListFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the system wireless settings so the user can turn on networking, then closes the
     // prompt.
