@@ -226,7 +226,7 @@ final void loadNode(int paramInt)
   if (this.adapter == null)
     this.adapter = new DeviceExpandableAdapter(getActivity());
   this.adapter.setData(localList1, localList2);
-  ExpandableListView localExpandableListView = (ExpandableListView)this.listView.j();
+  ExpandableListView localExpandableListView = this.listView.getRefreshableView();
   localExpandableListView.setGroupIndicator(null);
   localExpandableListView.setDivider(null);
   localExpandableListView.setChildIndicator(null);
@@ -364,8 +364,8 @@ public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup par
     // viewMode comes from the network type and is later passed to playDevice as the video stream.
     this.viewMode = ClientManager.getInstance().getSession().networkState;
   }
-  this.listView.a(new PullDownListener(this));
-  this.listView.a(new LoadMoreListener(this));
+  this.listView.setOnRefreshListener(new PullDownListener(this));
+  this.listView.setOnLastItemVisibleListener(new LoadMoreListener(this));
   this.searchButton.setOnClickListener(new SearchButtonListener(this));
   return localView;
 }

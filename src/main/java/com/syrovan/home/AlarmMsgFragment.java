@@ -101,7 +101,7 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
     public final boolean handleMessage(final Message msg) {
         switch (msg.what) {
             case 0:
-                alarmList.p();
+                alarmList.onRefreshComplete();
                 progressView.setVisibility(View.GONE);
                 // results of an outdated request are dropped
                 if (msg.arg1 != requestSeq) {
@@ -171,7 +171,7 @@ public final class AlarmMsgFragment extends BaseFragment implements Handler.Call
             adapter = new AlarmListAdapter(this);
             alarmList.setAdapter(adapter);
             alarmList.setOnItemClickListener(adapter);
-            alarmList.a(new AlarmRefreshListener(this));
+            alarmList.setOnRefreshListener(new AlarmRefreshListener(this));
             // This replaces the listener set above, but only when the user has the right.
             readButton.setOnClickListener(new RetryClickListener(this));
             requestAlarms(true);

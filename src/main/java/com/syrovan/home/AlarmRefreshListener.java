@@ -1,9 +1,9 @@
 package com.syrovan.home;
 
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 
@@ -11,7 +11,7 @@ import com.syrovan.client.yun.R;
  * AlarmMsgFragment's pull listener (as SystemRefreshListener is MessageFragment's alarm list one):
  * pull-up loads the next page, pull-down reloads the first and stamps the last-update time.
  */
-final class AlarmRefreshListener implements n {
+final class AlarmRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final AlarmMsgFragment fragment;
 
@@ -20,12 +20,12 @@ final class AlarmRefreshListener implements n {
     }
 
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestAlarms(false);
     }
 
     @Override
-    public final void a(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestAlarms(true);
 
         String updateTime = DateUtils.formatDateTime(YunApplication.instance,
@@ -33,6 +33,6 @@ final class AlarmRefreshListener implements n {
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
 
-        refreshView.h().a(fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
     }
 }

@@ -1,16 +1,16 @@
 package com.syrovan.home;
 
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 
 /**
  * Both callbacks load system messages; the second also stamps a last-update time.
  */
-final class AlarmRefreshListener2 implements n {
+final class AlarmRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final MessageFragment fragment;
 
@@ -19,13 +19,13 @@ final class AlarmRefreshListener2 implements n {
     }
 
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // false requests the page after systemPage.
         fragment.loadSystemMessages(false);
     }
 
     @Override
-    public final void a(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // true restarts from page 1.
         fragment.loadSystemMessages(true);
 
@@ -35,6 +35,6 @@ final class AlarmRefreshListener2 implements n {
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
 
-        refreshView.h().a(fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
     }
 }

@@ -59,7 +59,7 @@ final class HomeMessageHandler extends Handler{
 		// Reloads the root node, then ends the pull-to-refresh state, as 203, 205 and 241 also do.
 		case 141:
 			host.loadNode(host.rootNodeId);
-			host.listView.p();
+			host.listView.onRefreshComplete();
 			host.stopRefreshTimer();
 			break;
 
@@ -72,13 +72,13 @@ final class HomeMessageHandler extends Handler{
 			break;
 
 		case 203:
-			host.listView.p();
+			host.listView.onRefreshComplete();
 			host.stopRefreshTimer();
 			break;
 
 		case 205:
 			ClientManager.getInstance().connectDirectly();
-			host.listView.p();
+			host.listView.onRefreshComplete();
 			host.stopRefreshTimer();
 			break;
 
@@ -93,7 +93,7 @@ final class HomeMessageHandler extends Handler{
 			break;
 
 		case 241:
-			host.listView.p();
+			host.listView.onRefreshComplete();
 			host.stopRefreshTimer();
 			break;
 		}

@@ -2,13 +2,14 @@ package com.syrovan.home;
 
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.client.yun.R;
 
 /**
  * There is no paging: pulling for more data always shows the "no more data" notice.
  */
 final class LoadMoreListener
-  implements com.handmark.pulltorefresh.library.k
+  implements PullToRefreshBase.OnLastItemVisibleListener
 {
   final AlarmListFragment fragment;
   
@@ -18,7 +19,7 @@ final class LoadMoreListener
   }
   
   @Override
-  public final void a()
+  public final void onLastItemVisible()
   {
     Toast.makeText(this.fragment.getActivity(), R.string.pull_to_refresh_no_more_data, 0).show();
   }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.PlayActivity;
@@ -387,7 +388,7 @@ public final class MessageFragment extends BaseFragment implements
 
         systemList.setAdapter(systemAdapter);
         // AlarmRefreshListener2 calls loadSystemMessages, so it goes with systemList.
-        systemList.a(new AlarmRefreshListener2(this));
+        systemList.setOnRefreshListener(new AlarmRefreshListener2(this));
 
         // System messages load whatever the alarm rights are.
         loadSystemMessages(true);
@@ -399,7 +400,7 @@ public final class MessageFragment extends BaseFragment implements
         if (!ClientManager.getInstance().getLoginInfo().canQueryAlarms) {
             Toast.makeText(YunApplication.instance, "你没有权限查询报警信息",
                     Toast.LENGTH_LONG).show();
-            alarmList.a(com.handmark.pulltorefresh.library.j.DISABLED);
+            alarmList.setMode(PullToRefreshBase.Mode.DISABLED);
 
             // No alarm right, so no unread alarms
             unreadCount = 0;
@@ -412,7 +413,7 @@ public final class MessageFragment extends BaseFragment implements
             alarmList.setOnItemClickListener(alarmAdapter);
 
             // SystemRefreshListener calls loadAlarmMessages, so it goes with alarmList.
-            alarmList.a(new SystemRefreshListener(this));
+            alarmList.setOnRefreshListener(new SystemRefreshListener(this));
 
             // Fetched once on a worker thread; unreadCount stays -1 until it returns.
             new Thread(new UnreadCountLoader(this)).start();

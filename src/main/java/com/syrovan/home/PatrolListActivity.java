@@ -49,7 +49,7 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback, 
         listView = (PullToRefreshListView) findViewById(R.id.lv_patrol_list);
         adapter = new PatrolListAdapter(this);
         listView.setAdapter(adapter);
-        listView.a(new PatrolListRefreshListener(this));
+        listView.setOnRefreshListener(new PatrolListRefreshListener(this));
         loadPatrolList(true);
     }
 
@@ -64,7 +64,7 @@ public class PatrolListActivity extends HMActivity implements Handler.Callback, 
             return false;
         }
         handler.post(new HideListProgressTask(this));
-        listView.p();
+        listView.onRefreshComplete();
         if (msg.obj == null) {
             Toast.makeText(this, R.string.patrol_list_failed, Toast.LENGTH_SHORT).show();
             return true;

@@ -1,6 +1,7 @@
 package com.syrovan.home;
 
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.app.YunApplication;
@@ -10,7 +11,7 @@ import com.syrovan.client.yun.R;
  * Pull-to-refresh callbacks for PatrolListActivity.
  */
 final class PatrolListRefreshListener implements
-        com.handmark.pulltorefresh.library.n {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     final PatrolListActivity activity;
 
     PatrolListRefreshListener(PatrolListActivity patrollistactivity) {
@@ -18,18 +19,18 @@ final class PatrolListRefreshListener implements
     }
 
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         // Loads the next page and keeps the rows already shown.
         activity.loadPatrolList(false);
     }
 
     @Override
-    public final void a(PullToRefreshBase pulltorefreshbase) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         // Reloads from page one, then puts the refresh time after the "last update" label.
         activity.loadPatrolList(true);
         String s = DateUtils.formatDateTime(YunApplication.instance,
                 System.currentTimeMillis(), 0x80011);
-        pulltorefreshbase.h().a((new StringBuilder(String.valueOf(activity
+        pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder(String.valueOf(activity
                 .getString(R.string.pull_to_refresh_last_update_time)))).append(s)
                 .toString());
     }

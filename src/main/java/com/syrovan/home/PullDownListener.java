@@ -1,6 +1,7 @@
 package com.syrovan.home;
 
 import android.text.format.DateUtils;
+import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.client.yun.R;
@@ -8,7 +9,7 @@ import com.syrovan.client.yun.R;
 import java.util.Timer;
 
 final class PullDownListener
-  implements com.handmark.pulltorefresh.library.m
+  implements PullToRefreshBase.OnRefreshListener<ExpandableListView>
 {
   final AlarmListFragment fragment;
   
@@ -18,10 +19,10 @@ final class PullDownListener
   }
   
   @Override
-  public final void a(PullToRefreshBase paramPullToRefreshBase)
+  public final void onRefresh(PullToRefreshBase<ExpandableListView> paramPullToRefreshBase)
   {
     String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-    paramPullToRefreshBase.h().a(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
+    paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
     // stopRefreshTimer may have nulled the timer and the task, so both are recreated here.
     if (this.fragment.refreshTimer == null)
       this.fragment.refreshTimer = new Timer();

@@ -26,7 +26,7 @@ final class RefreshMessageHandler extends Handler{
 
 		case 1011:
 			Log.d("see1000", "Refresh Time out.");
-			host.listView.p();
+			host.listView.onRefreshComplete();
 			Toast.makeText(host.getActivity(),
 					R.string.pull_to_refresh_time_out, Toast.LENGTH_SHORT)
 					.show();

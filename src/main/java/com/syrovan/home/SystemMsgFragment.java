@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.n;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 import com.syrovan.utility.BaseFragment;
@@ -27,7 +27,8 @@ import java.util.List;
  * System messages (MessageFragment's system tab on its own, for NewSystemMsgActivity): title and
  * time of each, a page at a time; pull down reloads page 1, pull up adds the next page.
  */
-public final class SystemMsgFragment extends BaseFragment implements Handler.Callback, n {
+public final class SystemMsgFragment extends BaseFragment implements Handler.Callback,
+        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private PullToRefreshListView systemList;
     private BaseAdapter systemAdapter;
@@ -76,17 +77,17 @@ public final class SystemMsgFragment extends BaseFragment implements Handler.Cal
 
     /** Pulled up: the next page. */
     @Override
-    public final void a() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadSystemMessages(false);
     }
 
     /** Pulled down: page 1 again, with the last-update time under the header. */
     @Override
-    public final void a(PullToRefreshBase refreshView) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadSystemMessages(true);
         String updateTime = DateUtils.formatDateTime(YunApplication.instance, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.h().a(getString(R.string.pull_to_refresh_last_update_time) + updateTime);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getString(R.string.pull_to_refresh_last_update_time) + updateTime);
     }
 
     @Override
@@ -124,7 +125,7 @@ public final class SystemMsgFragment extends BaseFragment implements Handler.Cal
             }
         };
         systemList.setAdapter(systemAdapter);
-        systemList.a(this);
+        systemList.setOnRefreshListener(this);
         progressView.setVisibility(View.VISIBLE);
         loadSystemMessages(true);
         return view;

@@ -57,7 +57,7 @@ public class AlarmMessagesTest {
     }
 
     private ListView list() {
-        return ((PullToRefreshListView) activity.findViewById(R.id.lv_alarm)).j();
+        return ((PullToRefreshListView) activity.findViewById(R.id.lv_alarm)).getRefreshableView();
     }
 
     private View row(int index) {

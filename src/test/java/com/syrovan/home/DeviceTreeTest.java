@@ -124,7 +124,7 @@ public class DeviceTreeTest {
     }
 
     static ExpandableListView list(AlarmListFragment fragment) {
-        return fragment.listView.j();
+        return fragment.listView.getRefreshableView();
     }
 
     /** Name and count texts of a group row, or of a child row when child >= 0. */

@@ -39,7 +39,7 @@ public class MessageSystemTest {
                 .findFragmentById(R.id.system_msg_fragment_content);
         TestSupport.waitUntil(() -> fragment.systemMessages.size() == 2);
         final PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.lv_system);
-        ListView list = ptr.j();
+        ListView list = ptr.getRefreshableView();
         View newest = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("平台将于周日凌晨维护", ((TextView) newest.findViewById(R.id.system_message_title)).getText().toString());
         assertTrue(((TextView) newest.findViewById(R.id.system_message_time)).getText().toString()

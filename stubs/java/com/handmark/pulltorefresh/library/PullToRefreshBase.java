@@ -1,7 +1,6 @@
 // A stand-in for the pull-to-refresh library's PullToRefreshBase: a small working replacement that wraps a list,
 // shows a header while it is pulled down at its start and calls the refresh listener on release, and calls the
-// pull-up (or last-item) listener when it is pulled up at its end. Only the members the app calls, under the
-// short names it calls them by (a, h, j, p) as well as the long ones (setMode, onRefreshComplete).
+// pull-up (or last-item) listener when it is pulled up at its end. Only the members the app calls.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -17,6 +16,24 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
     public enum Mode { DISABLED, BOTH }
 
+    public interface OnRefreshListener<V extends AbsListView> {
+        /** Pulled down far enough and released: refresh. */
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    public interface OnRefreshListener2<V extends AbsListView> {
+        /** Pulled down at the start of the list: refresh. */
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        /** Pulled up at the end of the list: load more. */
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    public interface OnLastItemVisibleListener {
+        /** The user pulled past the last item of a list that takes no pull-up refresh. */
+        void onLastItemVisible();
+    }
+
     private final T refreshableView;
     private final TextView header;
     private final TextView footer;
@@ -27,9 +44,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     private boolean refreshing;
     private boolean dragging;
     private float downY;
-    private m refreshListener;
-    private n refreshListener2;
-    private k lastItemListener;
+    private OnRefreshListener<T> refreshListener;
+    private OnRefreshListener2<T> refreshListener2;
+    private OnLastItemVisibleListener lastItemListener;
 
     protected PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,46 +72,34 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         return label;
     }
 
-    /** setOnRefreshListener(OnRefreshListener): pull down only. */
-    public final void a(m listener) {
+    /** Pull down only. */
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         refreshListener = listener;
     }
 
-    /** setOnRefreshListener(OnRefreshListener2): pull down and pull up. */
-    public final void a(n listener) {
+    /** Pull down and pull up. */
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         refreshListener2 = listener;
     }
 
-    /** setOnLastItemVisibleListener. */
-    public final void a(k listener) {
+    public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         lastItemListener = listener;
-    }
-
-    /** setMode. */
-    public final void a(j mode) {
-        disabled = mode == j.DISABLED;
     }
 
     public final void setMode(Mode mode) {
         disabled = mode == Mode.DISABLED;
     }
 
-    /** getRefreshableView. */
-    public final T j() {
+    public final T getRefreshableView() {
         return refreshableView;
     }
 
-    /** getLoadingLayoutProxy: the header's "last updated" line. */
-    public final ILoadingLayout h() {
+    /** The header's "last updated" line. */
+    public final ILoadingLayout getLoadingLayoutProxy() {
         return label -> {
             lastUpdated = label == null ? "" : label;
             showHeader();
         };
-    }
-
-    /** onRefreshComplete. */
-    public final void p() {
-        onRefreshComplete();
     }
 
     public final void onRefreshComplete() {
@@ -197,9 +202,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         refreshing = true;
         showHeader();
         if (refreshListener2 != null)
-            refreshListener2.a(this);
+            refreshListener2.onPullDownToRefresh(this);
         else
-            refreshListener.a(this);
+            refreshListener.onRefresh(this);
     }
 
     private void pulledUp() {
@@ -208,9 +213,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
             refreshing = true;
             footer.setText("正在加载…");
             footer.setVisibility(View.VISIBLE);
-            refreshListener2.a();
+            refreshListener2.onPullUpToRefresh(this);
         } else if (lastItemListener != null) {
-            lastItemListener.a();
+            lastItemListener.onLastItemVisible();
         }
     }
 }

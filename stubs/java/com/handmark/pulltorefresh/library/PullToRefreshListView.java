@@ -24,10 +24,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     public final void setAdapter(ListAdapter adapter) {
-        j().setAdapter(adapter);
+        getRefreshableView().setAdapter(adapter);
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        j().setOnItemClickListener(listener);
+        getRefreshableView().setOnItemClickListener(listener);
     }
 }
