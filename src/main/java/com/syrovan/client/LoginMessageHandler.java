@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.PushPreferences;
 import com.syrovan.task.ClientManager;
 import com.syrovan.webservice.WebServiceClient;
 import com.igexin.sdk.PushManager;
@@ -108,18 +108,18 @@ final class LoginMessageHandler extends Handler {
                         || !activity.userName.equals(ClientManager.getInstance().getData().loginInfo.user)) {
                     // A null stored name or a different user gets push switched back on; the same
                     // user keeps the stored choice.
-                    PushManager2.savePushEnabled(true);
+                    PushPreferences.savePushEnabled(true);
                 }
                 // Push is initialized every time, before it is turned on or off.
                 PushManager.getInstance().initialize(YunApplication.instance);
                 // Step2: Turn on push?
-                if (PushManager2.isPushEnabled()) {
+                if (PushPreferences.isPushEnabled()) {
                     PushManager.getInstance().turnOnPush(YunApplication.instance);
-                    PushManager2.saveToken(true);
+                    PushPreferences.saveToken(true);
                 } else {
                     PushManager.getInstance().turnOffPush(YunApplication.instance);
                     PushManager.getInstance().stopService(YunApplication.instance);
-                    PushManager2.saveToken(false);
+                    PushPreferences.saveToken(false);
                 }
                 // Step3:
                 activity.startTrafficStat();

@@ -13,7 +13,7 @@ import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 import com.syrovan.custom.ConfirmDialog;
 import com.syrovan.home.MyWeiXinAccount;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.PushPreferences;
 import com.syrovan.setting.AboutActivity;
 import com.syrovan.setting.TrafficStatActivity;
 import com.syrovan.task.ClientManager;
@@ -50,7 +50,7 @@ public class NewMoreActivity extends HMFragmentActivity implements View.OnClickL
 		// Push is turned off and its service stopped before the client session ends.
 		PushManager.getInstance().turnOffPush(YunApplication.instance);
 		PushManager.getInstance().stopService(YunApplication.instance);
-		PushManager2.savePushEnabled(false);
+		PushPreferences.savePushEnabled(false);
 		ClientManager.getInstance().logout();
 		activity.startActivity(new Intent().setClass(activity.getApplicationContext(), NewLoginActivity.class));
 		// The dialog is dismissed while the activity is still alive, before finish() below.

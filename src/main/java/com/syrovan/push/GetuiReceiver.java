@@ -131,7 +131,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 			// 获取ClientID（CID）
 			String cid = bundle.getString("clientid");
 			ClientManager.getInstance().getSession().pushToken = cid;
-			PushManager2.saveToken(true);
+			PushPreferences.saveToken(true);
 			break;
 		default:
 			break;

@@ -20,7 +20,7 @@ import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 import com.syrovan.custom.HMTurn;
 import com.syrovan.custom.WaitDialog;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.PushPreferences;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
@@ -90,7 +90,7 @@ public class SettingActivity extends HMActivity {
 	static void enablePush() {
 		PushManager.getInstance().initialize(YunApplication.instance);
 		PushManager.getInstance().turnOnPush(YunApplication.instance);
-		PushManager2.savePushEnabled(true);
+		PushPreferences.savePushEnabled(true);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class SettingActivity extends HMActivity {
 	static void disablePush() {
 		PushManager.getInstance().turnOffPush(YunApplication.instance);
 		PushManager.getInstance().stopService(YunApplication.instance);
-		PushManager2.savePushEnabled(false);
+		PushPreferences.savePushEnabled(false);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.igexin.sdk.PushManager;
 import com.syrovan.TestSupport;
 import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.PushPreferences;
 import com.syrovan.setting.AboutActivity;
 import com.syrovan.setting.TrafficStatActivity;
 import com.syrovan.task.ClientManager;
@@ -67,7 +67,7 @@ public class NewMoreActivityTest {
         assertTrue(prefs.getBoolean("isAppExit", false));
         assertFalse(prefs.getBoolean("auto_login", true));
         assertFalse(PushManager.getInstance().isPushTurnedOn(YunApplication.instance));
-        assertFalse(PushManager2.isPushEnabled());
+        assertFalse(PushPreferences.isPushEnabled());
         assertEquals(NewLoginActivity.class.getName(), next());
         assertTrue(more.isFinishing());
     }

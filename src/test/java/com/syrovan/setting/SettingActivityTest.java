@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.syrovan.client.yun.R;
 import com.syrovan.home.ModifyPwdActivity;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.PushPreferences;
 import com.syrovan.stub.server.PlatformServer;
 import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
@@ -70,12 +70,12 @@ public class SettingActivityTest {
         SettingActivity activity = open("demo", "demo123");
         activity.findViewById(R.id.cb_setting_privacy).performClick();
         assertTrue(PushManager.getInstance().isPushTurnedOn(app));
-        assertTrue(PushManager2.isPushEnabled());
+        assertTrue(PushPreferences.isPushEnabled());
         assertEquals(View.VISIBLE, activity.pushSoundItem.getVisibility());
 
         activity.findViewById(R.id.cb_setting_privacy).performClick();
         assertFalse(PushManager.getInstance().isPushTurnedOn(app));
-        assertFalse(PushManager2.isPushEnabled());
+        assertFalse(PushPreferences.isPushEnabled());
         assertEquals(View.GONE, activity.pushSoundItem.getVisibility());
     }
 

@@ -8,17 +8,17 @@ import android.util.Log;
 import com.syrovan.app.YunApplication;
 import com.syrovan.task.ClientManager;
 
-public final class PushManager2 {
+public final class PushPreferences {
 	
 	/**
 	 * 保存个推推送的状态
-	 * @param putaway
+	 * @param enabled
 	 */
-	public static void savePushEnabled(boolean putaway) {
+	public static void savePushEnabled(boolean enabled) {
 		// commit is synchronous. A failed write throws, so callers never proceed as if the flag
 		// were saved.
 		final SharedPreferences.Editor setting = YunApplication.instance.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
-		setting.putBoolean("is_push_enable", putaway);
+		setting.putBoolean("is_push_enable", enabled);
 		if (!setting.commit()) {
 			throw new RuntimeException("unable to save push status");
 		}
@@ -59,7 +59,7 @@ public final class PushManager2 {
 		config.resetForAll();
 		config.setSn("");
 		// Status is on only when the caller asks for it and the user has not switched push off.
-		config.setStatus(statusEnabled && PushManager2.isPushEnabled());
+		config.setStatus(statusEnabled && PushPreferences.isPushEnabled());
 		config.setStartTime("2014-01-01T00:00:00");
 		config.setEndTime("2014-12-31T23:59:59");
 		config.setDeviceToken(ClientManager.getInstance().getSession().pushToken);
