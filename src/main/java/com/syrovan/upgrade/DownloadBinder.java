@@ -6,11 +6,11 @@ import android.util.Log;
 public final class DownloadBinder extends Binder{
     final DownloadService service;
 
-    public DownloadBinder(DownloadService paramDownloadService) {
-        this.service = paramDownloadService;
+    public DownloadBinder(DownloadService service) {
+        this.service = service;
     }
 
-    public final void cancelDownload() {
+    public final void startDownload() {
         Log.d("DownloadService","cancel set to false start");
         service.clearCancelFlag();
         if(DownloadService.threadRunning == false)

@@ -9,8 +9,8 @@ import com.syrovan.client.yun.R;
 final class DownloadFailHandler extends Handler {
     final DownloadService service;
 
-    DownloadFailHandler(DownloadService paramDownloadService) {
-        this.service = paramDownloadService;
+    DownloadFailHandler(DownloadService service) {
+        this.service = service;
     }
 
     public final void handleMessage(Message msg) {

@@ -7,8 +7,8 @@ import com.syrovan.task.ActivityUtil;
 public final class DownloadPollingRunnable implements Runnable {
     final DownloadService service;
 
-    DownloadPollingRunnable(DownloadService paramDownloadService) {
-        this.service = paramDownloadService;
+    DownloadPollingRunnable(DownloadService service) {
+        this.service = service;
     }
 
     public final void run() {
@@ -20,7 +20,7 @@ public final class DownloadPollingRunnable implements Runnable {
             }
             if(ActivityUtil.shouldRetryDownload(this.service)){
                 Log.d("DownloadService","This is download thread"+Thread.currentThread().getId());
-                service.setDownloading(false);
+                service.download(false);
                 if(service.finished == true){
                     Log.d("DownloadService","thread will exit. "+Thread.currentThread().getId());
                     service.polling = false;

@@ -69,7 +69,7 @@ public class DownloadService extends Service {
     /** True while a DownloadPollingRunnable runs; each failure would otherwise start one more. */
     volatile boolean polling = false;
 
-    DownloadBinder upgradeChecker = new DownloadBinder(this);
+    DownloadBinder binder = new DownloadBinder(this);
 
     private final Handler failHandler = new DownloadFailHandler(this);
 
@@ -103,7 +103,7 @@ public class DownloadService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return upgradeChecker;
+        return binder;
     }
 
     /** The app's own version, "x.y.z". */
@@ -196,7 +196,7 @@ public class DownloadService extends Service {
      * posting its progress (0) and its end (1); a failure goes to the fail handler, which starts
      * the retry polling.
      */
-    void setDownloading(boolean fromStart) {
+    void download(boolean fromStart) {
         // a finished download is not fetched again by the retry polling (setDownloadState(0) restarts)
         if (url == null || threadRunning || finished) {
             return;

@@ -15,9 +15,9 @@ final class InstallClickListener implements View.OnClickListener {
     final DownloadService service;
     final String url;
 
-    InstallClickListener(DownloadService paramDownloadService, String paramString) {
-        this.service = paramDownloadService;
-        this.url = paramString;
+    InstallClickListener(DownloadService service, String url) {
+        this.service = service;
+        this.url = url;
     }
 
     public final void onClick(View v) {
@@ -32,14 +32,14 @@ final class InstallClickListener implements View.OnClickListener {
         }
 
         if (UpgradeChecker.isDownloadValid(service.contentLength, url)) {
-            String version = this.url;
-            String[] arrayOfString = version.split("/");
-            version = arrayOfString[(-1 + arrayOfString.length)];
-            File localFile = new File(Environment.getExternalStorageDirectory() + "/" + UpgradeChecker.apkDirectory + version);
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setDataAndType(Uri.fromFile(localFile), "application/vnd.android.package-archive");
-            this.service.startActivity(localIntent);
+            String name = this.url;
+            String[] parts = name.split("/");
+            name = parts[(-1 + parts.length)];
+            File apkFile = new File(Environment.getExternalStorageDirectory() + "/" + UpgradeChecker.apkDirectory + name);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+            this.service.startActivity(intent);
             this.service.stopSelf();
         } else {
             if (ActivityUtil.isNetworkAvailable(this.service) == false) {
@@ -49,7 +49,7 @@ final class InstallClickListener implements View.OnClickListener {
                 Toast.makeText(this.service.getApplicationContext(), R.string.loading, Toast.LENGTH_SHORT).show();
                 return;
             }
-            this.service.upgradeChecker.cancelDownload();
+            this.service.binder.startDownload();
         }
     }
 }

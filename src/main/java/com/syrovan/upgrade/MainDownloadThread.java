@@ -12,7 +12,7 @@ final class MainDownloadThread extends Thread{
     public final void run(){
         Log.d("DownloadService", "main download thread"+Thread.currentThread().getId());
         binder.service.setDownloadState(0);
-        binder.service.setDownloading(true);
+        binder.service.download(true);
         Log.d("DownloadService","Download finished.");
     }
 }

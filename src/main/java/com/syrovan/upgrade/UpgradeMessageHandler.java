@@ -14,8 +14,8 @@ import com.syrovan.trafficstat.TrafficStat;
 final class UpgradeMessageHandler extends Handler {
     final DownloadService service;
 
-    UpgradeMessageHandler(DownloadService paramDownloadService) {
-        this.service = paramDownloadService;
+    UpgradeMessageHandler(DownloadService service) {
+        this.service = service;
     }
 
     public final void handleMessage(Message msg) {
@@ -88,9 +88,9 @@ final class UpgradeMessageHandler extends Handler {
                 this.service.installApk(this.service.apkPath);
                 return;
             case 0:
-                RemoteViews localRemoteViews = this.service.notification.contentView;
-                localRemoteViews.setTextViewText(R.id.down_percent, msg.arg1 + "%");
-                localRemoteViews.setProgressBar(R.id.pb, 100, msg.arg1, false);
+                RemoteViews contentView = this.service.notification.contentView;
+                contentView.setTextViewText(R.id.down_percent, msg.arg1 + "%");
+                contentView.setProgressBar(R.id.pb, 100, msg.arg1, false);
                 if (DownloadService.cancelled) {
                     return;
                 }

@@ -128,7 +128,7 @@ public class DownloadServiceTest {
         long before = pollers();
         DownloadService service = startService();
         PlatformServer.stop();
-        service.upgradeChecker.cancelDownload();
+        service.binder.startDownload();
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             idle(10);
         }
@@ -138,7 +138,7 @@ public class DownloadServiceTest {
             idle(10);
         }
         long pollers = pollers();
-        service.setDownloading(false);
+        service.download(false);
         for (int i = 0; i < 100 && pollers() == pollers; i++) {
             idle(10);
         }
