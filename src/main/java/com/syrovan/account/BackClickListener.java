@@ -15,7 +15,7 @@ final class BackClickListener implements View.OnClickListener {
      * Delegates to finishActivity, which only calls finish().
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.finishActivity();
     }
 

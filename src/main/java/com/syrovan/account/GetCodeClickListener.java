@@ -18,7 +18,7 @@ final class GetCodeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String mobile = activity.mobileInput.getText().toString().trim();
         activity.mobilePrompt.setVisibility(View.GONE);
         if (!mobile.matches("^\\d{11}$")) {

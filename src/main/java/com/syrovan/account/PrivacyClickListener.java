@@ -20,7 +20,7 @@ final class PrivacyClickListener implements View.OnClickListener {
      * beneath it.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.startActivity(new Intent().setClass(activity, PrivacyPolicyActivity.class));
     }
 }

@@ -17,7 +17,7 @@ final class RegisterButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.mailPrompt.setVisibility(View.GONE);
         activity.mobilePrompt.setVisibility(View.GONE);
         activity.codePrompt.setVisibility(View.GONE);

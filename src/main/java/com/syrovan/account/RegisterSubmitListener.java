@@ -19,7 +19,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
      * prompt shows.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // All inputs are trimmed, so leading and trailing spaces never reach the checks or
         // saveUserName.
         String user = policyListener.activity.userInput.getText().trim();

@@ -17,7 +17,7 @@ final class ResetMobileBackListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String code = activity.codeInput.getText().toString().trim();
         String pwd = activity.pwdInput.getText().trim();
         String confirmPwd = activity.confirmPwdInput.getText().trim();

@@ -17,7 +17,7 @@ final class RetrieveMailAddListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.addButton.setEnabled(false);
         activity.loadingDialog.show();
         ClientManager.getInstance().requestResetPasswordByEmail(activity.userName, activity.infoText);

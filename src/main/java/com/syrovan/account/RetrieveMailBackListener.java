@@ -13,7 +13,7 @@ final class RetrieveMailBackListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.countdownTimer != null) {
             activity.countdownTimer.cancel();
         }

@@ -14,7 +14,7 @@ final class RetrieveMobileNextListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.countdownTimer != null) {
             activity.countdownTimer.cancel();
         }

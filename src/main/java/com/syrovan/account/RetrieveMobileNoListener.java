@@ -17,7 +17,7 @@ final class RetrieveMobileNoListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.noButton.setEnabled(false);
         ClientManager.getInstance().requestCaptcha(activity.infoText);
         activity.countdownTimer = new Timer();

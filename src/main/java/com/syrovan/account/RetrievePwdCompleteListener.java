@@ -17,7 +17,7 @@ final class RetrievePwdCompleteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String user = activity.userInput.getText().trim();
         String info = activity.infoInput.getText().trim();
         activity.userPrompt.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ final class ServiceClickListener implements View.OnClickListener {
      * beneath it.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.startActivity(new Intent().setClass(activity, ServicePolicyActivity.class));
     }
 }
