@@ -61,22 +61,22 @@ public final class CameraListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int p_position, View convertView, ViewGroup parent)
 	{
-		CameraListViewHolder p_viewHolder = null;
+		CameraListViewHolder viewHolder = null;
 		// Views are inflated and looked up only for a new row. A recycled row reuses the holder
 		// stored in its tag.
 		if (convertView == null)
 		{
-			p_viewHolder = new CameraListViewHolder(this);
+			viewHolder = new CameraListViewHolder(this);
 			convertView = inflater.inflate(R.layout.camera_list_item, null);
-			p_viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_cam_item_icon);
-			p_viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_cam_item_name);
-			p_viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_cam_item_check);
+			viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_cam_item_icon);
+			viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_cam_item_name);
+			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_cam_item_check);
 
 			// set the view holder
-			convertView.setTag(p_viewHolder);
+			convertView.setTag(viewHolder);
 		} else
 		{
-			p_viewHolder = (CameraListViewHolder) convertView.getTag();
+			viewHolder = (CameraListViewHolder) convertView.getTag();
 		}
 
 		// get the icon's resource
@@ -92,9 +92,9 @@ public final class CameraListAdapter extends BaseAdapter
 			// shows as 18.
 			name = name.substring(0, 15) + "...";
 		}
-		p_viewHolder.icon.setImageResource(iconId);
-		p_viewHolder.nameText.setText(name);
-		p_viewHolder.checkBox.setChecked(isChecked);
+		viewHolder.icon.setImageResource(iconId);
+		viewHolder.nameText.setText(name);
+		viewHolder.checkBox.setChecked(isChecked);
 		return convertView;
 	}
 }

@@ -32,12 +32,12 @@ final class ClearCacheClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// create a confirm dialog to confirm the operation
-		ConfirmDialog p_confirmDialog = new ConfirmDialog(activity);
+		ConfirmDialog confirmDialog = new ConfirmDialog(activity);
 		// set the text
-		p_confirmDialog.showMessage("确定清空图片缓存吗？", "确定", "取消");
+		confirmDialog.showMessage("确定清空图片缓存吗？", "确定", "取消");
 		// set the confirm callback
-		p_confirmDialog.setPositiveListener(new ClearCacheConfirmListener(this, p_confirmDialog));
+		confirmDialog.setPositiveListener(new ClearCacheConfirmListener(this, confirmDialog));
 		// set the cancel callback
-		p_confirmDialog.setNegativeListener(new ClearCacheCancelListener(this, p_confirmDialog));
+		confirmDialog.setNegativeListener(new ClearCacheCancelListener(this, confirmDialog));
 	}
 }

@@ -65,9 +65,9 @@ public class HistoryActivity extends HMActivity {
 		historyList = (ListView)findViewById(R.id.lv_history_alarm);
 		
 		// 获得当前登录用户名和密码
-		SharedPreferences localUserInfo = getSharedPreferences("user_info", MODE_PRIVATE);
-		userName = localUserInfo.getString("user1", "");
-		password = localUserInfo.getString("pwd1", "");
+		SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
+		userName = userInfo.getString("user1", "");
+		password = userInfo.getString("pwd1", "");
 		
 		// Only unread alarms of the saved user, newest first. With no saved user the filter
 		// matches user "". SimpleCursorAdapter needs an "_id" column in the result, which the null

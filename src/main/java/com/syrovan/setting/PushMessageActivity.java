@@ -79,9 +79,9 @@ public class PushMessageActivity extends HMActivity {
 		}
 		
 		//***********获取当前登录用户
-		SharedPreferences localUserInfo = getSharedPreferences("user_info", MODE_PRIVATE);
-		userName = localUserInfo.getString("user1", "");
-		password = localUserInfo.getString("pwd1", "");
+		SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
+		userName = userInfo.getString("user1", "");
+		password = userInfo.getString("pwd1", "");
 		
 		pushMessageView.setOnClickListener(new PushMessageBackClickListener(this));
 		historyInfoView.setOnClickListener(new PushMessageRefreshClickListener(this));

@@ -29,9 +29,9 @@ public class SelectAlarmTime extends HMActivity {
 		
 		// Same keys that SettingActivity reads. Times are "HH:mm" strings; the defaults 00:00 and
 		// 23:59 cover the whole day when nothing was saved.
-		SharedPreferences localSettingInfo = getSharedPreferences("user_info", MODE_PRIVATE);
-		String startTimeString = localSettingInfo.getString("push_time_start", "00:00");
-		String stopTimeString = localSettingInfo.getString("push_time_end", "23:59");
+		SharedPreferences userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
+		String startTimeString = userInfo.getString("push_time_start", "00:00");
+		String stopTimeString = userInfo.getString("push_time_end", "23:59");
 		
 		startTime.setTime(startTimeString);
 		stopTime.setTime(stopTimeString);
