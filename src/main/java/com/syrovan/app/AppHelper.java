@@ -16,7 +16,7 @@ public final class AppHelper {
     }
 
     /** Drops the screens that are already finished. */
-    public static synchronized void init() {
+    public static synchronized void removeFinished() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (activities.get(i).isFinishing()) {
                 activities.remove(i);
@@ -28,11 +28,6 @@ public final class AppHelper {
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
-    }
-
-    /** Called once the SDK is released on exit: closes what is still open. */
-    public static void refresh() {
-        exit();
     }
 
     /** Closes every open screen. */

@@ -32,17 +32,17 @@ final class MainMessageHandler extends Handler {
                 break;
 
             case 12: {
-                // Order is kept: init before update, then the app refresh.
+                // Order is kept: init before update, then the open screens close.
                 SdkHelper.init();
                 SdkHelper.update();
-                AppHelper.refresh();
+                AppHelper.exit();
                 break;
             }
 
             case 22: {
                 SdkHelper.init();
                 SdkHelper.update();
-                AppHelper.refresh();
+                AppHelper.exit();
                 break;
             }
 

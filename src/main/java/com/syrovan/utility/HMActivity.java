@@ -39,7 +39,7 @@ public abstract class HMActivity extends Activity{
         registerListener();
         initViews();
 
-        AppHelper.init();
+        AppHelper.removeFinished();
         AppHelper.attach(this);
     }
 

@@ -28,7 +28,7 @@ public abstract class HMFragmentActivity extends FragmentActivity{
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);//设置音量控制
         registerListener();
         initViews();
-        AppHelper.init();
+        AppHelper.removeFinished();
         AppHelper.attach(this);
     }
 
