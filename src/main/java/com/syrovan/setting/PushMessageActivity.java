@@ -83,8 +83,8 @@ public class PushMessageActivity extends HMActivity {
 		userName = userInfo.getString("user1", "");
 		password = userInfo.getString("pwd1", "");
 		
-		pushMessageView.setOnClickListener(new PushMessageBackClickListener(this));
-		historyInfoView.setOnClickListener(new PushMessageRefreshClickListener(this));
+		pushMessageView.setOnClickListener(new PushMessageTextClickListener(this));
+		historyInfoView.setOnClickListener(new PushMessageHistoryClickListener(this));
 	}
 	
 	@Override

@@ -199,14 +199,14 @@ public class SettingActivity extends HMActivity {
 		
 		findViewById(R.id.rl_setting_modifypwd).setOnClickListener(new ModifyPwdClickListener(this));
 
-		cameraLayout.setOnClickListener(new SettingResetClickListener(this));
+		cameraLayout.setOnClickListener(new SettingPushCamerasClickListener(this));
 		
-		timeLayout.setOnClickListener(new SettingLogoutClickListener(this));
+		timeLayout.setOnClickListener(new SettingPushTimeClickListener(this));
 		
-		shortcutLayout.setOnClickListener(new SettingNotifyClickListener(this));
+		shortcutLayout.setOnClickListener(new SettingShortcutClickListener(this));
 		
-		updateLayout.setOnClickListener(new SettingTimeClickListener(this));
-		platformLayout.setOnClickListener(new SettingDeleteClickListener(this));
+		updateLayout.setOnClickListener(new SettingCheckUpdateClickListener(this));
+		platformLayout.setOnClickListener(new SettingPlatformClickListener(this));
 		
 		// 当前是否登录Push服务
 		if (PushManager.getInstance().isPushTurnedOn(YunApplication.instance)) {
@@ -218,13 +218,13 @@ public class SettingActivity extends HMActivity {
 			pushSoundItem.setVisibility(View.GONE);
 		}
 		
-		pushSwitch.setOnCheckedChangeListener(new SettingVisibilityCheckListener(this));
+		pushSwitch.setOnCheckedChangeListener(new SettingPushSwitchCheckListener(this));
 		pushSoundItem.setOnClickListener(new PushSoundClickListener(this));
 		
 		shutdownBox.setOnCheckedChangeListener(new PrivacyCheckListener(this));
 		
-		cameraSwitch.setOnClickListener(new SettingRefreshClickListener(this));
-		timeSwitch.setOnClickListener(new SettingUpdateClickListener(this));
+		cameraSwitch.setOnClickListener(new SettingPushCamerasSwitchClickListener(this));
+		timeSwitch.setOnClickListener(new SettingPushTimeSwitchClickListener(this));
 		
 		speedTurn.setOnTurnChangeListener(new SettingSaveCallback(this));
 		
@@ -249,7 +249,7 @@ public class SettingActivity extends HMActivity {
 			platformLayout.setVisibility(View.GONE);
 		}
 		
-		findViewById(R.id.iv_back).setOnClickListener(new SettingClickListener(this));
+		findViewById(R.id.iv_back).setOnClickListener(new SettingBackClickListener(this));
 	}
 
 	@Override

@@ -3,18 +3,17 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the time click listener class
- * 
+ * the back button click listener class
  * 
  */
-final class SettingTimeClickListener implements View.OnClickListener
+final class SettingBackClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingTimeClickListener(SettingActivity activity)
+	SettingBackClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables
@@ -25,7 +24,7 @@ final class SettingTimeClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, checks for an update.
-		SettingActivity.checkUpdate(this.activity);
+		// Every click, from any view, calls closeActivity.
+		this.activity.closeActivity();
 	}
 }

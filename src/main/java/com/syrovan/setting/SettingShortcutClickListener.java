@@ -3,18 +3,18 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the notify click listener class
+ * the desktop shortcut click listener class
  * 
  * 
  */
-final class SettingNotifyClickListener implements View.OnClickListener
+final class SettingShortcutClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingNotifyClickListener(SettingActivity activity)
+	SettingShortcutClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables

@@ -3,18 +3,18 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the back button click listener class
+ * the push message click listener class
  * 
  * 
  */
-final class PushMessageBackClickListener implements View.OnClickListener
+final class PushMessageTextClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final PushMessageActivity activity;
 
-	PushMessageBackClickListener(PushMessageActivity activity)
+	PushMessageTextClickListener(PushMessageActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables

@@ -3,17 +3,18 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the update click listener class
+ * the check update click listener class
+ * 
  * 
  */
-final class SettingUpdateClickListener implements View.OnClickListener
+final class SettingCheckUpdateClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingUpdateClickListener(SettingActivity activity)
+	SettingCheckUpdateClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables
@@ -24,7 +25,7 @@ final class SettingUpdateClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, opens the push time window.
-		SettingActivity.openSelectAlarmTime(this.activity);
+		// Every click, from any view, checks for an update.
+		SettingActivity.checkUpdate(this.activity);
 	}
 }

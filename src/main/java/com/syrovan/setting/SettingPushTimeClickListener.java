@@ -3,18 +3,18 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the reset click listener class
+ * the push time click listener class
  * 
  * 
  */
-final class SettingResetClickListener implements View.OnClickListener
+final class SettingPushTimeClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingResetClickListener(SettingActivity activity)
+	SettingPushTimeClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables
@@ -25,7 +25,7 @@ final class SettingResetClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Every click, from any view, opens the push cameras.
-		SettingActivity.openSelectCamera(this.activity);
+		// Every click, from any view, opens the push time window.
+		SettingActivity.openSelectAlarmTime(this.activity);
 	}
 }

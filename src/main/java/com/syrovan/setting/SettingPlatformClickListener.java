@@ -3,18 +3,18 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the delete click listener class
+ * the platform address click listener class
  * 
  * 
  */
-final class SettingDeleteClickListener implements View.OnClickListener
+final class SettingPlatformClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingDeleteClickListener(SettingActivity activity)
+	SettingPlatformClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables

@@ -3,18 +3,17 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the logout click listener class
- * 
+ * the push time switch click listener class
  * 
  */
-final class SettingLogoutClickListener implements View.OnClickListener
+final class SettingPushTimeSwitchClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingLogoutClickListener(SettingActivity activity)
+	SettingPushTimeSwitchClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables

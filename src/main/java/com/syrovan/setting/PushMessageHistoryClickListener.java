@@ -3,18 +3,18 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the refresh button click listener class
+ * the alarm history click listener class
  * 
  * 
  */
-final class PushMessageRefreshClickListener implements View.OnClickListener
+final class PushMessageHistoryClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final PushMessageActivity activity;
 
-	PushMessageRefreshClickListener(PushMessageActivity activity)
+	PushMessageHistoryClickListener(PushMessageActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables

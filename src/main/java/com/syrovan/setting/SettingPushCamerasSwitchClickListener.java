@@ -3,17 +3,17 @@ package com.syrovan.setting;
 import android.view.View;
 
 /**
- * the refresh click listener class
+ * the push cameras switch click listener class
  * 
  */
-final class SettingRefreshClickListener implements View.OnClickListener
+final class SettingPushCamerasSwitchClickListener implements View.OnClickListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingRefreshClickListener(SettingActivity activity)
+	SettingPushCamerasSwitchClickListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * the visibility check listener class
+ * the push switch check listener class
  * 
  * 
  */
-final class SettingVisibilityCheckListener implements CompoundButton.OnCheckedChangeListener
+final class SettingPushSwitchCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	/**
 	 * the nest class's instance
 	 */
 	final SettingActivity activity;
 
-	SettingVisibilityCheckListener(SettingActivity activity)
+	SettingPushSwitchCheckListener(SettingActivity activity)
 	{
 		this.activity = activity;
 		// initialize variables
