@@ -25,14 +25,14 @@ final class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListen
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked)
 	{
 		// The two branches differ only in pushMode: 1 when checked, 0 when not. The mode is saved
-		// before the sync starts, and the loading indicator is hidden once startWorker returns.
+		// before the sync starts, and the loading indicator is hidden once startPrivacySync returns.
 		if (isChecked)
 		{
 			// show the progress dialog
 			SettingActivity.progressDialog.show();
 			activity.pushMode = 1;
 			SettingActivity.pushAllDevices(activity);
-			SettingActivity.startWorker(activity);
+			SettingActivity.startPrivacySync(activity);
 			SettingActivity.progressDialog.dismiss();
 		} else
 		{
@@ -40,7 +40,7 @@ final class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListen
 			SettingActivity.progressDialog.show();
 			activity.pushMode = 0;
 			SettingActivity.pushAllDevices(activity);
-			SettingActivity.startWorker(activity);
+			SettingActivity.startPrivacySync(activity);
 			SettingActivity.progressDialog.dismiss();
 		}
 	}

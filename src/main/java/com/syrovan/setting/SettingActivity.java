@@ -139,7 +139,7 @@ public class SettingActivity extends HMActivity {
 		}
 	}
 
-	static void showSettingDialog(SettingActivity activity) {
+	static void showPlatformDialog(SettingActivity activity) {
 		new PlatformSettingDialog(activity).show();
 	}
 
@@ -162,7 +162,7 @@ public class SettingActivity extends HMActivity {
 		ClientManager.getInstance().setPushDevices(devices, activity.pushMode);
 	}
 
-	static void startWorker(SettingActivity activity) {
+	static void startPrivacySync(SettingActivity activity) {
 		new PrivacySyncThread(activity).start();
 	}
 

@@ -26,6 +26,6 @@ final class SettingPlatformClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Every click, from any view, opens the platform address dialog.
-		SettingActivity.showSettingDialog(this.activity);
+		SettingActivity.showPlatformDialog(this.activity);
 	}
 }
