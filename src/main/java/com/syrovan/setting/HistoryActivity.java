@@ -24,8 +24,8 @@ public class HistoryActivity extends HMActivity {
 	
 	private ListView historyList = null;
 	WaitDialog loadingDialog = null;
-	String pendingFilter = "";
-	int position = 0;
+	String deviceSn = "";
+	int channel = 0;
 	private Cursor alarmCursor = null;
 	
 	String userName = "";

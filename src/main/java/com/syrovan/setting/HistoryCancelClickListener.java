@@ -24,7 +24,7 @@ final class HistoryCancelClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View v)
 	{
-		// Only closes the dialog, leaving pendingFilter and position as the item click set them.
+		// Only closes the dialog, leaving deviceSn and channel as the item click set them.
 		this.activity.confirmDialog.dismiss();
 	}
 }

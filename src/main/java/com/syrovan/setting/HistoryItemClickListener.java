@@ -30,8 +30,8 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Reads the row's displayed text, not adapter data. The channel text must be a decimal
 		// integer, or parseInt throws NumberFormatException.
-		activity.pendingFilter = ((TextView) view.findViewById(R.id.tv_alarm_sn)).getText().toString();
-		activity.position = Integer.parseInt(((TextView) view.findViewById(R.id.tv_alarm_channel)).getText().toString());
+		activity.deviceSn = ((TextView) view.findViewById(R.id.tv_alarm_sn)).getText().toString();
+		activity.channel = Integer.parseInt(((TextView) view.findViewById(R.id.tv_alarm_channel)).getText().toString());
 		HistoryActivity.showGotoVideoDialog(activity);
 	}
 }

@@ -52,9 +52,9 @@ final class HistoryLoginClickListener implements View.OnClickListener
 		}
 		else
 		{
-			int status = ClientManager.getInstance().getDeviceId(activity.pendingFilter);
+			int nodeId = ClientManager.getInstance().getDeviceId(activity.deviceSn);
 			// process the login status
-			HistoryActivity.startPlay(activity, status, activity.position);
+			HistoryActivity.startPlay(activity, nodeId, activity.channel);
 			// finish
 			activity.finish();
 		}

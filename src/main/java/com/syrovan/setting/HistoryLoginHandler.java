@@ -78,15 +78,15 @@ final class HistoryLoginHandler extends Handler
 				ClientManager.getInstance().sortTree();
 				break;
 			}
-			// Final step: log in to the transfer client, resolve pendingFilter to a status, report
-			// it with position, and finish.
+			// Final step: log in to the transfer client, resolve deviceSn to a node id, report
+			// it with channel, and finish.
 			case 141:
 			{
 				ClientManager.getInstance().getSession().deviceTree.refresh();
 				activity.loadingDialog.setProgress(100, R.string.progress_login_server_success);
 				activity.loadingDialog.dismiss();
-				int status = ClientManager.getInstance().getDeviceId(activity.pendingFilter);
-				HistoryActivity.startPlay(activity, status, activity.position);
+				int nodeId = ClientManager.getInstance().getDeviceId(activity.deviceSn);
+				HistoryActivity.startPlay(activity, nodeId, activity.channel);
 				activity.finish();
 				break;
 			}
