@@ -20,7 +20,7 @@ import com.syrovan.app.YunApplication;
 import com.syrovan.client.yun.R;
 import com.syrovan.custom.HMTurn;
 import com.syrovan.custom.WaitDialog;
-import com.syrovan.push.PushManager2;
+import com.syrovan.push.PushPreferences;
 import com.syrovan.task.ActivityUtil;
 import com.syrovan.task.ClientManager;
 import com.syrovan.upgrade.DownloadService;
@@ -90,7 +90,7 @@ public class SettingActivity extends HMActivity {
 	static void enablePush() {
 		PushManager.getInstance().initialize(YunApplication.instance);
 		PushManager.getInstance().turnOnPush(YunApplication.instance);
-		PushManager2.savePushEnabled(true);
+		PushPreferences.savePushEnabled(true);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class SettingActivity extends HMActivity {
 	static void disablePush() {
 		PushManager.getInstance().turnOffPush(YunApplication.instance);
 		PushManager.getInstance().stopService(YunApplication.instance);
-		PushManager2.savePushEnabled(false);
+		PushPreferences.savePushEnabled(false);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class SettingActivity extends HMActivity {
 		}
 	}
 
-	static void showSettingDialog(SettingActivity activity) {
+	static void showPlatformDialog(SettingActivity activity) {
 		new PlatformSettingDialog(activity).show();
 	}
 
@@ -162,7 +162,7 @@ public class SettingActivity extends HMActivity {
 		ClientManager.getInstance().setPushDevices(devices, activity.pushMode);
 	}
 
-	static void startWorker(SettingActivity activity) {
+	static void startPrivacySync(SettingActivity activity) {
 		new PrivacySyncThread(activity).start();
 	}
 
@@ -199,14 +199,14 @@ public class SettingActivity extends HMActivity {
 		
 		findViewById(R.id.rl_setting_modifypwd).setOnClickListener(new ModifyPwdClickListener(this));
 
-		cameraLayout.setOnClickListener(new SettingResetClickListener(this));
+		cameraLayout.setOnClickListener(new SettingPushCamerasClickListener(this));
 		
-		timeLayout.setOnClickListener(new SettingLogoutClickListener(this));
+		timeLayout.setOnClickListener(new SettingPushTimeClickListener(this));
 		
-		shortcutLayout.setOnClickListener(new SettingNotifyClickListener(this));
+		shortcutLayout.setOnClickListener(new SettingShortcutClickListener(this));
 		
-		updateLayout.setOnClickListener(new SettingTimeClickListener(this));
-		platformLayout.setOnClickListener(new SettingDeleteClickListener(this));
+		updateLayout.setOnClickListener(new SettingCheckUpdateClickListener(this));
+		platformLayout.setOnClickListener(new SettingPlatformClickListener(this));
 		
 		// 当前是否登录Push服务
 		if (PushManager.getInstance().isPushTurnedOn(YunApplication.instance)) {
@@ -218,13 +218,13 @@ public class SettingActivity extends HMActivity {
 			pushSoundItem.setVisibility(View.GONE);
 		}
 		
-		pushSwitch.setOnCheckedChangeListener(new SettingVisibilityCheckListener(this));
+		pushSwitch.setOnCheckedChangeListener(new SettingPushSwitchCheckListener(this));
 		pushSoundItem.setOnClickListener(new PushSoundClickListener(this));
 		
 		shutdownBox.setOnCheckedChangeListener(new PrivacyCheckListener(this));
 		
-		cameraSwitch.setOnClickListener(new SettingRefreshClickListener(this));
-		timeSwitch.setOnClickListener(new SettingUpdateClickListener(this));
+		cameraSwitch.setOnClickListener(new SettingPushCamerasSwitchClickListener(this));
+		timeSwitch.setOnClickListener(new SettingPushTimeSwitchClickListener(this));
 		
 		speedTurn.setOnTurnChangeListener(new SettingSaveCallback(this));
 		
@@ -249,7 +249,7 @@ public class SettingActivity extends HMActivity {
 			platformLayout.setVisibility(View.GONE);
 		}
 		
-		findViewById(R.id.iv_back).setOnClickListener(new SettingClickListener(this));
+		findViewById(R.id.iv_back).setOnClickListener(new SettingBackClickListener(this));
 	}
 
 	@Override
