@@ -221,22 +221,20 @@ final void loadNode(int nodeId)
     if (AppSettings.getInstance().enabled);
     this.childList.add(children);
   }
-  List localList1 = this.groupList;
-  List localList2 = this.childList;
   // The adapter is created once and given fresh data on every load.
   if (this.adapter == null)
     this.adapter = new DeviceExpandableAdapter(getActivity());
-  this.adapter.setData(localList1, localList2);
-  ExpandableListView localExpandableListView = this.listView.getRefreshableView();
-  localExpandableListView.setGroupIndicator(null);
-  localExpandableListView.setDivider(null);
-  localExpandableListView.setChildIndicator(null);
-  localExpandableListView.setChildDivider(null);
-  localExpandableListView.setAdapter(this.adapter);
+  this.adapter.setData(this.groupList, this.childList);
+  ExpandableListView expandableListView = this.listView.getRefreshableView();
+  expandableListView.setGroupIndicator(null);
+  expandableListView.setDivider(null);
+  expandableListView.setChildIndicator(null);
+  expandableListView.setChildDivider(null);
+  expandableListView.setAdapter(this.adapter);
   // Listeners are attached again on every load, replacing the previous ones.
-  localExpandableListView.setOnGroupClickListener(new GroupClickListener(this));
-  localExpandableListView.setOnItemLongClickListener(new ItemLongClickListener(this));
-  localExpandableListView.setOnChildClickListener(new ChildClickListener(this));
+  expandableListView.setOnGroupClickListener(new GroupClickListener(this));
+  expandableListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+  expandableListView.setOnChildClickListener(new ChildClickListener(this));
   handlers.refreshHandler.sendEmptyMessage(1009);
 }
 

@@ -19,19 +19,19 @@ final class PatrolListRefreshListener implements
     }
 
     @Override
-    public final void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads the next page and keeps the rows already shown.
         activity.loadPatrolList(false);
     }
 
     @Override
-    public final void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads from page one, then puts the refresh time after the "last update" label.
         activity.loadPatrolList(true);
-        String s = DateUtils.formatDateTime(YunApplication.instance,
-                System.currentTimeMillis(), 0x80011);
-        pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder(String.valueOf(activity
-                .getString(R.string.pull_to_refresh_last_update_time)))).append(s)
+        String updateTime = DateUtils.formatDateTime(YunApplication.instance,
+                System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel((new StringBuilder(String.valueOf(activity
+                .getString(R.string.pull_to_refresh_last_update_time)))).append(updateTime)
                 .toString());
     }
 }

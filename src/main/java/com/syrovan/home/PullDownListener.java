@@ -19,10 +19,10 @@ final class PullDownListener
   }
   
   @Override
-  public final void onRefresh(PullToRefreshBase<ExpandableListView> paramPullToRefreshBase)
+  public final void onRefresh(PullToRefreshBase<ExpandableListView> refreshView)
   {
-    String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-    paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
+    String updateTime = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+    refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + updateTime);
     // stopRefreshTimer may have nulled the timer and the task, so both are recreated here.
     if (this.fragment.refreshTimer == null)
       this.fragment.refreshTimer = new Timer();
